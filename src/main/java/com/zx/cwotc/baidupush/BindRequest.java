@@ -1,0 +1,82 @@
+package com.zx.cwotc.baidupush;
+
+import android.content.Context;
+
+import com.zx.cwotc.bean.PushInfoBindBean;
+import com.zx.cwotc.constant.AppState;
+import com.zx.cwotc.util.BaseAsyncTask;
+import com.zx.cwotc.util.HttpManager;
+import com.zx.cwotc.util.LogUtil2;
+import com.zx.cwotc.util.ToastUtil;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Reports the push binding to the server. doWork builds and posts the request, and onResult
+ * inspects the parsed reply.
+ */
+class BindRequest extends BaseAsyncTask {
+    private PushInfoBindBean pushInfo;
+    private final String appId;
+    private final String channelId;
+
+    final MyPushMessageReceiver owner;
+    
+    BindRequest(MyPushMessageReceiver owner, Context context, String appId, String channelId) {
+      
+        super(context);
+        this.owner = owner;
+        this.appId = appId;
+        this.channelId = channelId;
+    }
+
+    @Override
+    public void onResult() {
+
+        // A reply counts as successful only when it parsed and its status is 200. The values read
+        // from content are discarded.
+        if (pushInfo != null && pushInfo.status == 200) {
+            if (pushInfo.getContent() != null) {
+                
+                pushInfo.getContent().getInfo();
+                pushInfo.getContent().getPushRelatId();
+            }
+        }
+    }
+
+    @Override
+    public void doWork() {
+         
+    	Map<String, Object> content = new HashMap();
+    	
+    	content.put("billId", AppState.billId);
+    	content.put("pushAppId", appId);
+    	content.put("pushChannelId", channelId);
+    	// This is a long taken from AppState, not the userId from onBind. It is -1 until it has
+    	// been set.
+    	content.put("pushUserId", AppState.pushUserId);
+    	
+    	Map<String, Object> request = new HashMap<String, Object>();
+    	
+    	request.put("inCode", "50004");
+    	request.put("tokenId", AppState.tokenId);
+    	request.put("content", content);
+        
+    	// If post or parse throws, the exception is only printed. pushInfo stays null, so onResult
+    	// does nothing.
+    	try {
+    		
+    		String josnBody = HttpManager.post(ToastUtil.getAppContext(), request);
+    		
+    		LogUtil2.warn(MyPushMessageReceiver.TAG, "josnBody:" + josnBody);
+    		
+    		pushInfo = HttpManager.parseResponse(josnBody, PushInfoBindBean.class);
+    		
+    	} catch (Exception e) {
+    		e.printStackTrace();
+    	}
+
+    }
+
+}

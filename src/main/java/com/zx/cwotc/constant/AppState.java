@@ -1,0 +1,32 @@
+package com.zx.cwotc.constant;
+
+public final class AppState {
+    public static boolean initialized = false;
+    public static long pushUserId = -1;
+    public static String tokenId = "";
+    
+    public static String noValue = "N";
+	public static String yesValue = "Y";
+    /**
+     * Set from noValue when the class loads, so it holds "N"; assigning noValue later does not
+     * change it.
+     */
+    public static String defaultValue = noValue;
+    
+    public static boolean pushEnabled = false;
+    public static String pushAppId = "";
+    public static String pushChannelId = "";
+    public static String deviceToken = "";
+    public static boolean sessionValid = false;
+    public static boolean networkReady = false;
+    public static boolean shouldBindPush = false;
+    public static String accountName = "";
+    public static String billId = "";
+    
+    /**
+     * Starts at -1, the same "not set yet" value that pushUserId uses.
+     */
+    public static long lastRequestId = -1;
+    public static boolean speechBusy = false;
+    public static boolean speechEnabled = false;
+}

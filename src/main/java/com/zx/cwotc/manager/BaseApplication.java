@@ -1,0 +1,183 @@
+package com.zx.cwotc.manager;
+
+import android.app.ActivityManager;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Environment;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.a.a.a.a.a.b;
+import com.a.a.b.a.h;
+import com.a.a.b.g_2;
+import com.a.a.b.j;
+import com.baidu.mapapi.SDKInitializer;
+import com.zx.cwotc.config.LocalDataCleaner;
+import com.zx.cwotc.constant.AppState;
+import com.zx.cwotc.service.SysStaticDataService;
+import com.zx.cwotc.util.DatabaseCopier;
+import com.zx.cwotc.util.LogUtil;
+import com.zx.cwotc.util.StringUtils;
+import com.zx.cwotc.util.ToastUtil;
+
+import java.io.File;
+import java.util.List;
+
+public class BaseApplication extends Application
+{
+    private static int processId = -1; // 主进程id
+    private static Handler mainHandler;
+    private static Thread mainThread;
+    private static Looper mainLooper;
+    private static BaseApplication instance;
+    private SharedPreferences sharedPrefs;
+    public static final String externalStorageDir = Environment.getExternalStorageDirectory().toString();
+    public static final String imageCacheDir = externalStorageDir + File.separator + "com.zx.hwotc" + File.separator + "ImageLoader" + File.separator;
+    private LocalDataCleaner localDataCleaner = null;
+
+    public static BaseApplication getInstance()
+    {
+        return instance;
+    }
+
+    /**
+     * Configures the shared image loader to cache under imageCacheDir. 52428800 is 50 * 1024 *
+     * 1024.
+     */
+    public static void initImageLoader(Context context)
+    {
+        j builder = new j(context);
+        builder.a(3);
+        builder.a();
+        builder.a(new b(new File(imageCacheDir)));
+        builder.b(52428800);
+        builder.a(h.LIFO);
+        builder.b();
+        g_2.a().a(builder.c());
+    }
+
+    public static int getProcessId()
+    {
+        return processId;
+    }
+
+    public static Looper getMainThreadLooper()
+    {
+        return mainLooper;
+    }
+
+    /**
+     * Returns null when the process list is unavailable or has no entry whose pid equals
+     * processId. onCreate then skips all main-process setup.
+     */
+    private String getProcessName()
+    {
+        ActivityManager manager = (ActivityManager) this.getSystemService(Context.ACTIVITY_SERVICE);
+        List<ActivityManager.RunningAppProcessInfo> procList = manager.getRunningAppProcesses();
+        if (procList != null)
+        {
+            for (ActivityManager.RunningAppProcessInfo proc : procList)
+            {
+                if (proc.pid == processId)
+                {
+                    LogUtil.debug("BaseApplication", "processName:" + proc.processName);
+                    return proc.processName;
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * 加载保存的登录信息
+     */
+    private void loadLoginInfo()
+    {
+        SharedPreferences sp = getSharedPreferences("register", MODE_PRIVATE);
+        String tokenId = sp.getString("tokenId", "");
+        String billId = sp.getString("phoneNumber", "");
+        // 缓存信息：tokenId、手机号
+        if (tokenId != null && !"".equals(tokenId))
+        {
+            AppState.tokenId = tokenId;
+        }
+        if (billId != null && !"".equals(billId))
+        {
+            AppState.billId = billId;
+        }
+        LogUtil.warn("BaseApplication", "phoneNumber:" + billId);
+
+        // Both tokenId and phone number must be non-empty before uploads are enabled.
+        // uploadLocation does nothing while shouldBindPush is false. userId defaults to 0 when
+        // absent.
+        if (tokenId != null && billId != null && !"".equals(tokenId) && !"".equals(billId))
+        {
+            AppState.shouldBindPush = true;
+            AppState.pushUserId = sp.getLong("userId", 0L);
+            AppState.deviceToken = sp.getString("userName", "");
+        }
+    }
+
+    @Override
+    public void onCreate()
+    {
+        super.onCreate();
+        LogUtil.debug("BaseApplication", "onCreate");
+        // Placed before the process check, so the map SDK is initialised in every process of the
+        // app.
+        SDKInitializer.initialize(getApplicationContext());
+        // 获得主线程id
+        processId = android.os.Process.myTid();
+        // 获得主线程
+        mainThread = java.lang.Thread.currentThread();
+        // 创建主线程转发handler
+        mainHandler = new Handler();
+        // 主线程Looper对象
+        mainLooper = this.getMainLooper();
+        instance = this;
+
+        // Application.onCreate runs in every process of this app. The setup below runs only in the
+        // one whose name equals the package name. processId comes from myTid() on the main thread,
+        // where the thread id equals the process id, so getProcessName can match it against
+        // proc.pid.
+        String processName = getProcessName();
+        if (!StringUtils.isEmpty(processName) && processName.equals(getPackageName()))
+        {
+
+            // The databases are copied before the service starts, because its onCreate reads
+            // SysStaticData.db right away.
+            DatabaseCopier.copyDatabase("SysStaticData.db");
+            DatabaseCopier.copyDatabase("SystemConfigData.db");
+            DatabaseCopier.copyDatabase("CityData.db");
+            DatabaseCopier.copyDatabase("CityAddress.db");
+            startService(new Intent(ToastUtil.getContext(), SysStaticDataService.class));
+            // MODE_MULTI_PROCESS under the same file name the service reads. -1 for mOrderId means
+            // no order, and SysLocationListener then records no nav points.
+            sharedPrefs = getSharedPreferences("cwotcShareperference", Context.MODE_MULTI_PROCESS);
+            AppState.lastRequestId = sharedPrefs.getLong("mOrderId", -1);
+            SharedPreferences.Editor editor = sharedPrefs.edit();
+            // Committed before the broadcast, so EnterApplicationCheckTask sees true when
+            // ENTER_APPLICATION arrives and starts the static data version check.
+            editor.putBoolean("EnterApplication", true);
+            editor.putBoolean("isLoadLocation", true);
+            editor.commit();
+            Intent intent = new Intent();
+            intent.setAction("com.zx.hwotc.ENTER_APPLICATION");
+            sendBroadcast(intent);
+            initImageLoader(this);
+            loadLoginInfo();
+        }
+
+    }
+
+    @Override
+    public void onTerminate()
+    {
+        super.onTerminate();
+        // 关闭程序时清理数据
+        localDataCleaner = new LocalDataCleaner(getApplicationContext());
+        localDataCleaner.clearAll();
+    }
+}

@@ -1,0 +1,32 @@
+package com.zx.cwotc.service;
+
+import com.zx.cwotc.util.LogUtil;
+
+class EnterApplicationCheckTask implements Runnable
+{
+    final SysStaticDataService service;
+
+    EnterApplicationCheckTask(SysStaticDataService service)
+    {
+        this.service = service;
+    }
+
+    @Override
+    public void run()
+    {
+        // True only after BaseApplication marks an app start. It is cleared when
+        // checkStaticDataPrepared finishes or when a version-reset round completes.
+        boolean insertToCityDataDB = service.prefs.getBoolean("EnterApplication", false);
+        LogUtil.debug("SysStaticDataService", "enterApplication insertToCityDataDB:" + insertToCityDataDB);
+        if (insertToCityDataDB)
+        {
+            LogUtil.debug("SysStaticDataService", "isInserting:" + service.isInserting);
+            if (!service.isInserting)
+            {
+                service.isInserting = true;
+                LogUtil.debug("SysStaticDataService", "enterApplication");
+                service.checkStaticDataVersion();
+            }
+        }
+    }
+}

@@ -1,0 +1,67 @@
+package com.zx.cwotc.ui;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.widget.EditText;
+
+import com.zx.cwotc.util.LogUtil2;
+
+/**
+ * Keeps the amount field to at most two digits after the decimal point.
+ */
+class DecimalInputWatcher implements TextWatcher {
+
+	final RechargeActivity activity;
+	
+	private final EditText editText;
+	private boolean isChanged;
+	
+	DecimalInputWatcher(RechargeActivity a, EditText e) {
+		activity = a;
+		editText = e;
+		isChanged = false;
+	}
+
+	@Override
+	public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+	}
+
+	@Override
+	public void onTextChanged(CharSequence s, int start, int before, int count) {
+		//如果第一个输入是小数点,自动在前面补上0
+		if (s.length() == 1 && '.' == s.charAt(0)) {
+			// Turns a lone "." into "0.". This setText re-enters the watcher.
+			editText.setText("0" + s);
+		}
+	}
+
+	@Override
+	public void afterTextChanged(Editable s) {
+		LogUtil2.debug(activity.logTag, "isChanged:" + isChanged);
+		// setText below fires this callback again. The flag stops the nested call from trimming
+		// and resetting the text a second time.
+		if (!isChanged) {
+			LogUtil2.debug(activity.logTag, "isChanged afterTextChanged:" + isChanged);
+			String str = s.toString();
+			LogUtil2.debug(activity.logTag, "str:" + str);
+			isChanged = true;
+			// Scans from the end, so only the last "." counts, and text without a dot is written
+			// back unchanged. Example: "12.345" becomes "12.34", while "12.3" stays as it is.
+			for (int i = str.length() - 1; i >= 0; i--) {
+				if ('.' == str.charAt(i)) {
+					if (str.length() - 1 - i > 2) {
+						str = str.substring(0, i + 1) + str.substring(i + 1, i + 3);
+					} else {
+						str = str.substring(0, i + 1) + str.substring(i + 1);
+					}
+					break;
+				}
+			}
+			editText.setText(str);
+			// setText resets the cursor, so it is moved back to the end.
+			editText.setSelection(editText.length());
+			isChanged = false;
+		}
+	}
+
+}

@@ -1,0 +1,23 @@
+package com.zx.cwotc.ui;
+
+import android.app.Dialog;
+import android.view.View;
+
+/**
+ * Button handler that abandons the update: it clears updateInProgress before closing its dialog.
+ */
+class DismissClickListener implements View.OnClickListener {
+    final SystemSettingsActivity activity;
+    private final Dialog dialog;
+
+    DismissClickListener(SystemSettingsActivity activity, Dialog dialog) {
+        this.activity = activity;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        SystemSettingsActivity.updateInProgress = false;
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,17 @@
+package com.zx.cwotc.ui;
+
+import android.content.DialogInterface;
+
+class IndexDialogClickListener implements DialogInterface.OnClickListener {
+	final IndexActivity activity;
+
+	IndexDialogClickListener(IndexActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		activity.checkingVersion = false;
+		activity.restartApp();
+	}
+}

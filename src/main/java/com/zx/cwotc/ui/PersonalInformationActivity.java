@@ -1,0 +1,464 @@
+package com.zx.cwotc.ui;
+
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Bundle;
+import android.provider.MediaStore;
+import android.util.SparseArray;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.a.a.b.d_2;
+import com.a.a.b.f_2;
+import com.baidu.mobstat.StatService;
+import com.zx.cwotc.R;
+import com.zx.cwotc.ui.view.dialog.CustomDialog;
+import com.zx.cwotc.util.AppConfig;
+import com.zx.cwotc.util.DialogUtil;
+import com.zx.cwotc.util.FileEncoder;
+import com.zx.cwotc.util.LogUtil2;
+import com.zx.cwotc.util.StringUtils2;
+import com.zx.cwotc.util.ToastUtil;
+
+import java.io.File;
+
+/**
+ * 个人资料信息界面
+ * 
+ */
+public class PersonalInformationActivity extends BaseActivity {
+	private String TAG = "PersonalInformationActivity";
+	private LinearLayout personalInfoLayout;
+	/**
+	 * 姓名控件
+	 */
+	private RelativeLayout nameLayout;
+	/**
+	 * 车牌号控件
+	 */
+	private RelativeLayout carNumberLayout;
+	/**
+	 * 审核认证控件
+	 */
+	private RelativeLayout auditLayout;
+	/**
+	 * 车型控件
+	 */
+	private RelativeLayout carTypeLayout;
+	/**
+	 * 姓名文本控件
+	 */
+	private TextView nameText;
+	/**
+	 * 手机号码文本
+	 */
+	private TextView phoneText;
+	/**
+	 * 头部图片
+	 */
+	public static String photoPath = "";
+	/**
+	 * 车牌号码
+	 */
+	public static String carNumber = "";
+	/**
+	 * 司机名称
+	 */
+	public static String personName = "";
+	/**
+	 * 车牌文本控件
+	 */
+	private TextView carNumberText;
+	/**
+	 * 审核认证文本控件
+	 */
+	private TextView auditText;
+	/**
+	 * 车型文本控件
+	 */
+	private TextView carTypeText;
+	/**
+	 * 车型编码
+	 */
+	private int carTypeId;
+	/**
+	 * 司机头像
+	 */
+	ImageView headImage;
+	/**
+	 * 车牌号码
+	 */
+	private String carNumberValue;
+
+	// ------------------检验审核准则--------------------
+	private final int unverifiedFlag = 1;
+	private final int verifiedFlag = 2;
+	private int checkFlag = 1;
+
+	private int captureRequestCode = 10001;
+	private int pickRequestCode = 10002;
+	private int captureCutRequestCode = 20000;
+	private int pickCutRequestCode = 20001;
+
+	/**
+	 * Keyed by photo slot (the pick map by pick request code). A capture path and a pick path for
+	 * one slot are exclusive: saving one clears the other and resets the upload path.
+	 */
+	private SparseArray<String> capturePicFilePathMap;
+	private SparseArray<String> selectPicFilePathMap;
+	private SparseArray<String> uploadPathMap;
+
+	private ProgressDialog progressDialog;
+	d_2 displayOptions;
+	String cameraPath;
+	String albumPath;
+	String uploadPath;
+	String updateFlag = "N";
+
+	public PersonalInformationActivity() {
+		this.capturePicFilePathMap = new SparseArray<String>();
+		this.selectPicFilePathMap = new SparseArray<String>();
+		this.uploadPathMap = new SparseArray<String>();
+	}
+
+	private void initViews() {
+		this.displayOptions = new f_2().a(R.drawable.default_img_head)
+				.b(R.drawable.default_img_head).a(true).b(true).c(true)
+				.a(new com.a.a.b.c.b(130)).a();
+		personalInfoLayout = (LinearLayout) findViewById(R.id.ll_personal_infor);
+		nameLayout = (RelativeLayout) findViewById(R.id.personal_information_name_rl);
+		carNumberLayout = (RelativeLayout) findViewById(R.id.personal_information_carnumber_rl);
+		auditLayout = (RelativeLayout) findViewById(R.id.personal_information_audit_rl);
+		carTypeLayout = (RelativeLayout) findViewById(R.id.personal_information_carType_rl);
+		nameText = (TextView) findViewById(R.id.personal_information_name_txt);
+		phoneText = (TextView) findViewById(R.id.personal_information_phone_txt);
+		headImage = (ImageView) findViewById(R.id.image_person_photo);
+		carNumberText = (TextView) findViewById(R.id.personal_information_carnumber_txt);
+		auditText = (TextView) findViewById(R.id.personal_information_audit_txt);
+		carTypeText = (TextView) findViewById(R.id.personal_information_carType_txt);
+		personalInfoLayout.setOnClickListener(this);
+		nameLayout.setOnClickListener(this);
+		carNumberLayout.setOnClickListener(this);
+		auditLayout.setOnClickListener(this);
+		carTypeLayout.setOnClickListener(this);
+		Bundle bundle = getIntent().getExtras();
+		if (bundle != null) {
+			carNumberValue = bundle.getString("carNum");
+			if (!StringUtils2.isEmpty(carNumberValue)) {
+				carNumberText.setText(carNumberValue);
+			}
+			// getInt gives 0 when the key is absent. showCarType ignores anything outside 1–4, and
+			// checkFlag 0 leaves the audit text unset.
+			carTypeId = bundle.getInt("carTypeId");
+			showCarType(carTypeId);
+			// 获取审核状态
+			checkFlag = bundle.getInt("checkFlag");
+			imageLoader.a(bundle.getString("imageurl"), headImage, displayOptions);
+			nameText.setText(bundle.getString("name"));
+			phoneText.setText(bundle.getString("phone"));
+			if (checkFlag == unverifiedFlag) {
+				auditText.setText("未认证");
+			} else if (checkFlag == verifiedFlag) {
+				auditText.setText("已认证");
+			}
+			showCarType(carTypeId);
+		}
+	}
+
+	/** 裁剪拍照资源 */
+	private void cutCapturedPic(int photoType, int requestCode) {
+		// Requires capturePhoto to have stored a path for this slot. A zero length, meaning a
+		// missing file or one the camera did not write, skips cropping.
+		String capturePicFilePath = this.capturePicFilePathMap.get(photoType);
+		LogUtil2.warn(this.TAG, "capturePicFilePath:" + capturePicFilePath
+				+ ",capturePhoto:" + photoType + ",capturePicFilePathMap:"
+				+ this.capturePicFilePathMap.size());
+
+		File picFile = new File(capturePicFilePath);
+		if (picFile.length() != 0) {
+			Intent cutPicIntent = new Intent(this, CutPicActivity.class);
+			cutPicIntent.putExtra("picturePath", capturePicFilePath);
+			cutPicIntent.putExtra("capture", true);
+			startActivityForResult(cutPicIntent, requestCode);
+		}
+	}
+
+	/** 保存拍照路径 */
+	private void saveCapturedPath(int capturePhoto, int pickPhoto,
+			String newPhotoPath) {
+		// Clears the album path and the upload path for the slot, then uploads the new file right
+		// away.
+		this.capturePicFilePathMap.put(capturePhoto, newPhotoPath);
+		String oldCapturePicFilePath = this.selectPicFilePathMap
+				.get(pickPhoto);
+		this.selectPicFilePathMap.put(pickPhoto, "");
+		this.uploadPathMap.put(capturePhoto, "");
+		uploadPic(new File(newPhotoPath), capturePhoto);
+	}
+
+	/** 裁剪选择的图片资源 */
+	private void cutPickedPic(Intent paramIntent, int pickPhoto) {
+		if (paramIntent != null) {
+			Uri photoUri = paramIntent.getData();
+			if (photoUri != null) {
+				String[] paths = new String[1];
+				paths[0] = MediaStore.Images.Media.DATA;
+
+				// Resolves the picked URI to a file path through the MediaStore DATA column. If
+				// there is no cursor, the user is asked to use the camera instead.
+				Cursor cursor = getContentResolver().query(photoUri, paths,
+						null, null, null);
+				if (cursor != null) {
+					cursor.moveToFirst();
+					String str1 = cursor.getString(cursor
+							.getColumnIndex(paths[0]));
+					cursor.close();
+					// 裁剪图片
+					Intent intent = new Intent(this, CutPicActivity.class);
+					intent.putExtra("picturePath", str1);
+					intent.putExtra("capture", false);
+					// The crop result comes back under pickPhoto as its request code, which is 201
+					// when called from the album branch.
+					startActivityForResult(intent, pickPhoto);
+
+				} else {
+					ToastUtil.showToast("请使用拍照功能上传图片",this);
+				}
+			}
+		}
+	}
+
+	/** 绑定照片弹出框 */
+	private void bindPhotoDialog(CustomDialog dialog, final int capturePhoto,
+			final int pickPhoto) {
+		View dialogContentView = dialog.getContentView();
+		((TextView) dialogContentView.findViewById(R.id.selectcCancel))
+				.setOnClickListener(new CancelPhotoClickListener(this, dialog));
+		((TextView) dialogContentView.findViewById(R.id.capturePicTV))
+				.setOnClickListener(new CapturePhotoClickListener(this, capturePhoto, dialog));
+		((TextView) dialogContentView.findViewById(R.id.selectPicTV))
+				.setOnClickListener(new PickPhotoClickListener(this, pickPhoto, dialog));
+	}
+
+	/** 上传图片 */
+	private void uploadPic(File paramFile, int paramInt) {
+		// The dialog is cancelable and is dismissed in uploadUserPic, which assumes this method
+		// created it.
+		this.progressDialog = ProgressDialog.show(this, null, "正在上传中，请稍候...");
+		this.progressDialog.setCancelable(true);
+		new UploadPicTask(this, this, paramInt, paramFile).startTask();
+	}
+
+	/** 上传用户头像 */
+	private void uploadUserPic(String userPicPath, String path) {
+		this.progressDialog.dismiss();
+		new UploadUserPicTask(this, this, path, userPicPath).startTask();
+	}
+
+	/** 显示车型文本 */
+	private void showCarType(int paramAnonymousInt) {
+		// Codes 1–4 map to vehicle sizes; other codes leave the previous text unchanged.
+		if (paramAnonymousInt == 1) {
+			carTypeText.setText("小面包车");
+		} else if (paramAnonymousInt == 2) {
+			carTypeText.setText("大面包车");
+		} else if (paramAnonymousInt == 3) {
+			carTypeText.setText("小型货车");
+		} else if (paramAnonymousInt == 4) {
+			carTypeText.setText("大型货车");
+		}
+	}
+
+	/**
+	 *保存以选择的路径
+	 *
+	 */
+	private void saveSelectedPath(int capturePhoto, int pickPhoto,
+			String newPhotoPath) {
+		this.selectPicFilePathMap.put(pickPhoto, newPhotoPath);
+		String oldSelectPicFilePath = this.capturePicFilePathMap
+				.get(capturePhoto);
+		this.capturePicFilePathMap.put(capturePhoto, "");
+		this.uploadPathMap.put(capturePhoto, "");
+		uploadPic(new File(newPhotoPath), capturePhoto);
+	}
+
+	/**
+	 * 运行摄像机
+	 * 
+	 * @param requestCode
+	 */
+	final void capturePhoto(int requestCode) {
+		Intent localIntent = new Intent();
+		localIntent.setAction("android.media.action.IMAGE_CAPTURE");
+		localIntent.addCategory("android.intent.category.DEFAULT");
+		String str =AppConfig.getImageDir();
+		// The file name is the current time in milliseconds. The path is stored under requestCode
+		// before launch so that cutCapturedPic(0, …) can find it when request 0 returns.
+		String filepath = str + System.currentTimeMillis() + ".jpg";
+		this.capturePicFilePathMap.put(requestCode, filepath);
+		LogUtil2.debug(TAG, "cp:filepath:" + filepath
+				+ ",capturePicFilePathMap:" + capturePicFilePathMap.size());
+		// "output" asks the camera to write the full image to this file, which cutCapturedPic
+		// later checks.
+		localIntent.putExtra("output", Uri.fromFile(new File(filepath)));
+		startActivityForResult(localIntent, requestCode);
+	}
+
+	/** 运行相册 */
+	public void pickPhoto(int paramInt) {
+		Intent localIntent = new Intent();
+		localIntent.setAction("android.intent.action.PICK");
+		localIntent.setType("image/*");
+		startActivityForResult(localIntent, paramInt);
+	}
+
+	/** 构建拍照相片弹出框 */
+	public void showPhotoDialog(int paramInt1, int paramInt2,
+			String paramString, int paramInt3) {
+
+		bindPhotoDialog(DialogUtil.createDialog(this, paramInt3, 240), paramInt1, paramInt2);
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode,int resultCode,Intent data) {
+		super.onActivityResult(requestCode,resultCode, data);
+		// This switch runs on result codes set by child pages. 1003 carries MOTIFY_TYPE (1 for
+		// name, 2 for plate) and 1005 carries carTypeId; both expect extras to be present.
+		switch (resultCode) {
+		case 1003:
+			// 修改结果
+			int orinCai = data.getExtras().getInt("MOTIFY_TYPE");
+			if ( orinCai == 1) {
+				nameText.setText(data.getExtras().getString("MOTIFY_VALUE"));
+				personName = nameText.getText().toString().trim();
+			} else if (orinCai == 2) {
+				carNumberText
+						.setText(data.getExtras().getString("MOTIFY_VALUE"));
+				LogUtil2.warn(this.TAG, "车牌号:"
+						+ data.getExtras().getString("MOTIFY_VALUE"));
+			}
+			break;
+		case 1005:
+			carTypeId = data.getExtras().getInt("carTypeId");
+			showCarType(carTypeId);
+		default:
+			break;
+
+		}
+		// On RESULT_OK, the camera flow is request 0 → crop as 100 → save and upload. The album
+		// flow is 301 → crop as 201 → save and upload. Both use slot 0.
+		if (resultCode == -1) {
+			switch (requestCode) {
+			case 0:
+				cutCapturedPic(0, 100);
+				break;
+			case 100:
+				//拍照回调
+				if (CutPicActivity.croppedImage != null) {
+					try {
+						// On a save failure the exception is only printed, and no upload starts.
+						saveCapturedPath(0, 301, FileEncoder.saveToFile(CutPicActivity.croppedImage,
+								String.valueOf(System.currentTimeMillis()), 100)
+								.getAbsolutePath());
+					} catch (Exception e) {
+						e.printStackTrace();
+					}
+
+				}
+				break;
+			case 201:
+				//相册选取回调
+				if (CutPicActivity.croppedImage != null) {
+					try {
+						saveSelectedPath(0, 301, FileEncoder.saveToFile(CutPicActivity.croppedImage,
+								String.valueOf(System.currentTimeMillis()), 100)
+								.getAbsolutePath());
+					} catch (Exception e) {
+						e.printStackTrace();
+					}
+				}
+				break;
+			case 301:
+				cutPickedPic(data, 201);
+				break;
+			default:
+				break;
+			}
+		}
+	}
+
+	@Override
+	public void onClick(View paramView) {
+		switch (paramView.getId()) {
+		case R.id.btn_left_ll:
+		case R.id.btn_left:
+			finish();
+			break;
+		case R.id.ll_personal_infor:
+			StatService.onEvent(this, "PersonalInforHend", "上传头像", 1);
+			// Slot 0 and pick code 301 must match the request codes handled in onActivityResult.
+			showPhotoDialog(0, 301, "", R.layout.dialog_upload_photo);
+			break;
+		// 修改姓名
+		case R.id.personal_information_name_rl:
+			StatService.onEvent(this, "PersonalName", "修改姓名", 1);
+			String name = nameText.getText().toString().trim();
+			Intent intent = new Intent(this, MotifyPersonalInfoActivity.class);
+			intent.putExtra("name", name);
+			intent.putExtra("motify_type", 1);
+			startActivityForResult(intent, 1001);
+			break;
+		// 修改车牌号
+		case R.id.personal_information_carnumber_rl:
+			StatService.onEvent(this, "PersonalCarNumber", "车牌号码", 1);
+			// This local variable hides the static carNumber field.
+			String carNumber = carNumberText.getText().toString().trim();
+            Intent intent2 = new Intent(this, SelectPlateNumActivity.class);
+			intent2.putExtra("carNumber", carNumber);
+			startActivityForResult(intent2, 1003);
+			break;
+		// 修改车型
+		case R.id.personal_information_carType_rl:
+			StatService.onEvent(this, "PersonalInformationCarType", "车型选择", 1);
+			Intent carTypeIntent = new Intent(this, SelectCarTypeActivity.class);
+			carTypeIntent.putExtra("carTypeIdTmp", carTypeId);
+			LogUtil2.warn(TAG, "carTypeId:" + carTypeId);
+			startActivityForResult(carTypeIntent, 1005);
+			break;
+		// 进入审核认证
+		case R.id.personal_information_audit_rl:
+			StatService.onEvent(this, "PersonalInformationAudit", "审核认证", 1);
+			Intent checkAuditIntent = new Intent(this, DriverAuditActivity.class);
+			startActivityForResult(checkAuditIntent, 1004);
+			break;
+		default:
+			break;
+
+		}
+	}
+
+	@Override
+	protected void onCreate(Bundle paramBundle) {
+		super.onCreate(paramBundle);
+		setContentView(R.layout.activity_personal_information);
+		// 设置title
+		initTitle(0, this,
+				getString(R.string.personal_information), null, null);
+		initViews();
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		// A non-empty name saved by the edit page overrides the text each time the page resumes.
+		if(!StringUtils2.isEmpty(MotifyPersonalInfoActivity.updatedName)){
+			nameText.setText(MotifyPersonalInfoActivity.updatedName);
+		}
+	}
+}

@@ -1,0 +1,178 @@
+package com.zx.cwotc.ui;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.zx.cwotc.R;
+import com.zx.cwotc.config.SystemConfigDataDbUtil;
+import com.zx.cwotc.ui.view.PasswordInputView;
+import com.zx.cwotc.util.KeyboardHelper;
+import com.zx.cwotc.util.LogUtil2;
+import com.zx.cwotc.util.ToastUtil;
+
+public class SetPayPasswordActivity extends BaseActivity {
+	public String logTag="SetPayPasswordActivity";
+	int currentState = 0;
+	private TextView tipsView;
+	TextView nextStepView;
+	TextView errorView;
+	PasswordInputView passwordInputView;
+	private String payPassword = "";
+	private String pageTitle = "";
+	private SystemConfigDataDbUtil configStore;
+	String errorTimes;
+	String successTimes;
+	private String passwordTips = "";
+	boolean changePayPassword = false;
+
+	int initialState = 1;
+	private String oldPayPassword;
+	int pendingIndex = -1;
+	int selectedIndex = -1;
+	private boolean payForOrder;
+
+	@Override
+	public void onClick(View view) {
+		switch (view.getId()) {
+		case R.id.btn_left_ll:
+		case R.id.btn_left:
+			KeyboardHelper.detach(view, SetPayPasswordActivity.this);
+			finish();
+			break;
+		case R.id.nextStepTV:
+			String moneyStr = passwordInputView.getText().toString().trim(); 
+			if (currentState == 0) {
+				if ("".equals(moneyStr)) {
+					ToastUtil.show(R.string.input_pay_password,
+							getApplicationContext());
+				} else if(moneyStr.length() < 6){
+					ToastUtil.show(R.string.input_pay_password,
+							getApplicationContext());
+				} else {
+					openRepeatPage(moneyStr);
+				}
+			} else if (currentState == 1) {
+				LogUtil2.debug(logTag, "moneyStr:::***payPassword：：：：：***");
+				if (!"".equals(moneyStr) && moneyStr.equals(payPassword)) {
+
+					KeyboardHelper.detach(passwordInputView,
+							SetPayPasswordActivity.this);
+					if (changePayPassword) {
+						submitPasswordChange(oldPayPassword, payPassword,
+								moneyStr);
+					}
+				}else{
+					errorView.setVisibility(View.VISIBLE);
+				}
+			} else if (currentState == 2) {
+				if ("".equals(moneyStr)) {
+					ToastUtil.show(R.string.input_pay_password,
+							getApplicationContext());
+				}  else if(moneyStr.length() < 6){
+					ToastUtil.show(R.string.input_pay_password,
+							getApplicationContext());
+				}else {
+					KeyboardHelper.detach(passwordInputView,
+							SetPayPasswordActivity.this);
+					submitPayPassword(moneyStr);
+				}
+			}
+			break;
+		default:
+			break;
+		}
+	}
+
+	private void openRepeatPage(String moneyStr) {
+		KeyboardHelper.detach(passwordInputView, SetPayPasswordActivity.this);
+		Intent intent = new Intent(getApplicationContext(),
+				SetPayPasswordActivity.class);
+		intent.putExtra("payPassword", moneyStr);
+		intent.putExtra("oldPayPassword", oldPayPassword);
+		intent.putExtra("pageTitle",
+				ToastUtil.getString(R.string.set_pay_password));
+		intent.putExtra("passwordTips",
+				ToastUtil.getString(R.string.set_pay_repassword));
+		intent.putExtra("currentState", 1);
+		intent.putExtra("isChangePayPassword", changePayPassword);
+		startActivity(intent);
+	}
+
+	private void initViews() {
+		tipsView = (TextView) findViewById(R.id.tipsTV);
+		nextStepView = (TextView) findViewById(R.id.nextStepTV);
+		errorView = (TextView) findViewById(R.id.errorTV);
+		passwordInputView = (PasswordInputView) findViewById(R.id.passwordInputView);
+
+		nextStepView.setOnClickListener(this);
+		tipsView.setText(passwordTips);
+		KeyboardHelper.attach(passwordInputView, this);
+		addPasswordWatcher(passwordInputView);
+	}
+
+	private void addPasswordWatcher(EditText moneyInput) {
+		DecimalTextWatcher watcher = new DecimalTextWatcher(
+				SetPayPasswordActivity.this, moneyInput);
+		moneyInput.addTextChangedListener(watcher);
+	}
+
+	private void submitPasswordChange(String oldPayPassword, String newPayPassword, String repeatPayPassword) {
+		SetPayPasswordTask task = new SetPayPasswordTask(SetPayPasswordActivity.this,
+				this, oldPayPassword,newPayPassword,repeatPayPassword);
+		task.execute();
+	}
+	private void submitPayPassword(String oldPayPassword) {
+		CheckOldPasswordTask task = new CheckOldPasswordTask(SetPayPasswordActivity.this,
+				this, oldPayPassword);
+		task.execute();
+	}
+
+	Handler handler = new ModifyLimitHandler(this);
+
+	@Override
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		return super.onKeyDown(keyCode, event);
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_set_pay_password);
+		configStore = SystemConfigDataDbUtil.getInstance(this);
+		errorTimes = configStore
+				.getSystemConfigValue("MODIFY_PASS_ERROR_TIMES");
+		successTimes = configStore
+				.getSystemConfigValue("MODIFY_PASS_SUCCESS_TIMES");
+		Bundle extras = getIntent().getExtras();
+		if (extras != null) {
+			pageTitle = extras.getString("pageTitle", "");
+			passwordTips = extras.getString("passwordTips", "");
+			oldPayPassword = extras.getString("oldPayPassword", "");
+			currentState = extras.getInt("currentState");
+			changePayPassword = extras.getBoolean("isChangePayPassword", false);
+			payForOrder = extras.getBoolean("isPayforOrder", false);
+			if (currentState == 1) {
+				payPassword = extras.getString("payPassword");
+			}
+		}
+
+		if ("".equals(pageTitle)) {
+			pageTitle = ToastUtil.getString(R.string.set_pay_password);
+		}
+		if ("".equals(passwordTips)) {
+			passwordTips = ToastUtil.getString(R.string.set_pay_password);
+
+		}	
+		setupTitleBar(0, SetPayPasswordActivity.this, pageTitle, null, null);
+		initViews();
+		if(currentState==2){
+		}
+		
+	}
+
+}

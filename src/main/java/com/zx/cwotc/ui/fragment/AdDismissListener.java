@@ -1,0 +1,18 @@
+package com.zx.cwotc.ui.fragment;
+
+import android.view.View;
+
+class AdDismissListener implements View.OnClickListener {
+	final ListenOrderFragment2 fragment;
+
+	AdDismissListener(ListenOrderFragment2 fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onClick(View view) {
+		if ((fragment.adDialog != null) && (fragment.adDialog.isShowing())) {
+			fragment.adDialog.dismiss();
+		}
+	}
+}

@@ -1,0 +1,20 @@
+package com.zx.cwotc.ui.fragment;
+
+import android.view.View;
+
+class DismissClickListener implements View.OnClickListener {
+	
+	final ListenOrderFragment2 fragment;
+
+	DismissClickListener(ListenOrderFragment2 fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// Restore full window opacity before dismissing the ad popup.
+		fragment.setWindowAlpha(1.0F);
+		fragment.adPopup.dismiss();
+	}
+
+}

@@ -1,0 +1,91 @@
+package com.zx.cwotc.ui.fragment;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.zx.cwotc.R;
+import com.zx.cwotc.bean.GoodsOrderContentItemBean;
+import com.zx.cwotc.util.DistanceUtil2;
+import com.zx.cwotc.util.ToastUtil;
+
+/**
+ *  货源列表适配器
+ */
+class GoodsOrderAdapter extends BaseAdapter {
+	final GoodsOrderFragment fragment;
+	
+	GoodsOrderAdapter(GoodsOrderFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public int getCount() {
+		return this.fragment.orderItems.size();
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return null;
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return 0;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		ViewHolder holder = null;
+		
+		if (convertView != null) {
+			holder = (ViewHolder) convertView.getTag();
+		} else {
+			convertView = LayoutInflater.from(ToastUtil.getContext()).inflate(R.layout.activity_goods_order_item, null);
+			holder = new ViewHolder(this.fragment);
+			holder.nameText = (TextView) convertView.findViewById(R.id.contactNameTV);
+			holder.contactTypeText = (TextView) convertView.findViewById(R.id.contactTypeTV);
+			holder.dealTimeText = (TextView) convertView.findViewById(R.id.dealTimeTV);
+			holder.sourceAddressText = (TextView) convertView.findViewById(R.id.sourceAddressTV);
+			holder.destAddressText = (TextView) convertView.findViewById(R.id.desAddressTV);
+			holder.pubTimeText = (TextView) convertView.findViewById(R.id.pubTimeTV);
+			holder.distanceText = (TextView) convertView.findViewById(R.id.ditanceTV);
+			holder.priceText = (TextView) convertView.findViewById(R.id.transportMoneyTV);
+			holder.grabButton = (Button) convertView.findViewById(R.id.grabSignBT);
+			holder.headIcon = (ImageView) convertView.findViewById(R.id.headIconIV);
+			convertView.setTag(holder);
+		}
+        
+		GoodsOrderContentItemBean goodsItem = this.fragment.orderItems.get(position);
+		long orderAmount = goodsItem.getOrderAmount();
+		String goodsAddrDes = goodsItem.getGoodsAddrDes();
+		String goodsAddrSrc = goodsItem.getGoodsAddrSrc();
+		String orderId = goodsItem.getOrderId();
+		String userName = goodsItem.getUserName();
+		String pubUserPhone = goodsItem.getPubUserPhone();
+		String loadTime = goodsItem.getLoadTime();// 发布时间
+		String srcEand = goodsItem.getSrcEand(); // 经度
+		String srcNand = goodsItem.getSrcNand();// 纬度
+		String desEand = goodsItem.getDesEand();
+		String desNand = goodsItem.getDesNand();
+		String dealCount = goodsItem.getDealCount();// 成交次数
+
+		holder.nameText.setText(userName);
+		holder.dealTimeText.setText(dealCount + "次");
+		holder.sourceAddressText.setText(goodsAddrSrc);
+		holder.destAddressText.setText(goodsAddrDes);
+		holder.priceText.setText("运费" + orderAmount / 100 + "元");
+		holder.pubTimeText.setText(loadTime);
+		if(!"".equals(this.fragment.latitude) && !"".equals(this.fragment.longitude) && !"".equals(srcNand) && !"".equals(srcEand)){
+			DistanceUtil2.planDrivingRoute(true,holder.distanceText, Double.parseDouble(this.fragment.latitude),Double.parseDouble(this.fragment.longitude), Double.parseDouble(srcNand), Double.parseDouble(srcEand));
+		}			
+		String userPicUrl = goodsItem.getUserPicUrl();
+		this.fragment.imageLoader3.a(userPicUrl, holder.headIcon, this.fragment.imageOptions);
+		holder.grabButton.setOnClickListener(new GrabClickListener(this.fragment, position));
+		return convertView;
+	}
+}

@@ -1,0 +1,28 @@
+package com.zx.cwotc.ui.fragment;
+
+import com.zx.cwotc.R;
+import com.zx.cwotc.constant.AppState;
+import com.zx.cwotc.util.BaseCountDownTimer;
+import com.zx.cwotc.util.LogUtil2;
+
+class ListenCountDownTimer extends BaseCountDownTimer {
+	final ListenOrderFragment2 fragment;
+
+	ListenCountDownTimer(ListenOrderFragment2 fragment, long millisInFuture, long countDownInterval) {
+		super(millisInFuture, countDownInterval);
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onFinish() {
+		fragment.listenPopup.dismiss();
+		AppState.speechBusy = false;
+		fragment.dealOrderButton.setImageResource(R.drawable.czb_qiagndan2);
+	}
+
+	@Override
+	public void onTick(long millisUntilFinished) {
+		LogUtil2.info(ListenOrderFragment2.TAG, "downTime:" + millisUntilFinished / 1000L);
+		fragment.downTimeText.setText(millisUntilFinished / 1000L + "");
+	}
+}

@@ -1,0 +1,34 @@
+package com.zx.cwotc.ui.fragment;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.zx.cwotc.constant.AppState;
+import com.zx.cwotc.util.LogUtil2;
+import com.zx.cwotc.util.StringUtils2;
+
+class ListenOrderReceiver extends BroadcastReceiver {
+	final ListenOrderFragment2 fragment;
+
+	ListenOrderReceiver(ListenOrderFragment2 fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onReceive(Context context, Intent intent) {
+		final String action = intent.getAction();
+		LogUtil2.debug(ListenOrderFragment2.TAG, "onReceive action: " + action);
+		if (intent.getAction().equals("com.zx.cwotc.LISTENORDER")
+				&& !AppState.speechBusy) {
+			AppState.speechBusy = true;
+			fragment.startPulseAnimation(fragment.dealOrderBg);
+			Bundle extras = intent.getExtras();
+			fragment.orderId = extras.getString("orderId", "");
+			if (!StringUtils2.isEmpty(fragment.orderId)) {
+				fragment.showListenOrder(fragment.orderId);
+			}
+		}
+	}
+}

@@ -1,0 +1,28 @@
+package com.zx.cwotc.ui.fragment;
+
+import com.zx.cwotc.util.ToastUtil;
+
+class LoadMoreOrdersRunnable implements Runnable {
+	final ListenOrderFragment fragment;
+
+	LoadMoreOrdersRunnable(ListenOrderFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void run() {
+		if (this.fragment.hasNext) {
+			ListenOrderFragment localMyOrderFragment = this.fragment;
+			// The page is incremented before loadOrders because the request reads page from the
+			// fragment.
+			localMyOrderFragment.page += 1;
+
+			this.fragment.loadOrders(0, this.fragment.orderType);
+		} else {
+			ToastUtil.showToast("没有数据了！", ToastUtil.getAppContext());
+		}
+
+		// This runs on both branches, so the footer indicator stops even when nothing more loads.
+		this.fragment.refreshView.onFooterLoadComplete();
+	}
+}

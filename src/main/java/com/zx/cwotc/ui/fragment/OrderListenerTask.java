@@ -1,0 +1,89 @@
+package com.zx.cwotc.ui.fragment;
+
+import android.content.Context;
+import android.widget.TextView;
+
+import com.zx.cwotc.R;
+import com.zx.cwotc.bean.OrderListenerInfoBean;
+import com.zx.cwotc.bean.OrderListenerInfoBean.OrderListenerInfoContentBean;
+import com.zx.cwotc.constant.AppState;
+import com.zx.cwotc.util.BaseAsyncTask;
+import com.zx.cwotc.util.HttpManager;
+import com.zx.cwotc.util.LogUtil2;
+import com.zx.cwotc.util.ToastUtil;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Fetches the listener's trade count, good-comment count and ranking, and writes them into the
+ * fragment's header views.
+ */
+class OrderListenerTask extends BaseAsyncTask {
+	
+	private OrderListenerInfoBean orderInfo;
+	final ListenOrderFragment2 fragment;
+
+	OrderListenerTask(ListenOrderFragment2 fragment, Context context) {
+		super(context);
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onResponse() {
+		// Runs on every response, success or not, so the progress dialog, the speech flag and the
+		// button image always return to idle.
+		if (fragment.progressDialog!=null) {
+			if (fragment.progressDialog.isShowing()) {
+				fragment.progressDialog.cancel();
+			}			
+		}
+		AppState.speechBusy = false;
+		fragment.dealOrderButton.setImageResource(R.drawable.czb_qiagndan2);
+		if (orderInfo != null) {
+			if (orderInfo.getStatus() == 200) {
+				if (orderInfo.getContent() != null) {
+					OrderListenerInfoContentBean content = orderInfo.getContent();
+					// Views are looked up again on each response and stored on the fragment before
+					// use.
+					fragment.robOrderNumText = (TextView) fragment.rootView.findViewById(R.id.tv_robOrderNum_value);
+					fragment.goodAppraiseText = (TextView) fragment.rootView.findViewById(R.id.tv_goodAppraise_value);
+					fragment.rankingText = (TextView) fragment.rootView.findViewById(R.id.tv_ranking_value);
+					fragment.robOrderNumText.setText(content.getTradNum());
+					fragment.goodAppraiseText.setText(content.getCommentNum());
+					fragment.rankingText.setText(content.getRanking());	
+				}		
+			} else if (orderInfo.getStatus() == 403) {// no message for this status
+			} else if (orderInfo.getStatus() == 505) {// no message for this status
+			} else if (orderInfo.getStatus() == 501) {
+				ToastUtil.showToast(orderInfo.getMessage(), ToastUtil.getContext());
+			} else if (orderInfo.getStatus() == 500) {
+				ToastUtil.showToast(R.string.server_error, ToastUtil.getContext());
+			} 
+		} else {
+			// A null result also covers a failed post or parse, because requestData swallows those
+			// exceptions.
+			ToastUtil.showToast(R.string.server_busy, ToastUtil.getContext());
+		}
+		
+	}
+	
+	@Override
+	public void requestData() {
+		Map<String, Object> content = new HashMap<String, Object>();
+		content.put("userId", AppState.pushUserId);
+		Map<String, Object> params = new HashMap<String, Object>();
+		params.put("inCode", "20011");
+		params.put("tokenId", AppState.tokenId);
+		params.put("content", content);
+		try {
+			String josnBody = HttpManager.post(ToastUtil.getContext(), params);
+			LogUtil2.info(ListenOrderFragment2.TAG, "josnBody:"+ josnBody);
+			orderInfo = HttpManager.parseResponse(
+					josnBody, OrderListenerInfoBean.class);		
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+}

@@ -1,0 +1,98 @@
+package com.zx.cwotc.ui.fragment;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+
+import com.zx.cwotc.R;
+import com.zx.cwotc.bean.RegistBean;
+import com.zx.cwotc.constant.AppState;
+import com.zx.cwotc.ui.map.NaviLineMapActivity;
+import com.zx.cwotc.util.BaseAsyncTask;
+import com.zx.cwotc.util.HttpManager;
+import com.zx.cwotc.util.ToastUtil;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Sends the order operation and, on success, opens the route map.
+ */
+class PayRequestTask extends BaseAsyncTask {
+    final CancelClickListener payListener;
+    private RegistBean response;
+
+    PayRequestTask(CancelClickListener listener, Context context) {
+        super(context);
+        this.payListener = listener;
+    }
+
+    @Override
+    public void onComplete() {
+        // A null response means doWork failed to post or parse.
+        if (this.response != null) {
+            if (this.response.getStatus() == 200) {
+                // A 200 response without content shows nothing.
+                if (this.response.getContent() != null) {
+                    String info = this.response
+                            .getContent().getInfo();
+                    // Only the info value "Y" counts as success.
+                    if ("Y".equals(info)) {
+                        AppState.lastRequestId = payListener.orderBean
+                                .getOrderId();
+                        SharedPreferences.Editor editor = ListenOrderFragment.sharedPrefs.edit();
+                        // The order id is stored both in AppState and in preferences. commit()
+                        // writes synchronously before the map opens.
+                        editor.putLong("mOrderId", AppState.lastRequestId);
+                        editor.commit();
+                        Intent intent = new Intent(payListener.fragment.getActivity(),
+                                NaviLineMapActivity.class);
+                        intent.putExtra("carTypeId", payListener.orderBean
+                                .getCarTypeId());
+                        intent.putExtra("orderId", payListener.orderBean
+                                .getOrderId());
+                        intent.putExtra("isOrderDetailPage", false);
+                        intent.putExtra("naviLineBean", payListener.orderBean
+                                .copyBean());
+                        // Request code 100 matches NaviClickListener, so the result is handled the
+                        // same way.
+                        payListener.fragment.startActivityForResult(intent, 100);
+                    } else {
+                        ToastUtil.showToast("计费失败，请稍候重试！",
+                                payListener.fragment.getActivity());
+                    }
+                }
+            } else if (this.response.getStatus() == 501) {
+                ToastUtil.showToast(this.response.getMessage(),
+                        ToastUtil.getContext());
+            } else if (this.response.getStatus() == 500) {
+                ToastUtil.showToast(R.string.SERVER_ERROR,
+                        ToastUtil.getContext());
+            }
+        } else {
+            ToastUtil
+                    .showToast(R.string.SERVICE_ERROR,
+                            ToastUtil.getContext());
+        }
+    }
+
+    @Override
+    public void doWork() {
+        // The body holds userId, orderId and opType.
+        Map<String, Object> content = new HashMap<String, Object>();
+        content.put("userId", AppState.pushUserId);
+        content.put("orderId", payListener.orderBean.getOrderId());
+        content.put("opType", payListener.opType);
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("inCode", "40003");
+        params.put("tokenId", AppState.tokenId);
+        params.put("content", content);
+        // Any exception leaves response null, which onComplete reports as SERVICE_ERROR.
+        try {
+            String json = HttpManager.post(payListener.fragment.getActivity(), params);
+            this.response = HttpManager.parseResponse(json, RegistBean.class);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,68 @@
+package com.zx.cwotc.ui.fragment;
+
+import android.content.Context;
+
+import com.zx.cwotc.R;
+import com.zx.cwotc.bean.PersonalCenterBean;
+import com.zx.cwotc.bean.PersonalCenterContentBean;
+import com.zx.cwotc.constant.AppState;
+import com.zx.cwotc.util.BaseAsyncTask;
+import com.zx.cwotc.util.HttpManager;
+import com.zx.cwotc.util.StringUtils2;
+import com.zx.cwotc.util.ToastUtil;
+
+import java.util.HashMap;
+import java.util.Map;
+
+class PersonalCenterTask extends BaseAsyncTask {
+	private PersonalCenterBean personalCenterBean;
+	final ListenOrderFragment2 fragment;
+
+	PersonalCenterTask(ListenOrderFragment2 fragment, Context context) {
+		super(context);
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onResult() {
+		if (personalCenterBean != null) {
+			if (personalCenterBean.getStatus() == 200) {
+				final PersonalCenterContentBean bean = personalCenterBean
+						.getContent();
+				String pic = bean.getUserPicUrl();
+				if (!StringUtils2.isEmpty(pic)) {
+					fragment.imageLoader.a(pic,
+							fragment.headIcon, fragment.roundedOptions);
+					AppState.pushAppId = pic;
+				}
+				String diverName = bean.getUserName();
+				if (!StringUtils2.isEmpty(diverName)) {
+					fragment.driveNameText.setText(diverName);
+					AppState.deviceToken = diverName;
+				}
+			}
+		} else {
+			ToastUtil.showToast(R.string.server_busy,
+					ToastUtil.getContext());
+		}
+	}
+
+	@Override
+	public void requestData() {
+		Map<String, Object> content = new HashMap<String, Object>();
+		content.put("userId", AppState.pushUserId);
+
+		Map<String, Object> params = new HashMap<String, Object>();
+		params.put("inCode", "20000");
+		params.put("tokenId", AppState.tokenId);
+		params.put("content", content);
+		try {
+			String respBody = HttpManager.post(
+					fragment.getActivity(), params);
+			personalCenterBean = HttpManager.parseResponse(respBody,
+					PersonalCenterBean.class);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+}

@@ -1,0 +1,78 @@
+package com.zx.cwotc.ui.fragment;
+
+import android.content.Context;
+
+import com.zx.cwotc.bean.PersonalCenterBean;
+import com.zx.cwotc.bean.PersonalCenterContentBean;
+import com.zx.cwotc.constant.AppState;
+import com.zx.cwotc.util.BaseAsyncTask;
+import com.zx.cwotc.util.HttpManager;
+import com.zx.cwotc.util.LogUtil2;
+import com.zx.cwotc.util.StringUtils2;
+
+import java.util.HashMap;
+import java.util.Map;
+
+//	任务-->异步请求个人中心数据
+class PersonalCenterTask2 extends BaseAsyncTask {
+	
+	
+	private PersonalCenterBean personalCenterBean;
+	final PersonalCenterFragment fragment;
+	
+	PersonalCenterTask2(PersonalCenterFragment fragment, Context context) {
+		super(context);
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onResponse() {
+		// Only status 200 changes the screen; null results and other statuses are ignored without
+		// a message.
+		if (personalCenterBean != null) {
+			if (personalCenterBean.getStatus() == 200) {
+				PersonalCenterContentBean content = personalCenterBean.getContent();
+				fragment.imageUrl= content.getUserPicUrl();
+				// Empty strings still replace the stored fields but leave the text and image
+				// already shown.
+				if (!StringUtils2.isEmpty(fragment.imageUrl)) {
+					fragment.imageLoader2.a(fragment.imageUrl, fragment.photoView, fragment.displayOptions);
+					AppState.pushAppId = fragment.imageUrl;
+				}
+				fragment.userName = content.getUserName();//姓名
+				if (!StringUtils2.isEmpty(fragment.userName)) {
+					fragment.nameText.setText(fragment.userName);
+					AppState.deviceToken = fragment.userName;
+				}
+				fragment.userPhone =content.getUserPhone();//电话号码
+				if (!StringUtils2.isEmpty(fragment.userPhone)) {
+					fragment.phoneText.setText(fragment.userPhone);
+				}
+				// Written to static fields, so the latest response applies to every
+				// PersonalCenterFragment instance.
+				PersonalCenterFragment.carNumber =content.getCarNum();//车牌号
+				PersonalCenterFragment.carTypeId =content.getCarTypeId();
+				fragment.checkFlag =content.getCheckFlag();//审核标识
+				LogUtil2.warn(fragment.logTag, "carTypeId:"+PersonalCenterFragment.carTypeId);
+			}
+		}
+	}
+
+	@Override
+	public void requestData() {
+		Map<String, Object> content = new HashMap<String, Object>();
+		content.put("userId", AppState.pushUserId);
+		Map<String, Object> params = new HashMap<String, Object>();
+		params.put("inCode", "20000");
+		params.put("tokenId", AppState.tokenId);
+		params.put("content", content);
+		try {
+			// A failed post or parse leaves personalCenterBean null, which onResponse ignores.
+			String josnBody = HttpManager.post(fragment.getActivity(), params);
+			personalCenterBean = HttpManager.parseResponse(josnBody,PersonalCenterBean.class);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+	
+}

@@ -1,0 +1,17 @@
+package com.zx.cwotc.ui.fragment;
+
+class RefreshOrdersRunnable implements Runnable {
+	final ListenOrderFragment fragment;
+
+	RefreshOrdersRunnable(ListenOrderFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void run() {
+		this.fragment.page = 1;
+		// loadType 1 makes the result replace the list instead of appending to it.
+		this.fragment.loadOrders(1, this.fragment.orderType);
+		this.fragment.refreshView.onHeaderRefreshComplete();
+	}
+}

@@ -1,0 +1,22 @@
+package com.zx.cwotc.ui.fragment;
+
+class ResetMessagesRunnable implements Runnable {
+	final MyOrderFragment fragment;
+
+	ResetMessagesRunnable(MyOrderFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void run() {
+		// Clearing the list and restarting at page 1 makes the result replace the list rather than
+		// append to it.
+		if ((this.fragment.messages != null) && (this.fragment.messages.size() > 0)) {
+			this.fragment.messages.clear();
+		}
+		this.fragment.page = 1;
+		this.fragment.loadMessages();// 执行数据网络请求方法
+
+		this.fragment.refreshView.onHeaderRefreshComplete();
+	}
+}

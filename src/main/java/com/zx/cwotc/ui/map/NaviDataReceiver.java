@@ -1,0 +1,32 @@
+package com.zx.cwotc.ui.map;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.zx.cwotc.util.LogUtil2;
+
+class NaviDataReceiver extends BroadcastReceiver {
+
+    final NaviLineMapActivity naviActivity;
+    NaviDataReceiver(NaviLineMapActivity naviLineMapActivity){
+        this.naviActivity=naviLineMapActivity;
+    }
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        LogUtil2.debug("NaviLineMapActivity", "onReceive action: "
+                + intent.getAction());
+        if (intent.getAction().equals(
+                "com.zx.hwotc.INSERT_NAVI_DATA_ACATION")) {
+            LogUtil2.debug("NaviLineMapActivity",
+                    "onReceive INSERT_NAVI_DATA_ACATION");
+            if (naviActivity.currentItem == null) {
+                naviActivity.initCarData(false);
+            } else {
+                naviActivity.drawRoutePolyline(naviActivity.currentItem);
+            }
+        }
+
+    }
+}

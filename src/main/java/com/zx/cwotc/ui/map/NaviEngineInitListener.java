@@ -1,0 +1,29 @@
+package com.zx.cwotc.ui.map;
+
+import com.baidu.navisdk.BNaviEngineManager;
+import com.zx.cwotc.util.LogUtil2;
+
+class NaviEngineInitListener implements BNaviEngineManager.NaviEngineInitListener {
+    final NaviLineMapActivity naviActivity;
+
+    NaviEngineInitListener(NaviLineMapActivity naviLineMapActivity) {
+        naviActivity = naviLineMapActivity;
+    }
+
+    @Override
+    public void engineInitFail() {
+
+    }
+
+    @Override
+    public void engineInitStart() {
+
+    }
+
+    @Override
+    public void engineInitSuccess() {
+        naviActivity.engineReady = true;
+        LogUtil2.debug("NaviLineMapActivity", "mIsEngineInitSuccess");
+
+    }
+}
