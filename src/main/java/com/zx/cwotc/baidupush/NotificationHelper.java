@@ -71,7 +71,7 @@ public class NotificationHelper {
 		// advances.
 		boolean isMassage = prefs.getBoolean("isMassage", true);
 		if (isMassage) {
-			notificationManager.notify(notificationCount, mNotifyBuilder.build());
+			notificationManager.notify(notificationCount, mNotifyBuilder.getNotification());
 		}
 		// Notification ids cycle through 0 to 49. The 51st notification reuses id 0 and replaces
 		// that notification if it is still shown. The counter is static, so it restarts at 0 with

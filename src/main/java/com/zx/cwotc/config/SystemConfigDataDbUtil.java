@@ -5,7 +5,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import com.zx.cwotc.bean.UpdateVersionConfigBean;
+import com.zx.cwotc.bean.UpdateVersionContentBean;
 import com.zx.cwotc.util.LogUtil2;
 import com.zx.cwotc.util.ToastUtil;
 
@@ -34,9 +34,9 @@ public class SystemConfigDataDbUtil {
 	 * @param infos
 	 * @return 插入失败的item个数
 	 */
-	public int insertSystemConfigs(List<UpdateVersionConfigBean> infos) {
+	public int insertSystemConfigs(List<UpdateVersionContentBean> infos) {
 		int failedInsertItems=0;
-		for (UpdateVersionConfigBean item:infos) {
+		for (UpdateVersionContentBean item:infos) {
 			// Entries whose name contains "IOS" are skipped and not counted. getCfgName must not
 			// be null, because this check runs outside the try block.
 			if (!item.getCfgName().contains("IOS")) {

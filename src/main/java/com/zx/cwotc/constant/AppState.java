@@ -29,4 +29,8 @@ public final class AppState {
     public static long lastRequestId = -1;
     public static boolean speechBusy = false;
     public static boolean speechEnabled = false;
+    /**
+     * When true the splash shows no ad image, and the about row and the right title buttons stay hidden.
+     */
+    public static boolean logText = false;
 }

@@ -9,17 +9,17 @@ import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.a.a.a.a.a.b;
-import com.a.a.b.a.h;
-import com.a.a.b.g_2;
-import com.a.a.b.j;
+import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.baidu.mapapi.SDKInitializer;
 import com.zx.cwotc.config.LocalDataCleaner;
 import com.zx.cwotc.constant.AppState;
 import com.zx.cwotc.service.SysStaticDataService;
 import com.zx.cwotc.util.DatabaseCopier;
-import com.zx.cwotc.util.LogUtil;
-import com.zx.cwotc.util.StringUtils;
+import com.zx.cwotc.util.LogUtil2;
+import com.zx.cwotc.util.StringUtils2;
 import com.zx.cwotc.util.ToastUtil;
 
 import java.io.File;
@@ -48,14 +48,14 @@ public class BaseApplication extends Application
      */
     public static void initImageLoader(Context context)
     {
-        j builder = new j(context);
-        builder.a(3);
-        builder.a();
-        builder.a(new b(new File(imageCacheDir)));
-        builder.b(52428800);
-        builder.a(h.LIFO);
-        builder.b();
-        g_2.a().a(builder.c());
+        ImageLoaderConfiguration.Builder builder = new ImageLoaderConfiguration.Builder(context);
+        builder.threadPriority(3);
+        builder.denyCacheImageMultipleSizesInMemory();
+        builder.diskCache(new UnlimitedDiskCache(new File(imageCacheDir)));
+        builder.diskCacheSize(52428800);
+        builder.tasksProcessingOrder(QueueProcessingType.LIFO);
+        builder.writeDebugLogs();
+        ImageLoader.getInstance().init(builder.build());
     }
 
     public static int getProcessId()
@@ -82,7 +82,7 @@ public class BaseApplication extends Application
             {
                 if (proc.pid == processId)
                 {
-                    LogUtil.debug("BaseApplication", "processName:" + proc.processName);
+                    LogUtil2.debug("BaseApplication", "processName:" + proc.processName);
                     return proc.processName;
                 }
             }
@@ -107,7 +107,7 @@ public class BaseApplication extends Application
         {
             AppState.billId = billId;
         }
-        LogUtil.warn("BaseApplication", "phoneNumber:" + billId);
+        LogUtil2.warn("BaseApplication", "phoneNumber:" + billId);
 
         // Both tokenId and phone number must be non-empty before uploads are enabled.
         // uploadLocation does nothing while shouldBindPush is false. userId defaults to 0 when
@@ -124,7 +124,7 @@ public class BaseApplication extends Application
     public void onCreate()
     {
         super.onCreate();
-        LogUtil.debug("BaseApplication", "onCreate");
+        LogUtil2.debug("BaseApplication", "onCreate");
         // Placed before the process check, so the map SDK is initialised in every process of the
         // app.
         SDKInitializer.initialize(getApplicationContext());
@@ -143,7 +143,7 @@ public class BaseApplication extends Application
         // where the thread id equals the process id, so getProcessName can match it against
         // proc.pid.
         String processName = getProcessName();
-        if (!StringUtils.isEmpty(processName) && processName.equals(getPackageName()))
+        if (!StringUtils2.isEmpty(processName) && processName.equals(getPackageName()))
         {
 
             // The databases are copied before the service starts, because its onCreate reads

@@ -5,8 +5,8 @@ import com.baidu.mapapi.search.geocode.GeoCodeResult;
 import com.baidu.mapapi.search.geocode.OnGetGeoCoderResultListener;
 import com.baidu.mapapi.search.geocode.ReverseGeoCodeResult;
 import com.zx.cwotc.constant.AppState;
-import com.zx.cwotc.util.LogUtil;
-import com.zx.cwotc.util.StringUtils;
+import com.zx.cwotc.util.LogUtil2;
+import com.zx.cwotc.util.StringUtils2;
 
 class GeoCodeResultListener implements OnGetGeoCoderResultListener
 {
@@ -41,12 +41,12 @@ class GeoCodeResultListener implements OnGetGeoCoderResultListener
                 SysStaticDataService.selectedCity = SysStaticDataService.currentCity;
             }
             // accountName is filled from the city only when it is still empty.
-            if (StringUtils.isEmpty(AppState.accountName))
+            if (StringUtils2.isEmpty(AppState.accountName))
             {
                 AppState.accountName = SysStaticDataService.currentCity;
             }
             SysStaticDataService.currentDistrict = result.getAddressDetail().district;
-            LogUtil.debug("SysStaticDataService", "myLocationProvince:" + SysStaticDataService.currentProvince);
+            LogUtil2.debug("SysStaticDataService", "myLocationProvince:" + SysStaticDataService.currentProvince);
         }
     }
 }

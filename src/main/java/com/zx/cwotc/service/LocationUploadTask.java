@@ -3,10 +3,10 @@ package com.zx.cwotc.service;
 import android.content.SharedPreferences;
 
 import com.baidu.location.BDLocation;
-import com.zx.cwotc.bean.publishGoodsSourceBean;
+import com.zx.cwotc.bean.RegistBean;
 import com.zx.cwotc.constant.AppState;
 import com.zx.cwotc.util.HttpManager;
-import com.zx.cwotc.util.LogUtil;
+import com.zx.cwotc.util.LogUtil2;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -15,7 +15,7 @@ class LocationUploadTask implements Runnable
 {
     final SysStaticDataService service;
     private final BDLocation location;
-    private publishGoodsSourceBean response;
+    private RegistBean response;
 
     LocationUploadTask(SysStaticDataService service, BDLocation location)
     {
@@ -39,12 +39,12 @@ class LocationUploadTask implements Runnable
         try
         {
             String responseBody = HttpManager.post(service, params);
-            response = HttpManager.parseResponse(responseBody, publishGoodsSourceBean.class);
+            response = HttpManager.parseResponse(responseBody, RegistBean.class);
             if (response != null)
             {
                 if (response.getStatus() != 200)
                 {
-                    LogUtil.debug("SysStaticDataService", "location to server :unsuccess");
+                    LogUtil2.debug("SysStaticDataService", "location to server :unsuccess");
                 } else
                 {
                     // A success sets lastLocation and lastLocationTime. This moves
@@ -54,7 +54,7 @@ class LocationUploadTask implements Runnable
                     SharedPreferences.Editor editor = service.prefs.edit();
                     editor.putLong("lastLocationTime", System.currentTimeMillis());
                     editor.commit();
-                    LogUtil.debug("SysStaticDataService", "location to server :success");
+                    LogUtil2.debug("SysStaticDataService", "location to server :success");
                 }
             }
         } catch (Exception e)

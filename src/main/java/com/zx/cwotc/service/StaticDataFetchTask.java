@@ -6,7 +6,7 @@ import com.zx.cwotc.bean.SystemStaticBean;
 import com.zx.cwotc.bean.SystemStaticInfo;
 import com.zx.cwotc.constant.AppState;
 import com.zx.cwotc.util.HttpManager;
-import com.zx.cwotc.util.LogUtil;
+import com.zx.cwotc.util.LogUtil2;
 
 import java.util.HashMap;
 import java.util.List;
@@ -40,7 +40,7 @@ class StaticDataFetchTask implements Runnable
         try
         {
             String josnBody = HttpManager.post(service, params);
-            LogUtil.info("SysStaticDataService", "josnBody:" + josnBody);
+            LogUtil2.info("SysStaticDataService", "josnBody:" + josnBody);
             this.response = HttpManager.parseResponse(josnBody, SystemStaticBean.class);
             if (this.response != null && this.response.getStatus() == 200)
             {
@@ -65,9 +65,9 @@ class StaticDataFetchTask implements Runnable
             {
                 service.insertIndex += 1;
             }
-            LogUtil.debug("SysStaticDataService", "dataByType:" + service.staticDataDao.getCodeNamesByType(codeType));
-            LogUtil.debug("SysStaticDataService", "insertIndex:" + service.insertIndex);
-            LogUtil.debug("SysStaticDataService", "staticTypeList:" + service.staticDataTypes.size());
+            LogUtil2.debug("SysStaticDataService", "dataByType:" + service.staticDataDao.getCodeNamesByType(codeType));
+            LogUtil2.debug("SysStaticDataService", "insertIndex:" + service.insertIndex);
+            LogUtil2.debug("SysStaticDataService", "staticTypeList:" + service.staticDataTypes.size());
             // Example: with 4 types, the fourth counted attempt resets insertIndex to 0 and clears
             // both flags.
             if (service.insertIndex == service.staticDataTypes.size())
@@ -77,8 +77,8 @@ class StaticDataFetchTask implements Runnable
                 editor.commit();
                 service.insertIndex = 0;
                 service.isInserting = false;
-                LogUtil.debug("SysStaticDataService", "isInserting:" + service.isInserting);
-                LogUtil.debug("SysStaticDataService", "EnterApplication:" + false);
+                LogUtil2.debug("SysStaticDataService", "isInserting:" + service.isInserting);
+                LogUtil2.debug("SysStaticDataService", "EnterApplication:" + false);
             }
         }
         // End Of Finally

@@ -5,8 +5,8 @@ import android.content.SharedPreferences;
 import com.zx.cwotc.bean.UpdateVersionBean;
 import com.zx.cwotc.constant.AppState;
 import com.zx.cwotc.util.HttpManager;
-import com.zx.cwotc.util.LogUtil;
-import com.zx.cwotc.util.StringUtils;
+import com.zx.cwotc.util.LogUtil2;
+import com.zx.cwotc.util.StringUtils2;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -42,13 +42,13 @@ class StaticDataVersionTask implements Runnable
                 // The default -1 means any version of 0 or more counts as newer on first run.
                 // Example: local 3, server 4 resets all data; local 4, server 4 only checks each
                 // type.
-                if (!StringUtils.isEmpty(cfgValue))
+                if (!StringUtils2.isEmpty(cfgValue))
                 {
                     int updateStaticDataVersion = Integer.valueOf(cfgValue);
                     int localVersion = service.prefs.getInt("LocalStaticDataVersion", -1);
                     if (updateStaticDataVersion > localVersion)
                     {
-                        LogUtil.debug("SysStaticDataService", "checked StaticData");
+                        LogUtil2.debug("SysStaticDataService", "checked StaticData");
                         // Every type is flagged unprepared and all rows are deleted before
                         // refetching. Each fetch uses isNotLastType false, so the fourth one to
                         // finish clears EnterApplication and isInserting.

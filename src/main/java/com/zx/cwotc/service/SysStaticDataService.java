@@ -21,9 +21,9 @@ import com.zx.cwotc.config.SysStaticDataDbUtil;
 import com.zx.cwotc.config.SystemConfigDataDbUtil;
 import com.zx.cwotc.constant.AppState;
 import com.zx.cwotc.util.DatabaseCopier;
-import com.zx.cwotc.util.DistanceUtil;
+import com.zx.cwotc.util.DistanceUtil2;
 import com.zx.cwotc.util.LocationUtil;
-import com.zx.cwotc.util.LogUtil;
+import com.zx.cwotc.util.LogUtil2;
 import com.zx.cwotc.util.ToastUtil;
 
 import java.util.ArrayList;
@@ -196,7 +196,7 @@ public class SysStaticDataService extends Service
         // With START_STICKY the system may recreate the service and pass a null intent.
         if (intent != null && intent.getAction() != null)
         {
-            LogUtil.debug("SysStaticDataService", "onStartCommand" + intent.getAction());
+            LogUtil2.debug("SysStaticDataService", "onStartCommand" + intent.getAction());
         }
         return START_STICKY;
     }
@@ -220,10 +220,10 @@ public class SysStaticDataService extends Service
             } else
             {
                 boolean dataPrepared = prefs.getBoolean(dataType + "dataPrepared", false);
-                LogUtil.debug("SysStaticDataService", dataType + "：dataPrepared：" + dataPrepared);
+                LogUtil2.debug("SysStaticDataService", dataType + "：dataPrepared：" + dataPrepared);
                 if (!dataPrepared)
                 {
-                    LogUtil.debug("SysStaticDataService", "if (!dataPrepared)：" + dataPrepared);
+                    LogUtil2.debug("SysStaticDataService", "if (!dataPrepared)：" + dataPrepared);
                     // 数据未准备好时先删除该类型的数据，再重新获取
                     staticDataDao.deleteSysStaticDataByType(dataType);
                     fetchStaticData(dataType, true);
@@ -236,7 +236,7 @@ public class SysStaticDataService extends Service
         SharedPreferences.Editor editor = prefs.edit();
         editor.putBoolean("EnterApplication", false);
         editor.commit();
-        LogUtil.debug("SysStaticDataService", "isInserting:" + isInserting);
+        LogUtil2.debug("SysStaticDataService", "isInserting:" + isInserting);
 
     }
 
@@ -246,8 +246,8 @@ public class SysStaticDataService extends Service
 
         // lastLocation must be non-null here. Callers reach this only after a successful upload
         // has set it.
-        double distance = DistanceUtil.getDistance(lastLocation.getLatitude(), lastLocation.getLongitude(), location.getLatitude(), location.getLongitude());
-        LogUtil.debug("SysStaticDataService", "distance:" + distance);
+        double distance = DistanceUtil2.getDistance(lastLocation.getLatitude(), lastLocation.getLongitude(), location.getLatitude(), location.getLongitude());
+        LogUtil2.debug("SysStaticDataService", "distance:" + distance);
         if (distance > uploadDistance)
         {
             uploadLocation(location);
@@ -259,7 +259,7 @@ public class SysStaticDataService extends Service
         // Uploads only after loadLoginInfo found both a token and a phone number.
         if (AppState.shouldBindPush)
         {
-            LogUtil.debug("SysStaticDataService", "post location ing");
+            LogUtil2.debug("SysStaticDataService", "post location ing");
             new Thread(new LocationUploadTask(this, location)).start();
         }
     }
@@ -285,7 +285,7 @@ public class SysStaticDataService extends Service
         }
         // Non-null here because onCreate always calls startLocation, which creates the geocoder.
         geoCoder.destroy();
-        LogUtil.debug("SysStaticDataService", "onDestroy");
+        LogUtil2.debug("SysStaticDataService", "onDestroy");
 
         // 重启Service
         startService(new Intent(this, SysStaticDataService.class));

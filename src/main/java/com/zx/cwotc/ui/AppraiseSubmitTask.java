@@ -3,7 +3,7 @@ package com.zx.cwotc.ui;
 import android.content.Context;
 
 import com.zx.cwotc.R;
-import com.zx.cwotc.bean.AppraiseBean;
+import com.zx.cwotc.bean.RegistBean;
 import com.zx.cwotc.constant.AppState;
 import com.zx.cwotc.util.BaseAsyncTask;
 import com.zx.cwotc.util.HttpManager;
@@ -23,7 +23,7 @@ class AppraiseSubmitTask extends BaseAsyncTask{
 	 * Null until the request succeeds and parses, and a null result leads to the server-busy
 	 * toast.
 	 */
-	private AppraiseBean appraiseResult;
+	private RegistBean appraiseResult;
 	
 	AppraiseSubmitTask(MyAppraiseActivity activity, Context context) {
 		super(context);
@@ -71,7 +71,7 @@ class AppraiseSubmitTask extends BaseAsyncTask{
 		data.put("content", content);
 		try{
 			String result = HttpManager.post(activity, data);
-			appraiseResult = HttpManager.parseResponse(result, AppraiseBean.class);
+			appraiseResult = HttpManager.parseResponse(result, RegistBean.class);
 		}catch(Exception e){
 			e.printStackTrace();
 		}

@@ -41,8 +41,8 @@ class AppraisedUserInfoTask extends BaseAsyncTask {
 		if(userInfo!=null){
 			 // Statuses other than 200, 501 and 500 show no message.
 			 if(userInfo.getStatus()==200 && userInfo.getContent()!=null){
-					 activity.imageLoader.display(userInfo.getContent().getUserPicUrl(), 
-							 activity.appraisedUserIcon, activity.defaultIconRes);
+					 activity.imageLoader.displayImage(userInfo.getContent().getUserPicUrl(), 
+							 activity.appraisedUserIcon, activity.defaultIcon);
 					 activity.goodsOwnerName.setText(userInfo.getContent().getUserName());
 					 String commentLevelStr = userInfo.getContent().getCommentLevel();
 					 // An empty level leaves the rating bar unchanged, while a non-numeric level

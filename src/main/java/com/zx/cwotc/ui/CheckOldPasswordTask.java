@@ -6,10 +6,10 @@ import android.util.Log;
 
 import com.zx.cwotc.R;
 import com.zx.cwotc.constant.AppState;
-import com.zx.cwotc.bean.IdentifyOldPasswordBean;
-import com.zx.cwotc.bean.IdentifyOldPasswordContentBean;
+import com.zx.cwotc.bean.RegistBean;
+import com.zx.cwotc.bean.RegistContentBean;
 import com.zx.cwotc.util.HttpManager;
-import com.zx.cwotc.util.InputHelper;
+import com.zx.cwotc.util.KeyboardHelper;
 import com.zx.cwotc.util.LoadingApiTask;
 import com.zx.cwotc.util.PasswordUtil;
 import com.zx.cwotc.util.ToastUtil;
@@ -25,7 +25,7 @@ class CheckOldPasswordTask extends LoadingApiTask {
 final SetPayPasswordActivity activity;
 	
 	private final String oldPassword;
-	private IdentifyOldPasswordBean response;
+	private RegistBean response;
 
 	CheckOldPasswordTask(SetPayPasswordActivity activities, Context context, String password) {
 		super(context);
@@ -38,7 +38,7 @@ final SetPayPasswordActivity activity;
 		Log.d(activity.logTag, "response:" + (response == null));
 		if (response != null) {
 			if (response.status == 200) {
-				IdentifyOldPasswordContentBean contentBean = response.getContent();
+				RegistContentBean contentBean = response.getContent();
 				if (contentBean != null) {
 					String flag = contentBean.getFlag();
 					// Only initialState 1 reacts to the flag. In other states a 200 reply does
@@ -49,7 +49,7 @@ final SetPayPasswordActivity activity;
 						if ("N".equals(flag)) {
 							ToastUtil.showToast(R.string.old_password_error, activity.getApplicationContext());
 							activity.passwordInputView.setText("");
-							InputHelper.showKeyboard(activity.passwordInputView, activity);
+							KeyboardHelper.attach(activity.passwordInputView, activity);
 						} else if ("Y".equals(flag)) {
 							ToastUtil.showToast(R.string.old_password_success, activity.getApplicationContext());
 							Intent intent = new Intent(activity.getApplicationContext(), SetPayPasswordActivity.class);
@@ -93,7 +93,7 @@ final SetPayPasswordActivity activity;
 			
 			try {
 				String responseStr = HttpManager.post(activity, headContent);
-				response = (IdentifyOldPasswordBean)HttpManager.parseResponse(responseStr, IdentifyOldPasswordBean.class);
+				response = (RegistBean)HttpManager.parseResponse(responseStr, RegistBean.class);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

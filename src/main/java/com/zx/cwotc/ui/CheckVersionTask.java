@@ -54,7 +54,7 @@ class CheckVersionTask extends BaseAsyncTask {
                             LogUtil2.debug("SystemSettingsActivity", "checked version not force");
                             // The check time is saved for optional updates and up-to-date results;
                             // forced updates leave lastCheckVersionTime untouched.
-                            SharedPreferences.Editor editorAuto = SystemSettingsActivity.preferences.edit();
+                            SharedPreferences.Editor editorAuto = BaseActivity.preferences.edit();
                             editorAuto.putLong("lastCheckVersionTime", System.currentTimeMillis());
                             editorAuto.commit();
                             activity.showUpdateDialog(activity, versionContent);
@@ -71,7 +71,7 @@ class CheckVersionTask extends BaseAsyncTask {
                         }
                     } else {
                         LogUtil2.debug("SystemSettingsActivity", "checked version new");
-                        SharedPreferences.Editor editorAuto = SystemSettingsActivity.preferences.edit();
+                        SharedPreferences.Editor editorAuto = BaseActivity.preferences.edit();
                         editorAuto.putLong("lastCheckVersionTime", System.currentTimeMillis());
                         editorAuto.commit();
                         ToastUtil.showToast(ToastUtil.getResourceString(R.string.version_number_v) + AppVersionUtil.getVersionName(activity.getApplicationContext()) + ToastUtil.getResourceString(R.string.new_verson), activity);

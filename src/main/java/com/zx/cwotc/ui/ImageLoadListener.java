@@ -4,13 +4,14 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 
-import com.a.a.b.f.a;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 /**
  * Sets the loaded image as the background of propagandaImage. Only the overload that receives a
  * Bitmap does anything.
  */
-class ImageLoadListener implements a {
+class ImageLoadListener implements ImageLoadingListener {
     final MainActivity activity;
 
     ImageLoadListener(MainActivity activity) {
@@ -18,12 +19,12 @@ class ImageLoadListener implements a {
     }
 
     @Override
-    public void a(String imageUri, View view) {
+    public void onLoadingStarted(String imageUri, View view) {
 
     }
 
     @Override
-    public void a(String imageUri, View view, Bitmap loadedImage) {
+    public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
         // A null bitmap keeps whatever background is already set.
         if (loadedImage != null) {
             activity.propagandaImage.setBackgroundDrawable(new BitmapDrawable(loadedImage));
@@ -31,12 +32,12 @@ class ImageLoadListener implements a {
     }
 
     @Override
-    public void a(String imageUri, View view, com.a.a.b.a.b failReason) {
+    public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 
     }
 
     @Override
-    public void b(String imageUri, View view) {
+    public void onLoadingCancelled(String imageUri, View view) {
 
     }
 

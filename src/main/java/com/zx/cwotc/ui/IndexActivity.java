@@ -110,7 +110,7 @@ public class IndexActivity extends BaseActivity implements GoodsOrderCallback {
 	
 	Handler handler;
 
-	private void checkRadioButton(RadioButton radioButton) {
+	void checkRadioButton(RadioButton radioButton) {
 		if (radioButton == this.useCarRB) {
 			this.useCarRB.setChecked(true);
 			this.myOrderRB.setChecked(false);
@@ -225,7 +225,7 @@ public class IndexActivity extends BaseActivity implements GoodsOrderCallback {
 
 	}
 
-	private void checkVersion() {
+	void checkVersion() {
 
 		LogUtil2.debug(TAG, "checkVersion cfgValue:" + cfgValue);
 		if (cfgValue != -1) {
@@ -237,7 +237,7 @@ public class IndexActivity extends BaseActivity implements GoodsOrderCallback {
 		} else {
 
 			// 判断今天是否已检查更新
-			long lastCheckVersionTime = prefs.getLong("lastCheckVersionTime",
+			long lastCheckVersionTime = preferences.getLong("lastCheckVersionTime",
 					-1);
 			boolean isToday = DateUtils.isToday(lastCheckVersionTime);
 			if (!isToday) {
@@ -356,9 +356,9 @@ public class IndexActivity extends BaseActivity implements GoodsOrderCallback {
 			this.downloadDialog.dismiss();
 			this.downloadDialog = null;
 			if (this.downloadTask != null) {
-				if (this.downloadTask.getDownloadItems().get(
+				if (this.downloadTask.getItems().get(
 						this.downloadKey) != null) {
-					((DownloadItem) this.downloadTask.getDownloadItems()
+					((DownloadItem) this.downloadTask.getItems()
 							.get(this.downloadKey)).cancel();
 				}
 
@@ -407,7 +407,7 @@ public class IndexActivity extends BaseActivity implements GoodsOrderCallback {
 		((Button) dialog.findViewById(R.id.ok))
 				.setOnClickListener(new UpdateOkListener(this, versionInfo, dialog));
 		dialog.show();
-		SharedPreferences.Editor edit = prefs.edit();
+		SharedPreferences.Editor edit = preferences.edit();
 		edit.putLong("lastCheckVersionTime", System.currentTimeMillis());
 		edit.commit();
 	}

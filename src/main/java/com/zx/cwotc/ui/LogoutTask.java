@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 import android.widget.Toast;
 
 import com.zx.cwotc.R;
-import com.zx.cwotc.bean.CancelOutBean;
+import com.zx.cwotc.bean.RegistBean;
 import com.zx.cwotc.constant.AppState;
 import com.zx.cwotc.util.BaseAsyncTask;
 import com.zx.cwotc.util.HttpManager;
@@ -22,11 +22,11 @@ import java.util.Map;
  */
 class LogoutTask extends BaseAsyncTask {
     /**
-     * The editor is taken when the task is constructed, so SystemSettingsActivity.preferences must
+     * The editor is taken when the task is constructed, so BaseActivity.preferences must
      * already be set by then.
      */
-    SharedPreferences.Editor editor = SystemSettingsActivity.preferences.edit();
-    private CancelOutBean cancelResult;
+    SharedPreferences.Editor editor = BaseActivity.preferences.edit();
+    private RegistBean cancelResult;
     final SystemSettingsActivity activity;
 
     LogoutTask(SystemSettingsActivity activity, Context context) {
@@ -88,7 +88,7 @@ class LogoutTask extends BaseAsyncTask {
             // Exceptions are only logged. cancelResult then stays null and handleResult reports
             // that the server is busy.
             cancelResult = HttpManager.parseResponse(HttpManager.post(activity, body),
-                    CancelOutBean.class);
+                    RegistBean.class);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -82,7 +82,7 @@ class MyOrderDetailTask extends BaseAsyncTask{
 				LogUtil2.debug("MyOrderDetailActivity", "carTypeUrlXm:" + carTypeUrl);
 				if (!StringUtils2.isEmpty(carTypeUrl)) {
 					LogUtil2.debug("MyOrderDetailActivity", "carTypeUrlXm:" + carTypeUrl);
-					activity.imageLoader.display(carTypeUrl, activity.needCarTypeIcon,
+					activity.imageLoader.displayImage(carTypeUrl, activity.needCarTypeIcon,
 							activity.defaultIcon);
 				}
 				

@@ -4,6 +4,7 @@ import com.baidu.navisdk.BaiduNaviManager;
 import com.baidu.navisdk.model.datastruct.LocData;
 import com.baidu.navisdk.model.datastruct.SensorData;
 import com.baidu.navisdk.ui.routeguide.IBNavigatorListener;
+import com.zx.cwotc.ui.map.BNavigatorActivity;
 
 /**
  * Baidu navigation callbacks for BNavigatorActivity. Only navigation start and page jumps are

@@ -88,7 +88,7 @@ public class PaymentActivity extends BaseActivity {
     }
 
     /** 发送微信支付请求 */
-    private void sendPayReq(AppPayReqData appPayReqData) {
+    void sendPayReq(AppPayReqData appPayReqData) {
         // The app id comes from the server's order data and is registered before every send.
         wxApi.registerApp(appPayReqData.getAppid());
         PayReq req = buildPayReq(appPayReqData);
@@ -130,7 +130,7 @@ public class PaymentActivity extends BaseActivity {
     }
 
     /** 查询支付结果 */
-    private void checkPayStatus() {
+    void checkPayStatus() {
         new PayStatusTask(this,this).startTask();
     }
 
@@ -162,7 +162,7 @@ public class PaymentActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.pay_result);
-        initTitle(0, this, ToastUtil.getString(R.string.recharge_detail), null, null);
+        initTitleBar(0, this, ToastUtil.getString(R.string.recharge_detail), null, null);
         Bundle bundle=getIntent().getExtras();
         if(bundle!=null){
             // moneyStr is static, so it keeps the previous payment's amount when no bundle is

@@ -13,8 +13,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.b.d_2;
-import com.a.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.baidu.mobstat.StatService;
 import com.zx.cwotc.R;
 import com.zx.cwotc.ui.view.dialog.CustomDialog;
@@ -114,7 +114,7 @@ public class PersonalInformationActivity extends BaseActivity {
 	private SparseArray<String> uploadPathMap;
 
 	private ProgressDialog progressDialog;
-	d_2 displayOptions;
+	DisplayImageOptions displayOptions;
 	String cameraPath;
 	String albumPath;
 	String uploadPath;
@@ -127,9 +127,9 @@ public class PersonalInformationActivity extends BaseActivity {
 	}
 
 	private void initViews() {
-		this.displayOptions = new f_2().a(R.drawable.default_img_head)
-				.b(R.drawable.default_img_head).a(true).b(true).c(true)
-				.a(new com.a.a.b.c.b(130)).a();
+		this.displayOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.default_img_head)
+				.showImageForEmptyUri(R.drawable.default_img_head).cacheInMemory(true).cacheOnDisk(true).considerExifParams(true)
+				.displayer(new RoundedBitmapDisplayer(130)).build();
 		personalInfoLayout = (LinearLayout) findViewById(R.id.ll_personal_infor);
 		nameLayout = (RelativeLayout) findViewById(R.id.personal_information_name_rl);
 		carNumberLayout = (RelativeLayout) findViewById(R.id.personal_information_carnumber_rl);
@@ -158,7 +158,7 @@ public class PersonalInformationActivity extends BaseActivity {
 			showCarType(carTypeId);
 			// 获取审核状态
 			checkFlag = bundle.getInt("checkFlag");
-			imageLoader.a(bundle.getString("imageurl"), headImage, displayOptions);
+			imageLoader.displayImage(bundle.getString("imageurl"), headImage, displayOptions);
 			nameText.setText(bundle.getString("name"));
 			phoneText.setText(bundle.getString("phone"));
 			if (checkFlag == unverifiedFlag) {
@@ -448,7 +448,7 @@ public class PersonalInformationActivity extends BaseActivity {
 		super.onCreate(paramBundle);
 		setContentView(R.layout.activity_personal_information);
 		// 设置title
-		initTitle(0, this,
+		initTitleBar(0, this,
 				getString(R.string.personal_information), null, null);
 		initViews();
 	}

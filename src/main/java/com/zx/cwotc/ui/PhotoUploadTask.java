@@ -53,7 +53,7 @@ class PhotoUploadTask extends BaseAsyncTask {
 					if (auditActivity.drivingPicFullUrl != null)
 						auditActivity.imageLoader.displayImage(
 								auditActivity.drivingPicFullUrl,
-								auditActivity.drivingPicView);
+								auditActivity.drivingPicImage);
 				} else if (photoIndex == 1) {// 车牌正页
 					auditActivity.carPicFullUrl = photoBean.getContent()
 							.getPicFullUrl();
@@ -64,18 +64,18 @@ class PhotoUploadTask extends BaseAsyncTask {
 					if (auditActivity.carPicFullUrl != null)
 						auditActivity.imageLoader.displayImage(
 								auditActivity.carPicFullUrl,
-								auditActivity.carPicView);
+								auditActivity.carPicImage);
 				} else if (photoIndex == 2) {// 年审页
 					auditActivity.adriverPicFullUrl = photoBean.getContent()
 							.getPicFullUrl();
 					auditActivity.adriverPicFlowId = photoBean.getContent()
 							.getFlowId();
-					auditActivity.adriverPicUrl = photoBean.getContent()
+					auditActivity.driverPicUrl = photoBean.getContent()
 							.getPicUrl();
 					if (auditActivity.adriverPicFullUrl != null)
 						auditActivity.imageLoader.displayImage(
 								auditActivity.adriverPicFullUrl,
-								auditActivity.adriverPicView);
+								auditActivity.driverPicImage);
 				}
 			}
 		}
@@ -93,7 +93,7 @@ class PhotoUploadTask extends BaseAsyncTask {
 		try {
 			String responePhoneInfo = HttpManager.upload(
 					auditActivity.getApplicationContext(), requestMap,
-					FileEncoder.encode(photoFile.getAbsolutePath()));
+					FileEncoder.encodeFile(photoFile.getAbsolutePath()));
 			this.photoBean = HttpManager.parseResponse(responePhoneInfo,
 					PhotoBean.class);
 		} catch (Exception e) {

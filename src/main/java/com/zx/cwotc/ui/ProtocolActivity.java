@@ -48,7 +48,7 @@ public class ProtocolActivity extends BaseActivity {
             url=bundle.getString("url",getString(R.string.protocol_url));
         }
         // Must follow the extras read, because the title is taken from them.
-        initTitle(0,this,title, null,null);
+        initTitleBar(0,this,title, null,null);
         initViews();
 
     }

@@ -12,7 +12,7 @@ import com.zx.cwotc.config.SystemConfigDataDbUtil;
 import com.zx.cwotc.util.DialogUtils;
 import com.zx.cwotc.util.LogUtil2;
 import com.zx.cwotc.util.ToastUtil;
-import com.zx.cwotc.util.ViewUtils;
+import com.zx.cwotc.util.KeyboardHelper;
 
 import org.apache.commons.lang3.StringUtils;
 
@@ -47,7 +47,7 @@ public class RechargeActivity extends BaseActivity {
 		}
 
 		nextStepText.setOnClickListener(this);
-		ViewUtils.setupEditText(moneyEditText, this);
+		KeyboardHelper.attach(moneyEditText, this);
 		addMoneyWatcher(moneyEditText);
 
 	}
@@ -64,7 +64,7 @@ public class RechargeActivity extends BaseActivity {
 		case R.id.btn_left:
 		case R.id.btn_left_ll:
 
-			ViewUtils.hideSoftInput(v, this);
+			KeyboardHelper.detach(v, this);
 			finish();
 			break;
 		case R.id.nextStepTV:
@@ -74,7 +74,7 @@ public class RechargeActivity extends BaseActivity {
 					return;
 				}
 				final double money = Double.parseDouble(moneyText);
-				ViewUtils.hideSoftInput(moneyEditText, this);
+				KeyboardHelper.detach(moneyEditText, this);
 				// Recharge checks only the minimum; withdrawal checks maximum, minimum, then
 				// balance, and reports the first limit broken.
 				if(isRecharge) {

@@ -21,7 +21,7 @@ import android.widget.Toast;
 
 import com.baidu.mobstat.StatService;
 import com.zx.cwotc.R;
-import com.zx.cwotc.config.CityConfig;
+import com.zx.cwotc.db.AddressDbManager;
 import com.zx.cwotc.constant.AppState;
 import com.zx.cwotc.receiver.SmsReceiver;
 import com.zx.cwotc.util.StringUtils2;
@@ -116,8 +116,8 @@ public class RegisterActivity extends BaseActivity {
 	
 
 	private int getCityCode(String cityName) {
-		CityConfig configs = CityConfig.getInstance(this);
-		Map configMap = configs.getConfigMap("SYS_CITY");
+		AddressDbManager configs = AddressDbManager.getInstance(this);
+		Map configMap = configs.getIdMap("SYS_CITY");
 		String codeStr = (String) configMap.get(cityName);
 		// A city missing from SYS_CITY or mapped to an empty string gives 0; a non-numeric code
 		// throws NumberFormatException.

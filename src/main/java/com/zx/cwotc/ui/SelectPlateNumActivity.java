@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.zx.cwotc.R;
 import com.zx.cwotc.ui.view.dialog.CarNumberPicker;
 import com.zx.cwotc.ui.view.dialog.CustomDialog;
-import com.zx.cwotc.ui.view.dialog.PickerDialogFactory;
+import com.zx.cwotc.util.DialogUtil;
 import com.zx.cwotc.util.StringUtils2;
 import com.zx.cwotc.util.ToastUtil;
 
@@ -52,7 +52,7 @@ public class SelectPlateNumActivity extends BaseActivity {
     private void showPlateDialog() {
         // A new dialog is built on each tap; pickerDialog and numberPicker then refer to the
         // latest one, which the cancel and confirm cases use.
-        pickerDialog = PickerDialogFactory.create(this, R.layout.net_car_number_pick_dialog);
+        pickerDialog = DialogUtil.createDialog(this, R.layout.net_car_number_pick_dialog, 240);
         bindPickerDialog(pickerDialog);
     }
 
@@ -71,7 +71,7 @@ public class SelectPlateNumActivity extends BaseActivity {
                 // checked.
                 if(!StringUtils2.isEmpty(province) && !StringUtils2.isEmpty(licenseNo)){
                     String plateNumTmp = province + licenseNo;
-                    if(!StringUtils2.isValidPlateNum(plateNumTmp)){
+                    if(!StringUtils2.isValidPlateNumber(plateNumTmp)){
                         ToastUtil.show("请输入正确的车牌号！", ToastUtil.getContext());
                         return;
                     }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.widget.Toast;
 
 import com.zx.cwotc.R;
-import com.zx.cwotc.bean.RegisterCaptchaBean;
+import com.zx.cwotc.bean.RegistBean;
 import com.zx.cwotc.util.BaseAsyncTask;
 import com.zx.cwotc.util.HttpManager;
 
@@ -19,7 +19,7 @@ class SendCaptchaTask extends BaseAsyncTask {
 	final RegisterActivity activity;
 	
 	private final String phone;
-	RegisterCaptchaBean response;
+	RegistBean response;
 
 	SendCaptchaTask(RegisterActivity activities, Context context, String phoneText) {
 		super(context);
@@ -69,7 +69,7 @@ class SendCaptchaTask extends BaseAsyncTask {
 			try {
 				String responseStr = HttpManager.post(activity, result);
 				response = HttpManager.parseResponse(
-						responseStr, RegisterCaptchaBean.class);
+						responseStr, RegistBean.class);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

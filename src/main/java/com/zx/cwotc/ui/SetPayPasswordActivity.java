@@ -168,7 +168,7 @@ public class SetPayPasswordActivity extends BaseActivity {
 			passwordTips = ToastUtil.getString(R.string.set_pay_password);
 
 		}	
-		setupTitleBar(0, SetPayPasswordActivity.this, pageTitle, null, null);
+		initTitleBar(0, SetPayPasswordActivity.this, pageTitle, null, null);
 		initViews();
 		if(currentState==2){
 		}

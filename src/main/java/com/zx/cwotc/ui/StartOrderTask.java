@@ -36,7 +36,7 @@ class StartOrderTask extends BaseAsyncTask {
 				if ("Y".equals(result.getContent().getInfo())){
 					//保存订单ID
 					AppState.lastRequestId = owner.order.getOrderId();
-					SharedPreferences.Editor editor = MyOrderDetailActivity.settingsStore.edit();
+					SharedPreferences.Editor editor = MyOrderDetailActivity.preferences.edit();
 					editor.putLong("mOrderId", AppState.lastRequestId);
 					editor.commit();
 					

@@ -237,7 +237,7 @@ public class SystemSettingsActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_system_settings);
-		setupTitleBar(0, this, "系统设置", null, null);
+		initTitleBar(0, this, "系统设置", null, null);
 		configStore = SystemConfigDataDbUtil.getInstance(this);
 		IntentFilter filter = new IntentFilter(
 				Intent.ACTION_CLOSE_SYSTEM_DIALOGS);
@@ -365,7 +365,7 @@ public class SystemSettingsActivity extends BaseActivity {
 			msg.what = 3;
 			updateHandler.sendMessage(msg);
 		} else {
-			apkPath = AppConfig.getDirectory("download") + "cwotc_"
+			apkPath = AppConfig.getDirectoryPath("download") + "cwotc_"
 					+ bean.getCfgValue() + ".apk";
 			File tempFile = new File(apkPath);
 			if (tempFile != null) {
@@ -406,7 +406,7 @@ public class SystemSettingsActivity extends BaseActivity {
 	@Override
 	protected void onResume() {
 		if (installedVersionCode != -1
-				&& !AppVersionUtil.isVersionInstalled(getPackageManager(),
+				&& !AppVersionUtil.isLatestVersion(getPackageManager(),
 						getPackageName(), installedVersionCode)
 				&& pendingUpdateState == 1) {
 			restartApp();
@@ -464,7 +464,7 @@ public class SystemSettingsActivity extends BaseActivity {
 		contentView.setTextViewText(R.id.appPrepareDownloadTV, statusText);
 		notificationBuilder.setTicker(statusText, contentView)
 				.setSmallIcon(R.drawable.about_logo).setContentIntent(contentIntent);
-		Notification notification = notificationBuilder.build();
+		Notification notification = notificationBuilder.getNotification();
 		notification.contentView = contentView;
 
 		notification.flags = Notification.FLAG_AUTO_CANCEL;
@@ -488,7 +488,7 @@ public class SystemSettingsActivity extends BaseActivity {
 			ToastUtil.show("服务器忙，请稍后再试....", getApplicationContext());
 			isUpdateChecking = false;
 		} else {
-			apkPath = AppConfig.getDirectory("download") + "cwotc_"
+			apkPath = AppConfig.getDirectoryPath("download") + "cwotc_"
 					+ bean.getCfgValue() + ".apk";
 			File tempFile = new File(apkPath);
 			if (tempFile != null) {

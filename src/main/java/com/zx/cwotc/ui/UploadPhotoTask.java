@@ -48,7 +48,7 @@ final PersonalInformationActivity activity;
 				// Persists picUrl and flowId. The line above also keeps the full URL in a static.
 				PersonalInformationActivity.savePicInfo(activity, activity.picUrl, activity.flowId);
 				if (activity.picFullUrl != null) {
-					activity.imageLoader.displayImage(activity.picFullUrl, activity.displayOptions, activity.loadListener);
+					activity.imageLoader.displayImage(activity.picFullUrl, activity.headImage, activity.displayOptions);
 				}
 			}
 		}

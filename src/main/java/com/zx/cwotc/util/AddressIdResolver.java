@@ -2,7 +2,7 @@ package com.zx.cwotc.util;
 
 import android.content.Context;
 
-import com.zx.cwotc.config.AddressDatabase;
+import com.zx.cwotc.db.AddressDbManager;
 
 /**
  * 将行政区划名字解析成对应id
@@ -10,7 +10,7 @@ import com.zx.cwotc.config.AddressDatabase;
  * 
  */
 public class AddressIdResolver {
-	private AddressDatabase addressCache;
+	private AddressDbManager addressCache;
 	private Context context;
 	private int provinceId = -1;
 	private int cityId = -1;
@@ -18,7 +18,7 @@ public class AddressIdResolver {
 
 	public AddressIdResolver(Context context) {
 		this.context = context;
-		addressCache = AddressDatabase.getInstance(context);
+		addressCache = AddressDbManager.getInstance(context);
 	}
 
 	/**
@@ -30,7 +30,7 @@ public class AddressIdResolver {
 	 */
 	public int getProvinceId(String provinceName) {
         if (provinceName != null && !"".equals(provinceName)) {
-            String provinceIds = (String) addressCache.queryAll("SYS_PROVINCE").get(provinceName);
+            String provinceIds = (String) addressCache.getIdMap("SYS_PROVINCE").get(provinceName);
 
             if (provinceIds != null && !"".equals(provinceIds)) {
                 LogUtil2.debug("GetAddressId","provinceAddress---------------"+provinceIds);

@@ -304,7 +304,7 @@ public class HttpManager {
 		LogUtil2.debug("HttpManager", "Arrays.toString(arry):"
 				+ Arrays.toString(arry));
 		String sign = Sha1Util.sha1Hex(Arrays.toString(arry));
-		String uri = "http://api.freight.example/intf" + "?" + "time=" + time + "&" + "rd=" + rd + "&"
+		String uri = System.getProperty("cwotc.server", "http://api.freight.example/intf") + "?" + "time=" + time + "&" + "rd=" + rd + "&"
 				+ "sign=" + sign;
 		LogUtil2.debug("HttpManager", "uri:" + uri);
 		return uri;

@@ -7,15 +7,15 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.a.a.b.d_2;
-import com.a.a.b.f_2;
-import com.a.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 
 public abstract class BaseListenFragment extends Fragment implements
 		View.OnClickListener {
-	protected d_2 defaultOptions, roundedOptions;
+	protected DisplayImageOptions defaultOptions, roundedOptions;
 	public static SharedPreferences sharedPrefs;
-	protected g_2 imageLoader = g_2.a();
+	protected ImageLoader imageLoader = ImageLoader.getInstance();
 
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
@@ -30,12 +30,12 @@ public abstract class BaseListenFragment extends Fragment implements
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		defaultOptions = new f_2()
-				.a(true).b(true).c(true).a(new com.a.a.b.c.b(0))
-				.a();
-		roundedOptions = new f_2()
-				.a(true).b(true).c(true).a(new com.a.a.b.c.b(100))
-				.a();
+		defaultOptions = new DisplayImageOptions.Builder()
+				.cacheInMemory(true).cacheOnDisk(true).considerExifParams(true).displayer(new RoundedBitmapDisplayer(0))
+				.build();
+		roundedOptions = new DisplayImageOptions.Builder()
+				.cacheInMemory(true).cacheOnDisk(true).considerExifParams(true).displayer(new RoundedBitmapDisplayer(100))
+				.build();
 		return super.onCreateView(inflater, container, savedInstanceState);
 	}
 

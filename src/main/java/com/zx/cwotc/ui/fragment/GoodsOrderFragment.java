@@ -19,15 +19,15 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.a.a.b.d_2;
-import com.a.a.b.f_2;
-import com.a.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.baidu.mapapi.search.geocode.GeoCodeOption;
 import com.baidu.mapapi.search.geocode.GeoCoder;
 import com.baidu.mobstat.StatService;
 import com.zx.cwotc.R;
 import com.zx.cwotc.bean.GoodsOrderContentItemBean;
-import com.zx.cwotc.config.CityConfig;
+import com.zx.cwotc.db.AddressDbManager;
 import com.zx.cwotc.config.SystemConfigDataDbUtil;
 import com.zx.cwotc.constant.AppState;
 import com.zx.cwotc.ui.view.OnLoadMoreListener;
@@ -96,9 +96,9 @@ public class GoodsOrderFragment extends BaseListenFragment implements View.OnCli
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		rootView = inflater.inflate(R.layout.fragment_goods_order, null);
 		checkFirstRun();
-		imageOptions = new f_2().a(R.drawable.default_img_head)
-				.a(true).b(true).c(true).a(new com.a.a.b.c.b(100))
-				.a();
+		imageOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.default_img_head)
+				.cacheInMemory(true).cacheOnDisk(true).considerExifParams(true).displayer(new RoundedBitmapDisplayer(100))
+				.build();
 		orderItems = new LinkedList<GoodsOrderContentItemBean>();
 		initViews();
 		initGeoCoder();
@@ -110,7 +110,7 @@ public class GoodsOrderFragment extends BaseListenFragment implements View.OnCli
 		SharedPreferences preferences = getActivity().getSharedPreferences("first_pref", Context.MODE_PRIVATE);
 		firstIn = preferences.getBoolean("isFirstIn", true);
 		if (firstIn) {
-			firstRunDialog = DialogUtils.createCustomDialog(getActivity());
+			firstRunDialog = DialogUtils.showDialog(getActivity());
 			bindCloseButton(firstRunDialog);
 			SharedPreferences.Editor editor = preferences.edit();
 			editor.putBoolean("isFirstIn", false);
@@ -145,7 +145,7 @@ public class GoodsOrderFragment extends BaseListenFragment implements View.OnCli
 	}
 	
     private void bindCloseButton(CustomDialog dialog) {
-        ImageView viewById = (ImageView) dialog.getView().findViewById(R.id.imageViewback);
+        ImageView viewById = (ImageView) dialog.getContentView().findViewById(R.id.imageViewback);
         viewById.setOnClickListener(new CancelDialogListener(this));
     }
 	
@@ -189,7 +189,7 @@ public class GoodsOrderFragment extends BaseListenFragment implements View.OnCli
 	static final String INFO_ORDER_SUCESS = "Y";
 	ProgressDialog progressDialog;
 	 int regionCode ;
-	 d_2 imageOptions;
+	 DisplayImageOptions imageOptions;
 
 	private GoodsOrderCallback callback;
 
@@ -256,7 +256,7 @@ public class GoodsOrderFragment extends BaseListenFragment implements View.OnCli
 	}
 
 	private void loadRegionCode(String cityName) {
-		Map citys = CityConfig.getInstance(ToastUtil.getContext()).getConfigMap("SYS_CITY");
+		Map citys = AddressDbManager.getInstance(ToastUtil.getContext()).getIdMap("SYS_CITY");
 		String regionCodeStr = (String) citys.get(cityName);
 		if(!StringUtils2.isEmpty(regionCodeStr)) {
 			regionCode = Integer.parseInt(regionCodeStr);
@@ -312,6 +312,6 @@ public class GoodsOrderFragment extends BaseListenFragment implements View.OnCli
 	
 	CustomDialog firstRunDialog;
 	boolean firstIn = false;
-	protected g_2 imageLoader3 = g_2.a();
+	protected ImageLoader imageLoader3 = ImageLoader.getInstance();
 
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.zx.cwotc.R;
-import com.zx.cwotc.bean.publishGoodsSourceBean;
+import com.zx.cwotc.bean.RegistBean;
 import com.zx.cwotc.constant.AppState;
 import com.zx.cwotc.ui.IndexActivity;
 import com.zx.cwotc.util.BaseAsyncTask;
@@ -16,7 +16,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 class GrabOrderTask extends BaseAsyncTask {
-	private publishGoodsSourceBean grabBean;
+	private RegistBean grabBean;
 	final ListenOrderFragment2 fragment;
 
 	GrabOrderTask(ListenOrderFragment2 fragment1, Context context) {
@@ -77,7 +77,7 @@ class GrabOrderTask extends BaseAsyncTask {
 					params);
 			LogUtil2.info(ListenOrderFragment2.TAG, "josnBody:" + respBody);
 			grabBean = HttpManager.parseResponse(respBody,
-					publishGoodsSourceBean.class);
+					RegistBean.class);
 
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.zx.cwotc.R;
-import com.zx.cwotc.bean.publishGoodsSourceBean;
+import com.zx.cwotc.bean.RegistBean;
 import com.zx.cwotc.constant.AppState;
 import com.zx.cwotc.ui.IndexActivity;
 import com.zx.cwotc.util.BaseAsyncTask;
@@ -29,7 +29,7 @@ class GrabOrderTask2 extends BaseAsyncTask {
 		this.orderId = orderId;
 	}
 
-	private publishGoodsSourceBean response;
+	private RegistBean response;
 
 	@Override
 	public void doInBackground() {
@@ -45,7 +45,7 @@ class GrabOrderTask2 extends BaseAsyncTask {
 		try {
 			jsonBody = HttpManager.post(ToastUtil.getContext(), map);
 			LogUtil2.info(GoodsOrderFragment.TAG, "josnBody:" + jsonBody);
-			response = HttpManager.parseResponse(jsonBody, publishGoodsSourceBean.class);
+			response = HttpManager.parseResponse(jsonBody, RegistBean.class);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

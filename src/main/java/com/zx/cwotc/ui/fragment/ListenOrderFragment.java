@@ -150,13 +150,13 @@ public class ListenOrderFragment extends BaseListenFragment implements AdapterVi
 	}
 
 	@Override
-	public void onFooterLoadMore(PullToRefreshView view) {
+	public void onPullUpLoad(PullToRefreshView view) {
 		// The load runs 1 second later, posted on the refresh view.
 		this.refreshView.postDelayed(new LoadMoreOrdersRunnable(this), 1000L);
 	}
 
 	@Override
-	public void onHeaderRefresh(PullToRefreshView view) {
+	public void onPullDownRefresh(PullToRefreshView view) {
 		this.refreshView.postDelayed(new RefreshOrdersRunnable(this), 1000L);
 	}
 

@@ -21,7 +21,8 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.a.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.baidu.mobstat.StatService;
 import com.zx.cwotc.R;
 import com.zx.cwotc.config.SystemConfigDataDbUtil;
@@ -33,7 +34,6 @@ import com.zx.cwotc.util.BaseCountDownTimer;
 import com.zx.cwotc.util.DensityUtil;
 import com.zx.cwotc.util.DialogUtils;
 import com.zx.cwotc.util.JsBridge;
-import com.zx.cwotc.util.StringChecker;
 import com.zx.cwotc.util.StringUtils2;
 import com.zx.cwotc.util.ToastUtil;
 
@@ -292,11 +292,11 @@ public class ListenOrderFragment2 extends BaseListenFragment {
 	@Override
 	public void refresh() {
 		if (rootView != null) {
-			if (!StringChecker
-					.isNotEmpty(AppState.pushAppId)) {
+			if (StringUtils2
+					.isEmpty(AppState.pushAppId)) {
 				loadPersonalCenter();
 			} else {
-				imageLoader.a(AppState.pushAppId,
+				imageLoader.displayImage(AppState.pushAppId,
 						headIcon, roundedOptions);
 				driveNameText.setText(AppState.deviceToken);
 			}
@@ -306,9 +306,9 @@ public class ListenOrderFragment2 extends BaseListenFragment {
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
-		roundedOptions = new f_2()
-				.a(true).b(true).c(true).a(new com.a.a.b.c.b(100))
-				.a();
+		roundedOptions = new DisplayImageOptions.Builder()
+				.cacheInMemory(true).cacheOnDisk(true).considerExifParams(true).displayer(new RoundedBitmapDisplayer(100))
+				.build();
 		screenLocation = new int[2];
 		dealOrderButton.getLocationOnScreen(screenLocation);
 

@@ -19,6 +19,6 @@ class LoadMoreRunnable implements Runnable{
 		} else {
 			ToastUtil.showToast("没有数据了！", this.fragment.getActivity());
 		}
-		this.fragment.refreshView.finishLoadMore();
+		this.fragment.refreshView.onFooterLoadComplete();
 	}
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.widget.Toast;
 
 import com.zx.cwotc.R;
-import com.zx.cwotc.bean.MessageBean;
+import com.zx.cwotc.bean.RecMessBean;
 import com.zx.cwotc.bean.MessageContentItemBean;
 import com.zx.cwotc.constant.AppState;
 import com.zx.cwotc.util.BaseAsyncTask;
@@ -23,7 +23,7 @@ import java.util.Map;
 class MessageLoadTask extends BaseAsyncTask {
 	final MyOrderFragment fragment;
 
-	private MessageBean response;
+	private RecMessBean response;
 
 	MessageLoadTask(MyOrderFragment fragment, Context context) {
 		super(context);
@@ -109,7 +109,7 @@ class MessageLoadTask extends BaseAsyncTask {
 		try {
 			// Any exception leaves response null, which onResult handles as the server-busy case.
 			String josnBody = HttpManager.post(this.fragment.getActivity(), params);
-			this.response = HttpManager.parseResponse(josnBody, MessageBean.class);
+			this.response = HttpManager.parseResponse(josnBody, RecMessBean.class);
 			LogUtil2.warn("MessageCenterFragment", "josnBody:" + josnBody);
 		} catch (Exception e) {
 			e.printStackTrace();

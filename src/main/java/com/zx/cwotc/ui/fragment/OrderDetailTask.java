@@ -3,7 +3,7 @@ package com.zx.cwotc.ui.fragment;
 import android.content.Context;
 
 import com.zx.cwotc.R;
-import com.zx.cwotc.bean.ListenOrderBean;
+import com.zx.cwotc.bean.MyOderDetailBean;
 import com.zx.cwotc.constant.AppState;
 import com.zx.cwotc.util.BaseAsyncTask;
 import com.zx.cwotc.util.DistanceUtil2;
@@ -15,7 +15,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 class OrderDetailTask extends BaseAsyncTask {
-	private ListenOrderBean orderDetailBean;
+	private MyOderDetailBean orderDetailBean;
 	final ListenOrderFragment2 fragment;
 
 	private final String orderId;
@@ -103,7 +103,7 @@ class OrderDetailTask extends BaseAsyncTask {
 			String respBody = HttpManager.post(
 					fragment.getActivity(), params);
 			orderDetailBean = HttpManager.parseResponse(respBody,
-					ListenOrderBean.class);
+					MyOderDetailBean.class);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -13,9 +13,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.a.a.b.d_2;
-import com.a.a.b.f_2;
-import com.a.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.baidu.mobstat.StatService;
 import com.zx.cwotc.R;
 import com.zx.cwotc.constant.AppState;
@@ -63,8 +63,8 @@ public class PersonalCenterFragment extends BaseListenFragment implements OnClic
 	 */
 	public static SharedPreferences preferences;
 	private SystemConfigDataDbUtil infoManager;
-    g_2 imageLoader2 = g_2.a();
-    d_2 displayOptions;
+    ImageLoader imageLoader2 = ImageLoader.getInstance();
+    DisplayImageOptions displayOptions;
     /**
      * Replaced by the system config value before each notice display.
      */
@@ -73,13 +73,13 @@ public class PersonalCenterFragment extends BaseListenFragment implements OnClic
 	private void initViews() {
     	// Built once and shared with PersonalCenterTask2 and onResume, so it must exist before any
     	// image load.
-    	displayOptions = new f_2()
-		.a(R.drawable.default_img_head)
-		.b(R.drawable.default_img_head)
-		.a(true)
-		.b(true)
-		.c(true)
-		.a(new com.a.a.b.c.b(130)).a();
+    	displayOptions = new DisplayImageOptions.Builder()
+		.showImageOnLoading(R.drawable.default_img_head)
+		.showImageForEmptyUri(R.drawable.default_img_head)
+		.cacheInMemory(true)
+		.cacheOnDisk(true)
+		.considerExifParams(true)
+		.displayer(new RoundedBitmapDisplayer(130)).build();
     	
 		walletLayout = (LinearLayout) rootView.findViewById(R.id.ll_my_wallet);
 		goodsNoticeLayout = (LinearLayout) rootView.findViewById(R.id.ll_goods_notice);
@@ -209,7 +209,7 @@ public class PersonalCenterFragment extends BaseListenFragment implements OnClic
 		
 		if (!StringUtils2.isEmpty(PersonalInformationActivity.newImageUrl)) {
 			imageUrl = PersonalInformationActivity.newImageUrl;
-		    imageLoader2.a(imageUrl, photoView, displayOptions);
+		    imageLoader2.displayImage(imageUrl, photoView, displayOptions);
 		}
 		
 		super.onResume();

@@ -31,7 +31,7 @@ class PersonalCenterTask extends BaseAsyncTask {
 						.getContent();
 				String pic = bean.getUserPicUrl();
 				if (!StringUtils2.isEmpty(pic)) {
-					fragment.imageLoader.a(pic,
+					fragment.imageLoader.displayImage(pic,
 							fragment.headIcon, fragment.roundedOptions);
 					AppState.pushAppId = pic;
 				}

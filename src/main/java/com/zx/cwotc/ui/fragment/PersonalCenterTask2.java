@@ -36,7 +36,7 @@ class PersonalCenterTask2 extends BaseAsyncTask {
 				// Empty strings still replace the stored fields but leave the text and image
 				// already shown.
 				if (!StringUtils2.isEmpty(fragment.imageUrl)) {
-					fragment.imageLoader2.a(fragment.imageUrl, fragment.photoView, fragment.displayOptions);
+					fragment.imageLoader2.displayImage(fragment.imageUrl, fragment.photoView, fragment.displayOptions);
 					AppState.pushAppId = fragment.imageUrl;
 				}
 				fragment.userName = content.getUserName();//姓名

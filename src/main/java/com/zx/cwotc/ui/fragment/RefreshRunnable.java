@@ -20,7 +20,7 @@ class RefreshRunnable implements Runnable{
 		} else {
 			ToastUtil.showToast("没有数据了！",this.fragment.getActivity());
 		}
-		this.fragment.refreshView.finishRefresh();
+		this.fragment.refreshView.onHeaderRefreshComplete();
 	}
 	
 }

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 
 import com.zx.cwotc.R;
-import com.zx.cwotc.bean.ChangeOrderStateBean;
+import com.zx.cwotc.bean.RegistBean;
 import com.zx.cwotc.constant.AppState;
 import com.zx.cwotc.ui.IndexActivity;
 import com.zx.cwotc.util.BaseAsyncTask;
@@ -22,7 +22,7 @@ import java.util.Map;
  *
  */
 class DeliveryCompleteTask extends BaseAsyncTask {
-    private ChangeOrderStateBean changeStateBean;
+    private RegistBean changeStateBean;
     final NaviLineMapActivity naviActivity;
     DeliveryCompleteTask(NaviLineMapActivity naviLineMapActivity, Context context) {
         super(context);
@@ -39,7 +39,7 @@ class DeliveryCompleteTask extends BaseAsyncTask {
                 if ("Y".equals(changeStateBean.getContent().getInfo())) {//上传成功
                     ToastUtil.showToast("货物已送达", ToastUtil.getContext());
                     AppState.lastRequestId = -1L;
-                    SharedPreferences.Editor editor = NaviLineMapActivity.sharedPreferences.edit();
+                    SharedPreferences.Editor editor = NaviLineMapActivity.preferences.edit();
                     editor.putLong("mOrderId", AppState.lastRequestId);
                     editor.commit();
                     naviActivity.currentItem = null;
@@ -52,7 +52,7 @@ class DeliveryCompleteTask extends BaseAsyncTask {
                         naviActivity.setResult(Activity.RESULT_OK);
                         naviActivity.finish();
                     } else {
-                        NaviLineMapActivity.clearActivities(IndexActivity.class);
+                        NaviLineMapActivity.clearBackStack(IndexActivity.class);
                         Intent intent = new Intent(naviActivity,
                                 IndexActivity.class);
                         intent.putExtra("isSucess", true);
@@ -89,7 +89,7 @@ class DeliveryCompleteTask extends BaseAsyncTask {
         try {
             String josnBody = HttpManager.post(naviActivity, jsonBody);
             changeStateBean = HttpManager.parseResponse(josnBody,
-                    ChangeOrderStateBean.class);
+                    RegistBean.class);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -47,7 +47,7 @@ import com.baidu.navisdk.BNaviPoint;
 import com.baidu.navisdk.BaiduNaviManager;
 import com.zx.cwotc.R;
 import com.zx.cwotc.adapter.PoiListAdapter;
-import com.zx.cwotc.bean.CityAddressCommonBean;
+import com.zx.cwotc.bean.CityAddressBean;
 import com.zx.cwotc.bean.DistributionStationContentBean;
 import com.zx.cwotc.bean.MyPoiInfo;
 import com.zx.cwotc.constant.AppState;
@@ -57,7 +57,7 @@ import com.zx.cwotc.ui.view.PoiPagerController;
 import com.zx.cwotc.ui.view.ViewPagerCompat;
 import com.zx.cwotc.util.AddressIdResolver;
 import com.zx.cwotc.util.AppConfig;
-import com.zx.cwotc.util.KeyboardUtil;
+import com.zx.cwotc.util.KeyboardHelper;
 import com.zx.cwotc.util.LogUtil2;
 import com.zx.cwotc.util.ToastUtil;
 
@@ -67,7 +67,7 @@ import java.util.List;
 /** 周边POI搜索地图 */
 public class MyNearbyMapActivity extends BaseActivity implements OnClickListener, OnGetGeoCoderResultListener,OnGetPoiSearchResultListener{
 	private AddressIdResolver areaDbHelper;
-	private CityAddressCommonBean selectedAddress;
+	private CityAddressBean selectedAddress;
 	private String provinceName, cityName, countyName;
 	private int provinceId, cityId, countyId;
 	
@@ -442,7 +442,7 @@ public class MyNearbyMapActivity extends BaseActivity implements OnClickListener
 	public void onClick(View view) {
 		switch (view.getId()) {
 		case R.id.btn_left_ll:// 返回
-			KeyboardUtil.hideSoftInput(view, this);
+			KeyboardHelper.detach(view, this);
 			finish();
 			break;
 		case R.id.btn_right_ll:// 地图/列表切换

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.zx.cwotc.R;
 import com.zx.cwotc.bean.NaviInfo;
-import com.zx.cwotc.bean.publishGoodsSourceBean;
+import com.zx.cwotc.bean.RegistBean;
 import com.zx.cwotc.constant.AppState;
 import com.zx.cwotc.util.BaseAsyncTask;
 import com.zx.cwotc.util.HttpManager;
@@ -19,7 +19,7 @@ import java.util.Map;
  * 上传定位数据异步任务
  */
 class NaviDataUploadTask extends BaseAsyncTask {
-    private publishGoodsSourceBean response;
+    private RegistBean response;
     final NaviLineMapActivity naviActivity;
 
     NaviDataUploadTask(NaviLineMapActivity naviLineMapActivity, Context context) {
@@ -50,7 +50,7 @@ class NaviDataUploadTask extends BaseAsyncTask {
                     ToastUtil.getContext(), jsonBody);
             LogUtil2.info("NaviLineMapActivity", "josnBody:" + josnBody);
             response = HttpManager.parseResponse(josnBody,
-                    publishGoodsSourceBean.class);
+                    RegistBean.class);
             if (response != null) {
                 if (response.getStatus() == 200) {// 上传成功
                     if (response.getContent() != null

@@ -1,0 +1,22 @@
+package com.zx.cwotc.ui;
+
+import android.os.Bundle;
+import android.widget.TextView;
+
+import com.zx.cwotc.R;
+import com.zx.cwotc.util.AppVersionUtil;
+
+/**
+ * 关于我们：应用名称与版本
+ */
+public class AboutUsActivity extends BaseActivity {
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_about_us);
+		initTitleBar(0, this, "关于我们", null, null);
+		((TextView) findViewById(R.id.about_us_version)).setText(getString(R.string.version_number_v)
+				+ AppVersionUtil.getVersionName(getApplicationContext()));
+	}
+}

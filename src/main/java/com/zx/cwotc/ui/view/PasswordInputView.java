@@ -1,0 +1,42 @@
+package com.zx.cwotc.ui.view;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.text.InputFilter;
+import android.text.InputType;
+import android.util.AttributeSet;
+import android.widget.EditText;
+
+/**
+ * 支付密码输入框：6个方格，每输入一位在方格中画一个圆点，不显示明文
+ */
+public class PasswordInputView extends EditText {
+	private static final int LENGTH = 6;
+	private final Paint boxPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+	private final Paint dotPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+
+	public PasswordInputView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_VARIATION_PASSWORD);
+		setFilters(new InputFilter[] { new InputFilter.LengthFilter(LENGTH) });
+		setCursorVisible(false);
+		boxPaint.setStyle(Paint.Style.STROKE);
+		boxPaint.setStrokeWidth(2);
+		boxPaint.setColor(Color.GRAY);
+		dotPaint.setColor(Color.BLACK);
+	}
+
+	@Override
+	protected void onDraw(Canvas canvas) {
+		float w = (getWidth() - 2) / (float) LENGTH;
+		float h = getHeight() - 2;
+		for (int i = 0; i < LENGTH; i++) {
+			canvas.drawRect(1 + i * w, 1, 1 + (i + 1) * w, 1 + h, boxPaint);
+		}
+		for (int i = 0; i < length(); i++) {
+			canvas.drawCircle(1 + i * w + w / 2, 1 + h / 2, Math.min(w, h) / 6, dotPaint);
+		}
+	}
+}

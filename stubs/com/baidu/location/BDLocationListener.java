@@ -1,0 +1,8 @@
+/*
+ * Stand-in for the Baidu Location SDK's BDLocationListener; see stubs/README.md.
+ */
+package com.baidu.location;
+
+public interface BDLocationListener {
+	void onReceiveLocation(BDLocation location);
+}

@@ -1,0 +1,11 @@
+/*
+ * Stand-in for the Baidu Map SDK's BitmapDescriptorFactory; see stubs/README.md.
+ */
+package com.baidu.mapapi.map;
+
+public final class BitmapDescriptorFactory {
+
+	public static BitmapDescriptor fromResource(int resId) {
+		return new BitmapDescriptor(resId);
+	}
+}

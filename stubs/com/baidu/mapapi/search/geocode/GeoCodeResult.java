@@ -1,0 +1,15 @@
+/*
+ * Stand-in for the Baidu Map SDK's GeoCodeResult; see stubs/README.md.
+ */
+package com.baidu.mapapi.search.geocode;
+
+import com.baidu.mapapi.model.LatLng;
+import com.baidu.mapapi.search.core.SearchResult;
+
+public final class GeoCodeResult extends SearchResult {
+	LatLng location;
+
+	public LatLng getLocation() {
+		return location;
+	}
+}

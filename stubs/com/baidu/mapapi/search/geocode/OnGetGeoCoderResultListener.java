@@ -1,0 +1,10 @@
+/*
+ * Stand-in for the Baidu Map SDK's OnGetGeoCoderResultListener; see stubs/README.md.
+ */
+package com.baidu.mapapi.search.geocode;
+
+public interface OnGetGeoCoderResultListener {
+	void onGetGeoCodeResult(GeoCodeResult result);
+
+	void onGetReverseGeoCodeResult(ReverseGeoCodeResult result);
+}

@@ -1,0 +1,15 @@
+/*
+ * Stand-in for the Baidu Map SDK's ReverseGeoCodeOption: a plain holder; see stubs/README.md.
+ */
+package com.baidu.mapapi.search.geocode;
+
+import com.baidu.mapapi.model.LatLng;
+
+public final class ReverseGeoCodeOption {
+	LatLng location;
+
+	public ReverseGeoCodeOption location(LatLng location) {
+		this.location = location;
+		return this;
+	}
+}

@@ -1,0 +1,19 @@
+/*
+ * Stand-in for the Baidu Map SDK's DrivingRoutePlanOption: a plain holder; see stubs/README.md.
+ */
+package com.baidu.mapapi.search.route;
+
+public final class DrivingRoutePlanOption {
+	PlanNode from;
+	PlanNode to;
+
+	public DrivingRoutePlanOption from(PlanNode from) {
+		this.from = from;
+		return this;
+	}
+
+	public DrivingRoutePlanOption to(PlanNode to) {
+		this.to = to;
+		return this;
+	}
+}

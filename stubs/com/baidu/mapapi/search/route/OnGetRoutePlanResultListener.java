@@ -1,0 +1,12 @@
+/*
+ * Stand-in for the Baidu Map SDK's OnGetRoutePlanResultListener; see stubs/README.md.
+ */
+package com.baidu.mapapi.search.route;
+
+public interface OnGetRoutePlanResultListener {
+	void onGetDrivingRouteResult(DrivingRouteResult result);
+
+	void onGetTransitRouteResult(TransitRouteResult result);
+
+	void onGetWalkingRouteResult(WalkingRouteResult result);
+}

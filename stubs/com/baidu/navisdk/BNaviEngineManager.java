@@ -1,0 +1,18 @@
+/*
+ * Stand-in for the Baidu Navi SDK's BNaviEngineManager: only its init listener is used; see
+ * stubs/README.md.
+ */
+package com.baidu.navisdk;
+
+public final class BNaviEngineManager {
+	private BNaviEngineManager() {
+	}
+
+	public interface NaviEngineInitListener {
+		void engineInitStart();
+
+		void engineInitSuccess();
+
+		void engineInitFail();
+	}
+}

@@ -1,0 +1,10 @@
+/*
+ * Stand-in for the Baidu Navi SDK's LocData: the stand-in navigator sends no location data, so none
+ * is ever made; see stubs/README.md.
+ */
+package com.baidu.navisdk.model.datastruct;
+
+public final class LocData {
+	private LocData() {
+	}
+}

@@ -1,0 +1,10 @@
+/*
+ * Stand-in for the Baidu Navi SDK's SensorData: the stand-in navigator sends no sensor data, so none
+ * is ever made; see stubs/README.md.
+ */
+package com.baidu.navisdk.model.datastruct;
+
+public final class SensorData {
+	private SensorData() {
+	}
+}
