@@ -5,6 +5,7 @@
  * named by the system property cwotc.backend.seed). It acts as the SMS gateway too: each SMS it
  * would send is printed on its console. Uploads (10004) are kept in memory and served back from
  * /upload/; /static/NAME_WxH.png serves a plain picture of that size (splash, icons, avatars).
+ * Recharge orders (30001 WeChat, 30002 UnionPay) are only kept as unpaid: nothing here pays them.
  * Start: main(port) or BackendServer.start(port); url() is the value for -Dcwotc.server.
  */
 package stub.backend;
@@ -29,6 +30,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -42,6 +44,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 import java.util.Set;
+import java.util.TreeMap;
 import java.util.UUID;
 import java.util.function.Predicate;
 import java.util.regex.Matcher;
@@ -61,6 +64,7 @@ public class BackendServer {
 		long balance, integraBalance;
 		List<Bill> bills = new ArrayList<>();
 		List<Message> messages = new ArrayList<>();
+		Map<Integer, Integer> messageSettings = new HashMap<>();  // stateCode -> typeCode (50006)
 	}
 	static class Bill { String costType, costTypeName, createTime, amount; }
 	static class Message { long smsId; String sendDate, smsTypeName, smsContent; }
@@ -78,6 +82,7 @@ public class BackendServer {
 	static class Cfg { String cfgName, cfgValue, cfgRemark; int cfgSystem; }
 	static class StaticItem { String codeName, codeValue, codeDesc; int sortId; }
 	static class Appraisal { int cmtDevel, cmtType; String cmtDesc; }
+	static class Recharge { long userId, money; String objType, payWay, tradeNo, createTime; boolean paid; }
 	static class Seed {
 		List<Cfg> config = new ArrayList<>();
 		Map<String, List<StaticItem>> staticData = new HashMap<>();
@@ -94,6 +99,7 @@ public class BackendServer {
 	}
 
 	static final String SMS_SENDER = "106900008888";
+	static final String WX_APPID = "wx0000000000000000", WX_PARTNER = "1900000000", WX_KEY = "standin-merchant-key";
 	static final Map<Integer, String> STATE_NAMES = Map.of(1, "待抢单", 2, "待计费", 8, "运输中", 5, "已送达",
 			4, "已完成", 6, "已取消");
 	static final Charset GBK = Charset.forName("GBK");
@@ -109,6 +115,7 @@ public class BackendServer {
 	private final Map<String, byte[]> uploads = new HashMap<>();      // "/upload/7.jpg" -> bytes
 	private final Map<String, String> uploadFlows = new HashMap<>();  // flowId -> "/upload/7.jpg"
 	private final Map<Long, JsonElement> naviPoints = new HashMap<>();
+	private final List<Recharge> recharges = new ArrayList<>();
 	private long nextId = 1;
 
 	private BackendServer(int port) throws IOException {
@@ -241,7 +248,11 @@ public class BackendServer {
 			case "20002": return map("adriverPicUrl", u.adriverPicUrl, "drivingPicUrl", u.drivingPicUrl, "carPicUrl", u.carPicUrl);
 			case "20010": return appraisedUser(order(c));
 			case "20011": return listenerStats(u);
+			case "20003": return map("info", str(c, "url") + (str(c, "url").contains("?") ? "&" : "?") + "inviteUser=" + u.userId);
 			case "30000": return map("balance", u.balance, "couponCount", u.couponCount, "integraBalance", u.integraBalance);
+			case "30001": return weChatPrepay(recharge(u, c, "1"));
+			case "30002": return map("info", recharge(u, c, "2").tradeNo);
+			case "30003": return payStatus(u, c);
 			case "30004": return setPayPassword(u, c);
 			case "30005": return map("flag", u.payPwd != null && u.payPwd.equals(str(c, "oldPwd")) ? "Y" : "N");
 			case "30015": return bills(u, c);
@@ -256,6 +267,7 @@ public class BackendServer {
 			case "50003": return location(u, c);
 			case "50004": return pushBind(u, c);
 			case "50005": return appraise(u, c);
+			case "50006": return messageSetting(u, c);
 			case "50007": return data.appraisals.getOrDefault(str(order(c).orderId), new Appraisal());
 			default: throw fail("未知接口: " + inCode);
 		}
@@ -351,6 +363,44 @@ public class BackendServer {
 		if (u.payPwd != null && !u.payPwd.equals(str(c, "oldPwd"))) return map("flag", "N");
 		u.payPwd = newPwd;
 		return map("flag", "Y");
+	}
+
+	/** A new unpaid recharge order (payWay 1 WeChat, 2 UnionPay) for money fen. */
+	private Recharge recharge(User u, JsonObject c, String payWay) {
+		if (num(c, "money") <= 0) throw fail("充值金额不正确");
+		Recharge r = new Recharge();
+		r.userId = u.userId;
+		r.money = (long) num(c, "money");
+		r.objType = str(c, "objType");
+		r.payWay = payWay;
+		r.createTime = now();
+		r.tradeNo = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()) + String.format("%06d", nextId++);
+		recharges.add(r);
+		return r;
+	}
+
+	/** The WeChat pay parameters of the order, signed over its fields (sorted key=value&..., then the key). */
+	private Object weChatPrepay(Recharge r) {
+		Map<String, Object> p = new TreeMap<>(Map.of("appid", WX_APPID, "partnerid", WX_PARTNER,
+				"prepayid", "wx" + r.tradeNo, "package", "Sign=WXPay", "noncestr", UUID.randomUUID().toString().replace("-", ""),
+				"timestamp", String.valueOf(System.currentTimeMillis() / 1000)));
+		String text = p.entrySet().stream().map(e -> e.getKey() + "=" + e.getValue()).collect(Collectors.joining("&"));
+		p.put("sign", sha1(text + "&key=" + WX_KEY));
+		return p;
+	}
+
+	/** Whether the user's latest recharge of this amount and object type is paid. */
+	private Object payStatus(User u, JsonObject c) {
+		Recharge last = null;
+		for (Recharge r : recharges) {
+			if (r.userId == u.userId && r.money == (long) num(c, "money") && r.objType.equals(str(c, "objType"))) last = r;
+		}
+		return map("isSuccessPay", last != null && last.paid);
+	}
+
+	private Object messageSetting(User u, JsonObject c) {
+		u.messageSettings.put((int) num(c, "stateCode"), (int) num(c, "typeCode"));
+		return map("info", "Y");
 	}
 
 	private Object bills(User u, JsonObject c) {
@@ -594,11 +644,19 @@ public class BackendServer {
 	static String sign(String tokenId, String time, String rd, String body) throws Exception {
 		String[] a = { tokenId, time, rd, body };
 		Arrays.sort(a, Comparator.nullsFirst(Comparator.naturalOrder()));
-		StringBuilder hex = new StringBuilder();
-		for (byte b : MessageDigest.getInstance("SHA-1").digest(Arrays.toString(a).getBytes(StandardCharsets.UTF_8))) {
-			hex.append(String.format("%02x", b));
+		return sha1(Arrays.toString(a));
+	}
+
+	static String sha1(String text) {
+		try {
+			StringBuilder hex = new StringBuilder();
+			for (byte b : MessageDigest.getInstance("SHA-1").digest(text.getBytes(StandardCharsets.UTF_8))) {
+				hex.append(String.format("%02x", b));
+			}
+			return hex.toString();
+		} catch (NoSuchAlgorithmException e) {
+			throw new IllegalStateException(e);
 		}
-		return hex.toString();
 	}
 
 	static Map<String, String> query(String raw) {

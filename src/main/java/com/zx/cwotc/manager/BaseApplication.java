@@ -72,7 +72,7 @@ public class BaseApplication extends Application
      * Returns null when the process list is unavailable or has no entry whose pid equals
      * processId. onCreate then skips all main-process setup.
      */
-    private String getProcessName()
+    private String getCurrentProcessName()
     {
         ActivityManager manager = (ActivityManager) this.getSystemService(Context.ACTIVITY_SERVICE);
         List<ActivityManager.RunningAppProcessInfo> procList = manager.getRunningAppProcesses();
@@ -140,9 +140,9 @@ public class BaseApplication extends Application
 
         // Application.onCreate runs in every process of this app. The setup below runs only in the
         // one whose name equals the package name. processId comes from myTid() on the main thread,
-        // where the thread id equals the process id, so getProcessName can match it against
+        // where the thread id equals the process id, so getCurrentProcessName can match it against
         // proc.pid.
-        String processName = getProcessName();
+        String processName = getCurrentProcessName();
         if (!StringUtils2.isEmpty(processName) && processName.equals(getPackageName()))
         {
 

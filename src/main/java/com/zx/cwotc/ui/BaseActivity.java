@@ -118,9 +118,9 @@ public class BaseActivity extends FragmentActivity implements View.OnClickListen
 	 * 回到首页
 	 */
 	public void goHome() {
-		// MERGE: Intent intent = new Intent(this, IndexActivity.class);
-		// MERGE: intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-		// MERGE: startActivity(intent);
+		Intent intent = new Intent(this, IndexActivity.class);
+		intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+		startActivity(intent);
 	}
 
 	/**

@@ -77,7 +77,7 @@ class CheckVersionTask extends BaseAsyncTask {
                         ToastUtil.showToast(ToastUtil.getResourceString(R.string.version_number_v) + AppVersionUtil.getVersionName(activity.getApplicationContext()) + ToastUtil.getResourceString(R.string.new_verson), activity);
                         // Only this branch and the null-result branch clear updateInProgress here.
                         // The update and error-status paths leave it set.
-                        SystemSettingsActivity.updateInProgress = false;
+                        SystemSettingsActivity.isUpdateChecking = false;
                     }
                 }
             } else if (versionBean.getStatus() == 403
@@ -95,7 +95,7 @@ class CheckVersionTask extends BaseAsyncTask {
 
             // A null versionBean means the request threw or the reply could not be parsed.
             ToastUtil.showToast(R.string.server_busy, ToastUtil.getContext());
-            SystemSettingsActivity.updateInProgress = false;
+            SystemSettingsActivity.isUpdateChecking = false;
         }
 
     }

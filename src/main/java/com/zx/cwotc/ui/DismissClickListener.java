@@ -17,7 +17,7 @@ class DismissClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        SystemSettingsActivity.updateInProgress = false;
+        SystemSettingsActivity.isUpdateChecking = false;
         dialog.dismiss();
     }
 }

@@ -153,7 +153,7 @@ public class IndexActivity extends BaseActivity implements GoodsOrderCallback {
 	 * 
 	 * @param versionInfo
 	 */
-	private void downloadApk(final UpdateVersionContentBean versionInfo) {
+	void downloadApk(final UpdateVersionContentBean versionInfo) {
 		if (versionInfo == null
 				|| TextUtils.isEmpty(versionInfo.getCfgRemark())) {
 			checkingVersion = false;
@@ -204,7 +204,7 @@ public class IndexActivity extends BaseActivity implements GoodsOrderCallback {
 	}
 
 	private void clearCachedInfo() {
-		PersonalInformationActivity.updatedValue = "";
+		PersonalInformationActivity.photoPath = "";
 		MotifyPersonalInfoActivity.updatedName = "";
 		if (!AppState.accountName.equals(SysStaticDataService.selectedCity)) {
 			AppState.accountName = SysStaticDataService.selectedCity;
@@ -405,7 +405,7 @@ public class IndexActivity extends BaseActivity implements GoodsOrderCallback {
 		((Button) dialog.findViewById(R.id.cancel))
 				.setOnClickListener(new DismissOnClickListener(this, dialog));
 		((Button) dialog.findViewById(R.id.ok))
-				.setOnClickListener(new UpdateOkListener(this, versionInfo, dialog));
+				.setOnClickListener(new DownloadClickListener(this, versionInfo, dialog));
 		dialog.show();
 		SharedPreferences.Editor edit = preferences.edit();
 		edit.putLong("lastCheckVersionTime", System.currentTimeMillis());

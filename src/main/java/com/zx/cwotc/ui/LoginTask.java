@@ -50,7 +50,7 @@ class LoginTask extends BaseAsyncTask {
 				AppState.pushAppId = contentBean.getUserPicUrl();
 				AppState.shouldBindPush = true;
 				AppState.billId = contentBean.getUserPhone();
-				activity.saveString("userId", contentBean.getUserId());
+				activity.saveLong("userId", contentBean.getUserId());
 				activity.saveString("userName", contentBean.getUserName());
 				activity.savePhoneInfo("", contentBean.getTokenId(), contentBean.getUserPhone());
 				Toast.makeText(activity, "登录成功!", Toast.LENGTH_SHORT).show();

@@ -50,8 +50,8 @@ class LogoutTask extends BaseAsyncTask {
                     AppState.tokenId = "";
                     AppState.billId = "";
                     AppState.pushUserId = -1l;
-                    PersonalInformationActivity.latestBill = "";
-                    MotifyPersonalInfoActivity.appraiseOrderId = "";
+                    PersonalInformationActivity.photoPath = "";
+                    MotifyPersonalInfoActivity.updatedName = "";
                     activity.clearLoginInfo();
                     editor.putBoolean("isWalletValid", false);
                     // commit writes synchronously, so the flag is stored before the activity

@@ -61,7 +61,7 @@ public class MyAppraiseActivity extends BaseActivity{
     /**
      * 加载评价等级信息
      */
-    private void loadCommentLevel(int  cLevel){
+    void loadCommentLevel(int  cLevel){
         // Levels are keyed by the level number as text, so level 3 looks up "3". A missing or
         // empty entry leaves the box labels unchanged.
         String strLevels =commentLevels.get(cLevel+"");

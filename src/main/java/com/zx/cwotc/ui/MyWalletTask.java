@@ -32,11 +32,11 @@ class MyWalletTask extends BaseAsyncTask {
 			if (walletBean.getStatus() == 200) {
 				activity.balance = walletBean.getContent().getBalance();
 				activity.integral = walletBean.getContent().getIntegraBalance();
-				activity.couponCount = walletBean.getContent().getCouponCount();
+				activity.count = walletBean.getContent().getCouponCount();
 				// Divided by 100 as a double, so 12345 is shown as "123.45".
 				activity.balanceText.setText(activity.balance/100D+"");
 				activity.integralText.setText(activity.integral + "");
-				activity.couponText.setText(activity.couponCount + "");
+				activity.couponText.setText(activity.count + "");
 			} else {
 				// Every non-200 status shows the server message, including 403 and 505, which the
 				// other tasks leave silent.

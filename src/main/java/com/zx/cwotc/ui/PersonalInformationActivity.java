@@ -251,13 +251,13 @@ public class PersonalInformationActivity extends BaseActivity {
 		// created it.
 		this.progressDialog = ProgressDialog.show(this, null, "正在上传中，请稍候...");
 		this.progressDialog.setCancelable(true);
-		new UploadPicTask(this, this, paramInt, paramFile).startTask();
+		new UploadPhotoTask(this, this, paramInt, paramFile).startTask();
 	}
 
 	/** 上传用户头像 */
-	private void uploadUserPic(String userPicPath, String path) {
+	void uploadUserPic(String userPicPath, String path) {
 		this.progressDialog.dismiss();
-		new UploadUserPicTask(this, this, path, userPicPath).startTask();
+		new UpdateUserPicTask(this, this, path, userPicPath).startTask();
 	}
 
 	/** 显示车型文本 */

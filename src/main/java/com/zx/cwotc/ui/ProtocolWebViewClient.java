@@ -15,7 +15,7 @@ class ProtocolWebViewClient extends WebViewClient {
 
 	@Override
 	public void onPageFinished(WebView view, String url) {
-		activity.loadingView.setVisibility(View.GONE);
+		activity.loadingPage.setVisibility(View.GONE);
 		super.onPageFinished(view, url);
 	}
 
@@ -23,7 +23,7 @@ class ProtocolWebViewClient extends WebViewClient {
 	public void onPageStarted(WebView view, String url, Bitmap favicon) {
 		// The loading view is shown on every page start, including redirects and followed links,
 		// and hidden on each finish.
-		activity.loadingView.setVisibility(View.VISIBLE);
+		activity.loadingPage.setVisibility(View.VISIBLE);
 		super.onPageStarted(view, url, favicon);
 	}
 }

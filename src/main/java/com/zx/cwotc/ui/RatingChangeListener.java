@@ -43,15 +43,15 @@ class RatingChangeListener implements RatingBar.OnRatingBarChangeListener {
         // Only whole ratings from 1 to 5 call setContent. A zero or fractional rating leaves
         // everything in its reset state.
         if (rating == 1) {
-            activity.setContent(1);
+            activity.loadCommentLevel(1);
         } else if (rating == 2) {
-            activity.setContent(2);
+            activity.loadCommentLevel(2);
         } else if (rating == 3) {
-            activity.setContent(3);
+            activity.loadCommentLevel(3);
         } else if (rating == 4) {
-            activity.setContent(4);
+            activity.loadCommentLevel(4);
         } else if (rating == 5) {
-            activity.setContent(5);
+            activity.loadCommentLevel(5);
         }
     }
 }

@@ -54,7 +54,7 @@ public class RechargeActivity extends BaseActivity {
 
 	private void addMoneyWatcher(EditText moneyEditText) {
 
-		moneyEditText.addTextChangedListener(new MoneyTextWatcher(this, moneyEditText));
+		moneyEditText.addTextChangedListener(new DecimalInputWatcher(this, moneyEditText));
 	}
 
 	@Override
@@ -90,8 +90,8 @@ public class RechargeActivity extends BaseActivity {
 							"",
 							"",
 							ToastUtil.getString(R.string.bank_payment),
-							new BankPayClickListener(this),
-							new WechatPayClickListener(this));
+							new UnionPaymentClickListener(this),
+							new PlainPaymentClickListener(this));
 
 				} else {
 					if (money > maxWithdraw) {

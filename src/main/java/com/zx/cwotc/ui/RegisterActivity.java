@@ -40,7 +40,7 @@ public class RegisterActivity extends BaseActivity {
 	EditText captchaEditText; // 验证码输入框
 	TextView getCaptchaText;// 获取验证码按扭
 	private TextView loginText;// 登录按扭
-	CaptchaCountDown countDownTimer;
+	CaptchaCountDownTimer countDownTimer;
 	private LinearLayout leftLayout;//返回键
 
 	String model = android.os.Build.MODEL; // 手机型号
@@ -55,7 +55,7 @@ public class RegisterActivity extends BaseActivity {
 	private SmsReceiver smsReceiver;
 	private final String pageName = "RegisterActivity";
 
-	private void saveLong(String key,long value){
+	void saveLong(String key,long value){
 		SharedPreferences sp = getSharedPreferences("register",
 				Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = sp.edit();
@@ -90,7 +90,7 @@ public class RegisterActivity extends BaseActivity {
 	 * The flag is the reverse of setEnabled: true disables the button and greys it, false restores
 	 * the normal background.
 	 */
-	private void setLoginEnabled(boolean diabled) {
+	void setLoginEnabled(boolean diabled) {
 		if (diabled) {
 			loginText.setEnabled(false);
 			loginText.setBackgroundColor(Color.GRAY);
@@ -102,7 +102,7 @@ public class RegisterActivity extends BaseActivity {
 	
 	// 获取验证码
 	private void requestCaptcha(String phone){
-		CaptchaTask task = new CaptchaTask(this,this,phone);
+		SendCaptchaTask task = new SendCaptchaTask(this,this,phone);
 		task.startTask();
 	}
 	
@@ -133,7 +133,7 @@ public class RegisterActivity extends BaseActivity {
 				null);
 
 		cityCode = getCityCode(AppState.accountName);
-		countDownTimer = new CaptchaCountDown(this, 120000, 1000);
+		countDownTimer = new CaptchaCountDownTimer(this, 120000, 1000);
 		phoneEditText = (EditText) this.findViewById(R.id.register_phonenumber_txt);
 		phoneClearImg = (ImageView) this.findViewById(R.id.register_phoneclear_img);
 		captchaEditText = (EditText) this.findViewById(R.id.register_captcha_txt);
@@ -336,7 +336,7 @@ public class RegisterActivity extends BaseActivity {
 		filter.addAction("android.provider.Telephony.SMS_RECEIVED");   
 		//设置广播的拦截级别，这样短信到了我们就会先知道。
 		filter.setPriority(Integer.MAX_VALUE);
-		smsReceiver.setListener(new SmsListener(this));
+		smsReceiver.setListener(new StatusMessageListener(this));
 		this.registerReceiver(smsReceiver, filter);
 		
 	}

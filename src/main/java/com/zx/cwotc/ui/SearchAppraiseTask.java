@@ -41,7 +41,7 @@ class SearchAppraiseTask extends BaseAsyncTask {
                     // The rating bar stays adjustable; only the tag boxes and the submit button
                     // are locked.
                     activity.appraiseRating.setIsIndicator(false);
-                    activity.setContent(cmtDevel);
+                    activity.loadCommentLevel(cmtDevel);
 
                     activity.deliverOnTimeBox.setClickable(false);
                     activity.payQuicklyBox.setClickable(false);
@@ -54,18 +54,18 @@ class SearchAppraiseTask extends BaseAsyncTask {
                 } else {
                     //默认满星
                     activity.appraiseRating.setRating(5f);
-                    activity.setContent(5);
+                    activity.loadCommentLevel(5);
                 }
             } else {
                 //默认满星
                 activity.appraiseRating.setRating(5f);
-                activity.setContent(5);
+                activity.loadCommentLevel(5);
             }
         } else {
             ToastUtil.showToast(R.string.server_busy, ToastUtil.getContext());
             //默认满星
             activity.appraiseRating.setRating(5f);
-            activity.setContent(5);
+            activity.loadCommentLevel(5);
         }
     }
 

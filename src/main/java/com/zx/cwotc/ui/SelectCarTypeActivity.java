@@ -46,7 +46,7 @@ public class SelectCarTypeActivity extends BaseActivity {
 
 	// 保存车型
 	private void saveCarType(int carTypeTmp) {
-		CarTypeSaveTask task = new CarTypeSaveTask(this,this,carTypeTmp);
+		UpdateCarTypeTask task = new UpdateCarTypeTask(this,this,carTypeTmp);
 		task.startTask();
 	}
 

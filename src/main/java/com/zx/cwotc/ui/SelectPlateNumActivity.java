@@ -44,7 +44,7 @@ public class SelectPlateNumActivity extends BaseActivity {
 
     // 保存车牌号码
     private void savePlateNum(String plateNums) {
-        PlateNumSaveTask task = new PlateNumSaveTask(this, this, plateNums);
+        UpdatePlateNumTask task = new UpdatePlateNumTask(this, this, plateNums);
         task.startTask();
 
     }

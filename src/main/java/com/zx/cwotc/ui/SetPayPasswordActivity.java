@@ -15,6 +15,9 @@ import com.zx.cwotc.util.KeyboardHelper;
 import com.zx.cwotc.util.LogUtil2;
 import com.zx.cwotc.util.ToastUtil;
 
+import java.util.ArrayList;
+import java.util.List;
+
 public class SetPayPasswordActivity extends BaseActivity {
 	public String logTag="SetPayPasswordActivity";
 	int currentState = 0;
@@ -35,6 +38,15 @@ public class SetPayPasswordActivity extends BaseActivity {
 	int pendingIndex = -1;
 	int selectedIndex = -1;
 	private boolean payForOrder;
+	/** 设置支付密码流程中还开着的页面 */
+	private static final List<SetPayPasswordActivity> flowPages = new ArrayList<SetPayPasswordActivity>();
+
+	/** 密码设置完成：关闭流程中所有还开着的页面 */
+	static void finishPasswordFlow() {
+		for (SetPayPasswordActivity page : new ArrayList<SetPayPasswordActivity>(flowPages)) {
+			page.finish();
+		}
+	}
 
 	@Override
 	public void onClick(View view) {
@@ -143,6 +155,7 @@ public class SetPayPasswordActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_set_pay_password);
+		flowPages.add(this);
 		configStore = SystemConfigDataDbUtil.getInstance(this);
 		errorTimes = configStore
 				.getSystemConfigValue("MODIFY_PASS_ERROR_TIMES");
@@ -173,6 +186,12 @@ public class SetPayPasswordActivity extends BaseActivity {
 		if(currentState==2){
 		}
 		
+	}
+
+	@Override
+	protected void onDestroy() {
+		flowPages.remove(this);
+		super.onDestroy();
 	}
 
 }

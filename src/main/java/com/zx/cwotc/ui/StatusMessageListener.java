@@ -12,7 +12,7 @@ class StatusMessageListener implements SmsCodeCallback {
 	}
 
 	@Override
-	public void showMessage(String message) {
+	public void onCodeReceived(String message) {
 		// Puts the received SMS text into the captcha field as is, replacing whatever was typed.
 		activity.captchaEditText.setText(message);
 		LogUtil2.warn("RegisterActivity", "message:" + message);

@@ -297,7 +297,7 @@ public class SystemSettingsActivity extends BaseActivity {
 		Editor edit = appSharedPreferences.edit();
 		edit.putString("tokenId", "");
 		edit.putString("loginPhoneNumber", "");
-		edit.putString("userId", "");
+		edit.remove("userId");
 		edit.commit();
 	}
 
@@ -440,6 +440,12 @@ public class SystemSettingsActivity extends BaseActivity {
 		dialog.show();
 	}
 
+	/** 重要更新提示点取消：清除检查标记，重新启动程序 */
+	void onButtonClick() {
+		isUpdateChecking = false;
+		restartApp();
+	}
+
 	private PendingIntent contentIntent;
 	Intent defaultIntent;
 	private String apkPath;
@@ -482,7 +488,7 @@ public class SystemSettingsActivity extends BaseActivity {
 	  private Handler updateHandler = new UpdateDownloadHandler(this);
 	Dialog downloadDialog;
 
-	private void installOrDownloadApk(UpdateVersionContentBean bean) {
+	void installOrDownloadApk(UpdateVersionContentBean bean) {
 		if (bean == null || TextUtils.isEmpty(bean.getCfgRemark())) {
 			isDownloadingUpdate = false;
 			ToastUtil.show("服务器忙，请稍后再试....", getApplicationContext());

@@ -22,8 +22,8 @@ class UpdateConfirmListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.download(versionContent);
-        SystemSettingsActivity.downloadStarted = true;
+        activity.installOrDownloadApk(versionContent);
+        SystemSettingsActivity.isDownloadingUpdate = true;
         dialog.dismiss();
     }
 }

@@ -67,7 +67,7 @@ class UpdateDownloadHandler extends Handler{
 			activity.showDownloadNotification(activity.getString(R.string.download_complete),activity.getString(R.string.download_complete), activity.defaultIntent);
 			activity.startActivity(activity.defaultIntent);
 			// The update flag is cleared only after the installer has been launched.
-			SystemSettingsActivity.updateInProgress = false;
+			SystemSettingsActivity.isUpdateChecking = false;
 			break;
 		case 3:
 			ToastUtil.showToast(activity.getString(R.string.server_error), activity);

@@ -36,14 +36,14 @@ final PersonalInformationActivity activity;
 		// way it gets the generic busy message.
 		if (response != null) {
 			if (response.getStatus() == 200) {
-				activity.uploadResult = response.getContent().getIsSuccess();
+				activity.updateFlag = response.getContent().getIsSuccess();
 				// Only the exact flag "Y" counts as success. The flag is also kept on the activity
-				// as uploadResult.
-				if ("Y".equals(activity.uploadResult)) {
+				// as updateFlag.
+				if ("Y".equals(activity.updateFlag)) {
 					Toast.makeText(activity, "资料上传成功!", Toast.LENGTH_SHORT).show();
 					// AppState.pushAppId holds the user picture URL here, as in LoginTask, which
 					// sets it from getUserPicUrl().
-					AppState.pushAppId = activity.picFullUrl;
+					AppState.pushAppId = activity.cameraPath;
 				} else {
 					Toast.makeText(activity, "资料上传失败!", Toast.LENGTH_SHORT).show();
 				}

@@ -41,14 +41,14 @@ final PersonalInformationActivity activity;
 				&& response.getContent() != null) {
 			// Only type 0 is handled. Other photo types get no UI update even on success.
 			if (photoType == 0) {//用户个人资料头像
-				activity.picFullUrl = response.getContent().getPicFullUrl();
-				activity.flowId = response.getContent().getFlowId();
-				activity.picUrl = response.getContent().getPicUrl();
-				PersonalInformationActivity.sharedPicUrl = activity.picFullUrl;
+				activity.cameraPath = response.getContent().getPicFullUrl();
+				activity.albumPath = response.getContent().getFlowId();
+				activity.uploadPath = response.getContent().getPicUrl();
+				PersonalInformationActivity.photoPath = activity.cameraPath;
 				// Persists picUrl and flowId. The line above also keeps the full URL in a static.
-				PersonalInformationActivity.savePicInfo(activity, activity.picUrl, activity.flowId);
-				if (activity.picFullUrl != null) {
-					activity.imageLoader.displayImage(activity.picFullUrl, activity.headImage, activity.displayOptions);
+				activity.uploadUserPic(activity.uploadPath, activity.albumPath);
+				if (activity.cameraPath != null) {
+					activity.imageLoader.displayImage(activity.cameraPath, activity.headImage, activity.displayOptions);
 				}
 			}
 		}

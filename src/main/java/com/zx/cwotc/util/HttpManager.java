@@ -185,8 +185,8 @@ public class HttpManager {
 						AppState.tokenId ="";
 						AppState.billId ="";
 						AppState.pushUserId = -1;
-						PersonalInformationActivity.cachedUserInfo = "";
-						MotifyPersonalInfoActivity.cachedUserInfo = "";
+						PersonalInformationActivity.photoPath = "";
+						MotifyPersonalInfoActivity.updatedName = "";
 						clearLoginRegister(context);
 						ToastUtil.show("您的登陆已经失效,请重新登陆!", ToastUtil.getContext());
 						Intent intent = new Intent(
@@ -355,7 +355,7 @@ public class HttpManager {
 				Context.MODE_PRIVATE).edit();
 		editor.putString("tokenId", "");
 		editor.putString("loginPhoneNumber", "");
-		editor.putString("userId", "");
+		editor.remove("userId");
 
 		editor.commit();
 	}

@@ -3,6 +3,7 @@ package com.zx.cwotc.util;
 import android.app.Activity;
 import android.content.Intent;
 import android.webkit.JavascriptInterface;
+import com.zx.cwotc.ui.NoticeDetailActivity;
 
 /**
  * 网页中的 JS 对象 "Android"
@@ -20,7 +21,7 @@ public class JsBridge {
 	 */
 	@JavascriptInterface
 	public void showAdDetailView(String url, String title) {
-		Intent intent = new Intent(); // MERGE: new Intent(activity, NoticeDetailActivity.class)
+		Intent intent = new Intent(activity, NoticeDetailActivity.class);
 		intent.putExtra("url", url);
 		intent.putExtra("title", title);
 		activity.startActivity(intent);

@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.widget.Toast;
+import com.zx.cwotc.manager.BaseApplication;
 
 /**
  * 全局界面工具：应用上下文、提示、资源读取。提示和启动界面可在任意线程调用，都转到主线程执行。
@@ -20,7 +21,7 @@ public class ToastUtil {
 	 * 应用上下文(Application)
 	 */
 	public static Context getContext() {
-		return null; // MERGE: return BaseApplication.getInstance();
+		return BaseApplication.getInstance();
 	}
 
 	public static Context getAppContext() { return getContext(); }

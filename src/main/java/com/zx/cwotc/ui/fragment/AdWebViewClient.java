@@ -8,9 +8,9 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 class AdWebViewClient extends WebViewClient {
-	final GoodsOrderFragment fragment;
+	final BaseListenFragment fragment;
 	
-	AdWebViewClient(GoodsOrderFragment fragment) {
+	AdWebViewClient(BaseListenFragment fragment) {
 		this.fragment = fragment;
 	}
 	

@@ -122,7 +122,7 @@ public class GoodsOrderFragment extends BaseListenFragment implements View.OnCli
 		LayoutInflater layoutInflater = getActivity().getLayoutInflater();
 		this.popupView = layoutInflater.inflate(R.layout.activity_index_ad_pop, null);
 		this.adPopup = new PopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-		this.adPopup.showAtLocation(getActivity().findViewById(R.id.index_content), Gravity.CENTER, 0, 0);
+		this.adPopup.showAtLocation((View) getActivity().findViewById(R.id.index_content), Gravity.CENTER, 0, 0);
 		this.adWebView = (WebView) this.popupView.findViewById(R.id.index_ad_webview);
 		this.adCancelButton = (ImageView) popupView.findViewById(R.id.index_ad_cancel);
 		loadAdPage(advertCarUrl);

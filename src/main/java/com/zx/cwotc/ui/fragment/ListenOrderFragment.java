@@ -86,7 +86,7 @@ public class ListenOrderFragment extends BaseListenFragment implements AdapterVi
 
 		List<OtherDesAddrsOutItemBean> addrs = this.orders.get(position).getOtherDesAddrsOut();
 		for (int i = 0; i < addrs.size(); i++) {
-			holder.betweenItemViews.get(i).layout.setVisibility(View.GONE);
+			holder.betweenItemViews.get(i).sourceContainer.setVisibility(View.GONE);
 		}
 	}
 

@@ -106,7 +106,7 @@ public class ListenOrderFragment2 extends BaseListenFragment {
 	public void setUserVisibleHint(boolean isVisibleToUser) {
 		super.setUserVisibleHint(isVisibleToUser);
 		if (isVisibleToUser) {
-			AppState.speechVisible = true;
+			AppState.speechEnabled = true;
 			AppState.speechBusy = false;
 			initListenPopup();
 			registerListenReceiver();
@@ -125,7 +125,7 @@ public class ListenOrderFragment2 extends BaseListenFragment {
 			if (countDownTimer != null) {
 				countDownTimer.stopTimer();
 			}
-			AppState.speechVisible = false;
+			AppState.speechEnabled = false;
 			AppState.speechBusy = false;
 			if (pulseAnimator != null) {
 				pulseAnimator.cancel();
@@ -185,7 +185,7 @@ public class ListenOrderFragment2 extends BaseListenFragment {
 	}
 
 	private void fetchCurrentOrder() {
-		new GrabOrderTask2(this, ToastUtil.getContext()).startTask();
+		new OrderListenerTask(this, ToastUtil.getContext()).startTask();
 
 	}
 
@@ -209,7 +209,7 @@ public class ListenOrderFragment2 extends BaseListenFragment {
 				R.layout.activity_index_ad_pop, null);
 		adPopup = new PopupWindow(adView, ViewGroup.LayoutParams.MATCH_PARENT,
 				ViewGroup.LayoutParams.MATCH_PARENT);
-		adPopup.showAtLocation(getActivity().findViewById(R.id.index_content),
+		adPopup.showAtLocation((View) getActivity().findViewById(R.id.index_content),
 				Gravity.CENTER, 0, 0);
 		adWebView = (WebView) adView.findViewById(R.id.index_ad_webview);
 		adCancelButton = (ImageView) adView.findViewById(R.id.index_ad_cancel);
@@ -387,7 +387,7 @@ public class ListenOrderFragment2 extends BaseListenFragment {
 		if (countDownTimer != null) {
 			countDownTimer.stopTimer();
 		}
-		AppState.speechVisible = false;
+		AppState.speechEnabled = false;
 		AppState.speechBusy = false;
 		if (pulseAnimator != null) {
 			pulseAnimator.cancel();

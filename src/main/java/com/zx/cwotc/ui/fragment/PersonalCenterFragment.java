@@ -207,8 +207,8 @@ public class PersonalCenterFragment extends BaseListenFragment implements OnClic
 			nameText.setText(MotifyPersonalInfoActivity.updatedName);
 	    }
 		
-		if (!StringUtils2.isEmpty(PersonalInformationActivity.newImageUrl)) {
-			imageUrl = PersonalInformationActivity.newImageUrl;
+		if (!StringUtils2.isEmpty(PersonalInformationActivity.photoPath)) {
+			imageUrl = PersonalInformationActivity.photoPath;
 		    imageLoader2.displayImage(imageUrl, photoView, displayOptions);
 		}
 		

@@ -13,6 +13,7 @@ class ResetMessagesRunnable implements Runnable {
 		// append to it.
 		if ((this.fragment.messages != null) && (this.fragment.messages.size() > 0)) {
 			this.fragment.messages.clear();
+			this.fragment.adapter.notifyDataSetChanged();
 		}
 		this.fragment.page = 1;
 		this.fragment.loadMessages();// 执行数据网络请求方法

@@ -45,7 +45,7 @@ class DeliveryCompleteTask extends BaseAsyncTask {
                     naviActivity.currentItem = null;
                     LogUtil2.info("NaviLineMapActivity",
                             "deleteNaviData:"
-                                    + naviActivity.naviInfoDao.deleteByOrderId(naviActivity.orderId));
+                                    + naviActivity.naviInfoDao.deleteNaviData(naviActivity.orderId));
                     LogUtil2.debug("NaviLineMapActivity", "isOrderDetailPage:"
                             + naviActivity.isOrderDetailPage);
                     if (naviActivity.isOrderDetailPage) {

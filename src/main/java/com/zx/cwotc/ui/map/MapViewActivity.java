@@ -348,6 +348,17 @@ public class MapViewActivity extends BaseActivity implements View.OnClickListene
 	}
 
 
+	/**
+	 * 为点击的标记点生成信息窗口(显示其坐标)，位于标记图标之上
+	 */
+	void onMarkerSelected(LatLng position)
+	{
+		TextView text = new TextView(this);
+		text.setText(position.latitude + "," + position.longitude);
+		int height = BitmapFactory.decodeResource(getResources(), R.drawable.map_label_truck).getHeight();
+		infoWindow = new InfoWindow(text, position, (int) (-height * scaleFactor));
+	}
+
 	protected void addMarker(LatLng loction)
 	{
 		BitmapDescriptor icon = null;

@@ -100,6 +100,7 @@ public class MyNearbyMapActivity extends BaseActivity implements OnClickListener
 			labelIcon6=null, labelIcon7=null, labelIcon8=null, labelIcon9=null, labelIcon10=null;
 	BitmapDescriptor blueLabelIcon = null;
 	boolean isDisStation, isSearching = false;
+	boolean isEngineInitSuccess = false;
 	private PoiSearch poiSearch = null;
 	public static List<MarkerOptions> markerOptionsList = null;
 	MarkerOptions detailMarkerOptions;
@@ -184,7 +185,7 @@ public class MyNearbyMapActivity extends BaseActivity implements OnClickListener
 					BNaviPoint.CoordinateType.BD09_MC);
 			BNaviPoint endPoint = new BNaviPoint(longitude, latitude, name, BNaviPoint.CoordinateType.BD09_MC);
 			BaiduNaviManager.getInstance().launchNavigator(this, startPoint, endPoint, 2, true, 1,
-					new NaviStartListener(this));
+					new StartNavigationListener(this));
 		} else {
 			ToastUtil.showToast("未获取到位置信息", this);
 		}

@@ -22,7 +22,7 @@ class NaviDataReceiver extends BroadcastReceiver {
             LogUtil2.debug("NaviLineMapActivity",
                     "onReceive INSERT_NAVI_DATA_ACATION");
             if (naviActivity.currentItem == null) {
-                naviActivity.initCarData(false);
+                naviActivity.requestNaviLine(false);
             } else {
                 naviActivity.drawRoutePolyline(naviActivity.currentItem);
             }

@@ -35,7 +35,7 @@ class NaviDataUploadTask extends BaseAsyncTask {
     @SuppressWarnings("unchecked")
     @Override
     public void doInBackground() {
-        List<NaviInfo> locationList = naviActivity.naviInfoDao.queryByOrderId(naviActivity.orderId);
+        List<NaviInfo> locationList = naviActivity.naviInfoDao.getNaviDataByOrderId(naviActivity.orderId);
         Map<String, Object> body = new HashMap<String, Object>();
         body.put("userId", AppState.pushUserId);
         body.put("orderId", naviActivity.orderId);
@@ -60,7 +60,7 @@ class NaviDataUploadTask extends BaseAsyncTask {
                             naviActivity.calculatePrice(locationList,naviActivity.currentItem);
                             naviActivity.requestChargeInfo();
                         } else {
-                            naviActivity.initCarData(true);
+                            naviActivity.requestNaviLine(true);
                         }
                     }
                 } else {

@@ -141,7 +141,7 @@ public class NaviLineMapActivity extends BaseActivity {
     private void initNaviEngine() {
         naviInfoDao = NaviDataDbUtil.getInstance(this); //创建数据库操作实例
         //初始化百度导航引擎
-        engineListener = new LineEngineInitListener(this);
+        engineListener = new NaviEngineInitListener(this);
         BaiduNaviManager.getInstance().initEngine(this, AppConfig.getSdcardPath(),
                 engineListener, new AuthResultListener2(this));
     }
@@ -281,7 +281,7 @@ public class NaviLineMapActivity extends BaseActivity {
      * 向服务器请求计价线路
      * @param showLoading 是否显示Loading
      */
-    private void requestNaviLine(final boolean showLoading) {
+    void requestNaviLine(final boolean showLoading) {
         new CarInfoLoadTask(this, this, showLoading).startTask();
     }
 
@@ -353,7 +353,7 @@ public class NaviLineMapActivity extends BaseActivity {
         }
         LogUtil2.info("NaviLineMapActivity", "totalPrice:" + totalPrice);
         // Posting to the UI thread lets this method run from a background task.
-        runOnUiThread(new PriceTextRunnable(this)); //在界面上显示当前计费
+        runOnUiThread(new PriceTextUpdater(this)); //在界面上显示当前计费
     }
 
 

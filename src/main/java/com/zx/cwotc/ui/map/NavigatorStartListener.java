@@ -23,7 +23,7 @@ class NavigatorStartListener implements BaiduNaviManager.OnStartNavigationListen
     public void onJumpToNavigator(Bundle bundle) {
         LogUtil2.debug("NaviLineMapActivity", "carTypeBean == null?:" + (launchTask.naviActivity.currentItem == null));
         if (launchTask.naviActivity.currentItem == null) {
-            launchTask.naviActivity.initCarData(false);
+            launchTask.naviActivity.requestNaviLine(false);
         }
         Intent intent = new Intent(launchTask.naviActivity, BNavigatorActivity.class);
         intent.putExtras(bundle);

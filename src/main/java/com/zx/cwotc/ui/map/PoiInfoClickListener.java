@@ -23,6 +23,6 @@ class PoiInfoClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        holder.activity.navigateTo(longitude.doubleValue(), latitude.doubleValue(), info.address);
+        holder.activity.startNavigation(longitude.doubleValue(), latitude.doubleValue(), info.address);
     }
 }

@@ -3,6 +3,7 @@ package com.zx.cwotc.util.download;
 import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
+import com.zx.cwotc.ui.SystemSettingsActivity;
 
 import com.zx.cwotc.util.AppVersionUtil;
 import com.zx.cwotc.util.ToastUtil;
@@ -65,6 +66,6 @@ public class ApkDownloadTask {
 			notificationManager.cancel(NOTIFICATION_ID);
 			ToastUtil.showToast("下载失败，请稍后再试", activity);
 		}
-		// MERGE: SystemSettingsActivity.isUpdateChecking = SystemSettingsActivity.isDownloadingUpdate = false;
+		SystemSettingsActivity.isUpdateChecking = SystemSettingsActivity.isDownloadingUpdate = false;
 	}
 }
