@@ -110,6 +110,8 @@ public class BackendServer {
 	private final String base;
 	private final Seed data;
 	private final Map<String, String> smsCodes = new HashMap<>();
+	/** The SMS gateway's outbox: phone -> the last text sent to it, as the phone network would deliver it. */
+	public final Map<String, String> smsOutbox = new HashMap<>();
 	private final Map<String, User> sessions = new HashMap<>();
 	private final Set<String> endedTokens = new HashSet<>();
 	private final Map<String, byte[]> uploads = new HashMap<>();      // "/upload/7.jpg" -> bytes
@@ -279,7 +281,9 @@ public class BackendServer {
 		if (!phone.matches("1\\d{10}")) throw fail("手机号码格式不正确");
 		String code = String.format("%06d", random.nextInt(1000000));
 		smsCodes.put(phone, code);
-		System.out.println("SMS " + SMS_SENDER + " -> " + phone + ": 【快运通】您的验证码是" + code + "，请勿告诉他人。");
+		String text = "【快运通】您的验证码是" + code + "，请勿告诉他人。";
+		smsOutbox.put(phone, text);
+		System.out.println("SMS " + SMS_SENDER + " -> " + phone + ": " + text);
 		return null;
 	}
 

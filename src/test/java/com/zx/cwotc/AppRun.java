@@ -2,7 +2,9 @@ package com.zx.cwotc;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Service;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -12,8 +14,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.List;
 
 import stub.backend.BackendServer;
@@ -53,9 +56,10 @@ public class AppRun
         return RuntimeEnvironment.getApplication();
     }
 
-    /** Starts the activity that the launcher intent names. */
+    /** Starts the activity that the launcher intent names, on a device whose network is up. */
     public Activity launch() throws Exception
     {
+        app().sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         Intent intent = app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
         return start(intent);
     }
@@ -69,12 +73,13 @@ public class AppRun
         return controller.get();
     }
 
-    /** Lets the main looper and the background threads run for the given time. */
+    /** Lets the main looper, the background threads and the services that the app starts run for the given time. */
     public static void idle(long millis)
     {
         long end = System.currentTimeMillis() + millis;
         do
         {
+            startServices();
             ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
             try
             {
@@ -86,6 +91,33 @@ public class AppRun
             }
         } while (System.currentTimeMillis() < end);
     }
+
+    /** Creates and starts each service that the app asked for, as the system would. */
+    @SuppressWarnings("unchecked")
+    static void startServices()
+    {
+        Intent intent;
+        while ((intent = shadowOf(app()).getNextStartedService()) != null)
+        {
+            try
+            {
+                Class<? extends Service> type = (Class<? extends Service>) Class.forName(intent.getComponent().getClassName());
+                Service service = SERVICES.get(type);
+                if (service == null)
+                {
+                    service = Robolectric.buildService(type, intent).create().get();
+                    SERVICES.put(type, service);
+                }
+                service.onStartCommand(intent, 0, 1);
+            }
+            catch (ClassNotFoundException e)
+            {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    static final Map<Class<? extends Service>, Service> SERVICES = new HashMap<>();
 
     /** Starts the activity that the app started last, if any, and returns it. */
     public Activity next() throws Exception
@@ -113,6 +145,55 @@ public class AppRun
             }
         }
         return null;
+    }
+
+    /** The gateway's SMS to this phone, delivered to the device as the phone network would (SMS-DELIVER, UCS-2). */
+    public static void deliverSms(String phone) throws Exception
+    {
+        String text = backend().smsOutbox.get(phone);
+        String from = "106900008888";
+        java.io.ByteArrayOutputStream pdu = new java.io.ByteArrayOutputStream();
+        pdu.write(0x00);
+        pdu.write(0x04);
+        pdu.write(from.length());
+        pdu.write(0x81);
+        String digits = from.length() % 2 == 0 ? from : from + "F";
+        for (int i = 0; i < digits.length(); i += 2)
+        {
+            pdu.write(Integer.parseInt("" + digits.charAt(i + 1) + digits.charAt(i), 16));
+        }
+        pdu.write(0x00);
+        pdu.write(0x08);
+        pdu.write(new byte[] {0x62, 0x21, 0x61, 0x00, 0x00, 0x00, 0x00});
+        byte[] body = text.getBytes("UTF-16BE");
+        pdu.write(body.length);
+        pdu.write(body);
+        Intent intent = new Intent("android.provider.Telephony.SMS_RECEIVED");
+        intent.putExtra("pdus", new Object[] {pdu.toByteArray()});
+        app().sendBroadcast(intent);
+        idle(200);
+    }
+
+    /** The driver logs in through the login screen with the code that the SMS gateway sent; returns the screen after. */
+    public Activity login(String phone) throws Exception
+    {
+        Activity screen = launch();
+        while (!(screen instanceof com.zx.cwotc.ui.RegisterActivity))
+        {
+            screen = follow(6000);
+        }
+        ((android.widget.EditText) screen.findViewById(R.id.register_phonenumber_txt)).setText(phone);
+        screen.findViewById(R.id.register_getcaptcha_txt).performClick();
+        long end = System.currentTimeMillis() + 10000;
+        while (backend().smsOutbox.get(phone) == null && System.currentTimeMillis() < end)
+        {
+            idle(100);
+        }
+        java.util.regex.Matcher code = java.util.regex.Pattern.compile("\\d{6}").matcher(backend().smsOutbox.get(phone));
+        code.find();
+        ((android.widget.EditText) screen.findViewById(R.id.register_captcha_txt)).setText(code.group());
+        screen.findViewById(R.id.register_login_txt).performClick();
+        return follow(10000);
     }
 
     /** The texts on the screen: the activity's name and its visible text views. */

@@ -146,7 +146,7 @@ public class SystemSettingsActivity extends BaseActivity {
 		case R.id.updateVersionLL:// 版本更新
 			StatService.onEvent(this, "UpdateVersion", "版本更新", 1);
 			if (!isUpdateChecking) {
-				if (AppState.pushEnabled) {
+				if (AppState.networkReady) {
 					isUpdateChecking = true;
 					checkForUpdate();
 				}

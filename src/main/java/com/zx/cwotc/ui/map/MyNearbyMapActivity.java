@@ -322,9 +322,9 @@ public class MyNearbyMapActivity extends BaseActivity implements OnClickListener
 			// 正常状态下的搜索
 			if (!isDisStation && !keyword.equals(ToastUtil.getResString(R.string.road))) {
 				LogUtil2.debug("MyNearbyMapActivity", "searchNearBy");
-				// When AppState.pushEnabled is false, only the no-network toast is shown and no
+				// When AppState.networkReady is false, only the no-network toast is shown and no
 				// search is sent.
-				if (AppState.pushEnabled == false) {
+				if (AppState.networkReady == false) {
 					ToastUtil.showToastRes(R.string.no_network, getApplicationContext());
 				} else {
 					// Searches within 5000 m of the current location, 10 results per page;
