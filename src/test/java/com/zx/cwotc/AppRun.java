@@ -56,9 +56,14 @@ public class AppRun
         return RuntimeEnvironment.getApplication();
     }
 
-    /** Starts the activity that the launcher intent names, on a device whose network is up. */
+    /**
+     * Starts the activity that the launcher intent names, on a device whose network is up, in a fresh process: the
+     * app's static state is put back as it was when its classes were first loaded in this JVM.
+     */
+    @SuppressWarnings("unchecked")
     public Activity launch() throws Exception
     {
+        freshProcess();
         app().sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         Intent intent = app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
         return start(intent);
@@ -71,6 +76,80 @@ public class AppRun
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
         controllers.add(controller);
         return controller.get();
+    }
+
+    static final Map<java.lang.reflect.Field, Object> STATICS = new HashMap<>();
+
+    /** Loads every class of the app once and keeps its static state; puts it back at each later start. */
+    static void freshProcess() throws Exception
+    {
+        if (STATICS.isEmpty())
+        {
+            java.nio.file.Path base = java.nio.file.Paths.get(R.class.getClassLoader().getResource("com/zx/cwotc/R.class").toURI())
+                    .getParent().getParent().getParent().getParent();
+            try (java.util.stream.Stream<java.nio.file.Path> files = java.nio.file.Files.walk(base.resolve("com/zx/cwotc")))
+            {
+                for (java.nio.file.Path file : (Iterable<java.nio.file.Path>) files::iterator)
+                {
+                    String name = base.relativize(file).toString();
+                    if (!name.endsWith(".class"))
+                    {
+                        continue;
+                    }
+                    try
+                    {
+                        Class<?> type = Class.forName(name.substring(0, name.length() - 6).replace('/', '.'));
+                        for (java.lang.reflect.Field field : type.getDeclaredFields())
+                        {
+                            if (java.lang.reflect.Modifier.isStatic(field.getModifiers()))
+                            {
+                                field.setAccessible(true);
+                                STATICS.put(field, copy(field.get(null)));
+                            }
+                        }
+                    }
+                    catch (Throwable notLoadable)
+                    {
+                        // a class that cannot load outside its caller keeps its own state
+                    }
+                }
+            }
+            return;
+        }
+        for (Map.Entry<java.lang.reflect.Field, Object> entry : STATICS.entrySet())
+        {
+            java.lang.reflect.Field field = entry.getKey();
+            Object now = field.get(null);
+            Object kept = entry.getValue();
+            if (now instanceof java.util.Collection && kept instanceof java.util.Collection)
+            {
+                ((java.util.Collection<Object>) now).clear();
+                ((java.util.Collection<Object>) now).addAll((java.util.Collection<Object>) kept);
+            }
+            else if (now instanceof Map && kept instanceof Map)
+            {
+                ((Map<Object, Object>) now).clear();
+                ((Map<Object, Object>) now).putAll((Map<Object, Object>) kept);
+            }
+            else if (!java.lang.reflect.Modifier.isFinal(field.getModifiers()))
+            {
+                field.set(null, kept);
+            }
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Object copy(Object value)
+    {
+        if (value instanceof java.util.Collection)
+        {
+            return new ArrayList<Object>((java.util.Collection<Object>) value);
+        }
+        if (value instanceof Map)
+        {
+            return new HashMap<Object, Object>((Map<Object, Object>) value);
+        }
+        return value;
     }
 
     /** Lets the main looper, the background threads and the services that the app starts run for the given time. */
