@@ -75,7 +75,7 @@ class CheckVersionTask extends BaseAsyncTask {
                         editorAuto.putLong("lastCheckVersionTime", System.currentTimeMillis());
                         editorAuto.commit();
                         ToastUtil.showToast(ToastUtil.getResourceString(R.string.version_number_v) + AppVersionUtil.getVersionName(activity.getApplicationContext()) + ToastUtil.getResourceString(R.string.new_verson), activity);
-                        // Only this branch and the null-result branch clear updateInProgress here.
+                        // Only this branch and the null-result branch clear isUpdateChecking here.
                         // The update and error-status paths leave it set.
                         SystemSettingsActivity.isUpdateChecking = false;
                     }

@@ -3,7 +3,7 @@ package com.zx.cwotc.ui;
 import android.content.DialogInterface;
 
 /**
- * Clears updateInProgress when the dialog is cancelled rather than confirmed.
+ * Clears isUpdateChecking when the dialog is cancelled rather than confirmed.
  */
 class DialogCancelListener implements DialogInterface.OnCancelListener {
     final SystemSettingsActivity activity;

@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.view.View;
 
 /**
- * Button handler that abandons the update: it clears updateInProgress before closing its dialog.
+ * Button handler that abandons the update: it clears isUpdateChecking before closing its dialog.
  */
 class DismissClickListener implements View.OnClickListener {
     final SystemSettingsActivity activity;

@@ -40,7 +40,7 @@ class RatingChangeListener implements RatingBar.OnRatingBarChangeListener {
         activity.communicateEasyBox.setClickable(true);
         activity.attitudeFriendlyBox.setClickable(true);
 
-        // Only whole ratings from 1 to 5 call setContent. A zero or fractional rating leaves
+        // Only whole ratings from 1 to 5 call loadCommentLevel. A zero or fractional rating leaves
         // everything in its reset state.
         if (rating == 1) {
             activity.loadCommentLevel(1);

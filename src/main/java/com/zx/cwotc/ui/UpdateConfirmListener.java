@@ -6,8 +6,8 @@ import android.view.View;
 import com.zx.cwotc.bean.UpdateVersionContentBean;
 
 /**
- * Starts downloading the offered version, marks downloadStarted, then closes the dialog.
- * updateInProgress is not cleared here.
+ * Starts downloading the offered version, marks isDownloadingUpdate, then closes the dialog.
+ * isUpdateChecking is not cleared here.
  */
 class UpdateConfirmListener implements View.OnClickListener {
     final SystemSettingsActivity activity;
