@@ -116,7 +116,8 @@ public class BackendServer {
 	private final Set<String> endedTokens = new HashSet<>();
 	private final Map<String, byte[]> uploads = new HashMap<>();      // "/upload/7.jpg" -> bytes
 	private final Map<String, String> uploadFlows = new HashMap<>();  // flowId -> "/upload/7.jpg"
-	private final Map<Long, JsonElement> naviPoints = new HashMap<>();
+	/** The navigation points each order's driver uploaded (40008): orderId -> locationData. */
+	public final Map<Long, JsonElement> naviPoints = new HashMap<>();
 	private final List<Recharge> recharges = new ArrayList<>();
 	private long nextId = 1;
 
@@ -125,7 +126,7 @@ public class BackendServer {
 		base = "http://127.0.0.1:" + server.getAddress().getPort();
 		String seedPath = System.getProperty("cwotc.backend.seed", "stubs/stub/backend/seed.json");
 		String seedText = new String(Files.readAllBytes(Paths.get(seedPath)), StandardCharsets.UTF_8);
-		data = gson.fromJson(seedText.replace("{base}", base), Seed.class);
+		data = gson.fromJson(seedText.replace("{base}", base).replace("{today}", now().substring(0, 10)), Seed.class);
 		for (User u : data.users) nextId = Math.max(nextId, u.userId + 1);
 		for (Order o : data.orders) {
 			nextId = Math.max(nextId, o.orderId + 1);
@@ -148,6 +149,53 @@ public class BackendServer {
 
 	public void stop() {
 		server.stop(0);
+	}
+
+	/**
+	 * The operator publishes app version versionCode (10003 APP_VERSION_ANDROID_CZ, cfgSystem 1 = forced update). Its
+	 * package, an APK-shaped zip made here, is served from /upload/cwotc_CODE.apk; returns that address.
+	 */
+	public synchronized String publishVersion(int versionCode, int cfgSystem) {
+		String path = "/upload/cwotc_" + versionCode + ".apk";
+		ByteArrayOutputStream apk = new ByteArrayOutputStream();
+		try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(apk)) {
+			zip.putNextEntry(new java.util.zip.ZipEntry("AndroidManifest.xml"));
+			zip.write(("versionCode=" + versionCode).getBytes(StandardCharsets.UTF_8));
+			zip.putNextEntry(new java.util.zip.ZipEntry("classes.dex"));
+			byte[] code = new byte[96 * 1024];
+			new java.util.Random(versionCode).nextBytes(code);
+			zip.write(code);
+		} catch (IOException e) {
+			throw new IllegalStateException(e);
+		}
+		uploads.put(path, apk.toByteArray());
+		Cfg cfg = data.config.stream().filter(x -> x.cfgName.equals("APP_VERSION_ANDROID_CZ")).findFirst().get();
+		cfg.cfgValue = String.valueOf(versionCode);
+		cfg.cfgSystem = cfgSystem;
+		cfg.cfgRemark = base + path;
+		return cfg.cfgRemark;
+	}
+
+	/** The message settings (50006: stateCode -> typeCode) that the user with this phone saved. */
+	public synchronized Map<Integer, Integer> messageSettings(String phone) {
+		return new HashMap<>(userByPhone(phone).messageSettings);
+	}
+
+	/** The push channel that the driver with this phone last bound with 50004, or null. */
+	public synchronized String pushChannel(String phone) {
+		User u = userByPhone(phone);
+		return u == null ? null : u.pushChannelId;
+	}
+
+	/** The server ends every session of the user with this phone (505 on its next request), as when signed out elsewhere. */
+	public synchronized void endSessions(String phone) {
+		sessions.entrySet().removeIf(e -> e.getValue().userPhone.equals(phone) && endedTokens.add(e.getKey()));
+	}
+
+	/** The position ("nand,eand") that the driver with this phone last uploaded with 50003, or null. */
+	public synchronized String position(String phone) {
+		User u = userByPhone(phone);
+		return u == null || u.nand == null ? null : u.nand + "," + u.eand;
 	}
 
 	public static void main(String[] args) throws IOException {
@@ -219,7 +267,7 @@ public class BackendServer {
 			file = uploads.get(path);
 		}
 		if (file == null) send(ex, 404, "text/plain", new byte[0]);
-		else send(ex, 200, path.endsWith(".png") ? "image/png" : "image/jpeg", file);
+		else send(ex, 200, path.endsWith(".apk") ? "application/vnd.android.package-archive" : path.endsWith(".png") ? "image/png" : "image/jpeg", file);
 	}
 
 	private static void send(HttpExchange ex, int code, String type, byte[] bytes) throws IOException {
@@ -407,8 +455,10 @@ public class BackendServer {
 		return map("info", "Y");
 	}
 
+	/** 30015: the user's bills of a cost type (0 all); dateType 1 (the app's 本日) keeps today's. */
 	private Object bills(User u, JsonObject c) {
 		List<Bill> all = u.bills.stream().filter(b -> num(c, "costType") == 0 || b.costType.equals(str(c, "costType")))
+				.filter(b -> num(c, "dateType") != 1 || b.createTime.startsWith(now().substring(0, 10)))
 				.collect(Collectors.toList());
 		List<Bill> items = page(all, (int) num(c, "page"), 10);
 		return map("countAmount", all.stream().mapToLong(b -> Long.parseLong(b.amount)).sum(), "numRows", items.size(),

@@ -133,7 +133,7 @@ public class AppRun
             }
             else if (!java.lang.reflect.Modifier.isFinal(field.getModifiers()))
             {
-                field.set(null, kept);
+                field.set(null, kept instanceof Application ? app() : kept); // this process's Application, not an earlier test's
             }
         }
     }
@@ -176,6 +176,7 @@ public class AppRun
     static void startServices()
     {
         Intent intent;
+        SERVICES.values().removeIf(service -> service.getApplication() != app()); // an earlier test's process is gone
         while ((intent = shadowOf(app()).getNextStartedService()) != null)
         {
             try
@@ -262,6 +263,7 @@ public class AppRun
             screen = follow(6000);
         }
         ((android.widget.EditText) screen.findViewById(R.id.register_phonenumber_txt)).setText(phone);
+        backend().smsOutbox.remove(phone);
         screen.findViewById(R.id.register_getcaptcha_txt).performClick();
         long end = System.currentTimeMillis() + 10000;
         while (backend().smsOutbox.get(phone) == null && System.currentTimeMillis() < end)

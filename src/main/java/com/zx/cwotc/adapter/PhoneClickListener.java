@@ -7,7 +7,7 @@ import com.zx.cwotc.util.DialogUtils;
 import com.zx.cwotc.util.ToastUtil;
 
 /**
- * Offers to call the adapter's poiPhone as it is at click time.
+ * Offers to call the poiPhone of the row it was bound to (the adapter's poiPhone at bind time).
  */
 class PhoneClickListener implements View.OnClickListener { 
 	
@@ -15,16 +15,18 @@ class PhoneClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// Only an exactly empty number shows the no-phone toast; any other value opens the call
 		// dialog.
-		if ("".equals(owner.poiPhone)) {
+		if ("".equals(poiPhone)) {
 			ToastUtil.show(R.string.no_phone_number, owner.activity);
 		} else {
-			DialogUtils.showCallDialog(owner.activity, "", owner.poiPhone);
+			DialogUtils.showCallDialog(owner.activity, "", poiPhone);
 		}
 	}
 
 final PoiListAdapter owner;
+	final String poiPhone;
 
         PhoneClickListener(PoiListAdapter owner) {
 		this.owner = owner;
+		poiPhone = owner.poiPhone;
 	}
 }

@@ -170,8 +170,7 @@ public class PoiListAdapter extends BaseAdapter {
 				holder.distanceText.setVisibility(View.GONE);
 			}
 		}
-		// New listeners are attached on every bind; they read the adapter's poi fields when
-		// clicked, not when bound.
+		// New listeners are attached on every bind; they take this row's poi fields when bound.
 		if (showActions) {
 			holder.lineView.setVisibility(View.VISIBLE);
 			holder.extraLayout.setVisibility(View.VISIBLE);

@@ -74,9 +74,13 @@ class StaticDataVersionTask implements Runnable
                 {
                     service.checkStaticDataPrepared();
                 }
+            } else
+            {
+                service.isInserting = false;
             }
         } catch (Exception e)
         {
+            service.isInserting = false;
             e.printStackTrace();
         }
     }

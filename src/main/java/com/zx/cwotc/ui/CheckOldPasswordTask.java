@@ -48,6 +48,8 @@ final SetPayPasswordActivity activity;
 						// other than "N" and "Y" are ignored.
 						if ("N".equals(flag)) {
 							ToastUtil.showToast(R.string.old_password_error, activity.getApplicationContext());
+							SetPayPasswordActivity.countModify("payPassErrorTimes");
+							activity.loadModifyTimes();
 							activity.passwordInputView.setText("");
 							KeyboardHelper.attach(activity.passwordInputView, activity);
 						} else if ("Y".equals(flag)) {

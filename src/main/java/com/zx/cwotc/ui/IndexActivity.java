@@ -80,8 +80,8 @@ public class IndexActivity extends BaseActivity implements GoodsOrderCallback {
 	private String updateMessage;
 	// downloadManager
 	private Handler updateHandler = new UpdateProgressHandler(this);
-	int cfgValue;
-	int cfgType;
+	int cfgValue = -1;
+	int cfgType = -1;
 	String downloadKey;
 	boolean checkingVersion = false;
 	// 底部按钮

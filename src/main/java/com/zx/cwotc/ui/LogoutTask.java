@@ -8,6 +8,7 @@ import android.widget.Toast;
 import com.zx.cwotc.R;
 import com.zx.cwotc.bean.RegistBean;
 import com.zx.cwotc.constant.AppState;
+import com.zx.cwotc.ui.fragment.PersonalCenterFragment;
 import com.zx.cwotc.util.BaseAsyncTask;
 import com.zx.cwotc.util.HttpManager;
 
@@ -22,10 +23,10 @@ import java.util.Map;
  */
 class LogoutTask extends BaseAsyncTask {
     /**
-     * The editor is taken when the task is constructed, so BaseActivity.preferences must
+     * The editor is taken when the task is constructed, so PersonalCenterFragment.preferences must
      * already be set by then.
      */
-    SharedPreferences.Editor editor = BaseActivity.preferences.edit();
+    SharedPreferences.Editor editor = PersonalCenterFragment.preferences.edit();
     private RegistBean cancelResult;
     final SystemSettingsActivity activity;
 

@@ -40,10 +40,10 @@ public class MessageCenterDetailActivity extends BaseActivity {
 		
 		String segStr = StringUtils2.findHighlightText(content);
 		// Worked example: for content "abcXYZdef" with segStr "XYZ", startIndex is 3, stopIndex is
-		// 6 and endIndex is 8. Gray covers [0,3), orange covers [3,6), and gray covers [6,8).
+		// 6 and endIndex is 9. Gray covers [0,3), orange covers [3,6), and gray covers [6,9).
 		int startIndex = content.indexOf(segStr);
 		int stopIndex = startIndex + segStr.length();
-		int endIndex = content.length() - 1;
+		int endIndex = content.length();
 		builder.setSpan(grayForegroundColor, 0, startIndex, 
 				Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 		builder.setSpan(orangeForegroundColor, startIndex, stopIndex, 
@@ -51,7 +51,7 @@ public class MessageCenterDetailActivity extends BaseActivity {
 		
 		// The trailing gray span is added only when some text lies past the highlight.
 		if (endIndex > stopIndex) {
-			builder.setSpan(grayForegroundColor, stopIndex, endIndex, 
+			builder.setSpan(new ForegroundColorSpan(grayColor), stopIndex, endIndex, 
 					Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);	
 		}
 

@@ -31,6 +31,7 @@ public class ModifyInformationActivity extends BaseActivity{
 		editText = (EditText) findViewById(R.id.edit_massge);
 		saveButton = (Button) findViewById(R.id.but_save);
 		clearText = (TextView) findViewById(R.id.text_clear);
+		tipText = (TextView) findViewById(R.id.text_tip);
 		
 		saveButton.setOnClickListener(this);
 		clearText.setOnClickListener(this);
@@ -55,7 +56,7 @@ public class ModifyInformationActivity extends BaseActivity{
 			// message.
 			String value = editText.getText().toString().trim();
 			if(nameType.equals(infoType)){
-				if(StringUtils2.isEmpty(value) && StringUtils2.isValidName(value)){
+				if(!StringUtils2.isEmpty(value) && StringUtils2.isValidName(value)){
 					Intent intent = new Intent();
 					intent.putExtra("result", value);
 					setResult(1000, intent);
@@ -64,7 +65,7 @@ public class ModifyInformationActivity extends BaseActivity{
 			}
 			// infoType equals at most one of the two codes, so at most one of these blocks runs.
 			if(phoneType.equals(infoType)){
-				if(StringUtils2.isEmpty(value) && StringUtils2.isValidPhone(value)){
+				if(!StringUtils2.isEmpty(value) && StringUtils2.isValidPhone(value)){
 					Intent intent = new Intent();
 					intent.putExtra("result", value);
 					setResult(1000, intent);

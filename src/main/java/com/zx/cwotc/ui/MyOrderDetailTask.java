@@ -74,7 +74,7 @@ class MyOrderDetailTask extends BaseAsyncTask{
 				activity.startAddressText.setText(item2.getGoodsAddrSrc());
 				activity.endAddressText.setText(item2.getGoodsAddrDes());
 				activity.distance.setText(new StringBuilder().append(item2.getDistanceN()).append("公里").toString());
-				double tmpMoney = item2.getOrderAmount()/100L;
+				double tmpMoney = item2.getOrderAmount()/100.0;
 				activity.tranMoney.setText(new StringBuilder().append(MoneyUtil.format(tmpMoney)).append("元").toString());
 				activity.moreService.setText(item2.getOtherReq());
 				activity.goodsDesc.setText(item2.getGoodsDesc());

@@ -9,13 +9,16 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.zx.cwotc.R;
+import com.zx.cwotc.constant.AppState;
 import com.zx.cwotc.config.SystemConfigDataDbUtil;
 import com.zx.cwotc.ui.view.PasswordInputView;
 import com.zx.cwotc.util.KeyboardHelper;
 import com.zx.cwotc.util.LogUtil2;
 import com.zx.cwotc.util.ToastUtil;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 
 public class SetPayPasswordActivity extends BaseActivity {
@@ -48,6 +51,23 @@ public class SetPayPasswordActivity extends BaseActivity {
 		}
 	}
 
+	/** 读出今天支付密码输错次数(pendingIndex)和修改成功次数(selectedIndex)，到了配置的上限就锁住下一步 */
+	void loadModifyTimes() {
+		pendingIndex = preferences.getInt(modifyTimesKey("payPassErrorTimes"), 0);
+		selectedIndex = preferences.getInt(modifyTimesKey("payPassSuccessTimes"), 0);
+		handler.sendEmptyMessage(1);
+	}
+
+	/** 记一次输错(payPassErrorTimes)或修改成功(payPassSuccessTimes)，按用户和日期分开计 */
+	static void countModify(String name) {
+		String key = modifyTimesKey(name);
+		preferences.edit().putInt(key, preferences.getInt(key, 0) + 1).commit();
+	}
+
+	private static String modifyTimesKey(String name) {
+		return name + AppState.pushUserId + "_" + new SimpleDateFormat("yyyyMMdd").format(new Date());
+	}
+
 	@Override
 	public void onClick(View view) {
 		switch (view.getId()) {
@@ -74,10 +94,8 @@ public class SetPayPasswordActivity extends BaseActivity {
 
 					KeyboardHelper.detach(passwordInputView,
 							SetPayPasswordActivity.this);
-					if (changePayPassword) {
 						submitPasswordChange(oldPayPassword, payPassword,
 								moneyStr);
-					}
 				}else{
 					errorView.setVisibility(View.VISIBLE);
 				}
@@ -184,6 +202,7 @@ public class SetPayPasswordActivity extends BaseActivity {
 		initTitleBar(0, SetPayPasswordActivity.this, pageTitle, null, null);
 		initViews();
 		if(currentState==2){
+			loadModifyTimes();
 		}
 		
 	}

@@ -5,6 +5,7 @@ import android.content.Context;
 import com.zx.cwotc.R;
 import com.zx.cwotc.constant.AppState;
 import com.zx.cwotc.bean.RegistBean;
+import com.zx.cwotc.ui.fragment.PersonalCenterFragment;
 import com.zx.cwotc.util.HttpManager;
 import com.zx.cwotc.util.LoadingApiTask;
 import com.zx.cwotc.util.PasswordUtil;
@@ -40,7 +41,10 @@ final SetPayPasswordActivity activity;
 			if (response.getStatus() == 200 && response.getContent() != null) {
 				if ("Y".equals(response.getContent().getFlag())) {
 					ToastUtil.showToast("密码设置成功！", activity.getApplicationContext());
+					if (activity.changePayPassword) SetPayPasswordActivity.countModify("payPassSuccessTimes");
 				}
+				// A 200 reply with content means the driver now has a pay password: the wallet is open.
+				PersonalCenterFragment.preferences.edit().putBoolean("isWalletValid", true).commit();
 				// The flow ends on any 200 reply with content, even if the flag is not "Y". Only
 				// "Y" shows the success toast.
 				SetPayPasswordActivity.finishPasswordFlow();

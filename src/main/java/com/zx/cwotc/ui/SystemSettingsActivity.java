@@ -198,7 +198,7 @@ public class SystemSettingsActivity extends BaseActivity {
 			messageStatusView.setText("消息已开启");
 			preferencesEditor.putBoolean("isMassage", toggleState);
 			preferencesEditor.commit();
-			updateMessageSetting(offStateCode, offTypeCode);
+			updateMessageSetting(onStateCode, offTypeCode);
 			break;
 		// 语音开启按钮
 		case R.id.setupOnIB:
@@ -245,6 +245,7 @@ public class SystemSettingsActivity extends BaseActivity {
 		registerReceiver(homeReceiver, filter);
 
 		notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+		notificationBuilder = new NotificationCompat.Builder(this);
 		initViews();
 	}
 

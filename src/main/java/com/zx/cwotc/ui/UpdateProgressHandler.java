@@ -5,7 +5,10 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.zx.cwotc.R;
+import com.zx.cwotc.util.AppVersionUtil;
 import com.zx.cwotc.util.ToastUtil;
+
+import java.io.File;
 
 /** 表示下载进度的自定义Handler */
 @SuppressLint("HandlerLeak") class UpdateProgressHandler extends Handler {
@@ -19,7 +22,7 @@ import com.zx.cwotc.util.ToastUtil;
 	@Override
 	public void handleMessage(Message paramMessage) {
 		// what 1 is a progress step (arg1 is the increment, obj an optional Long time base), what
-		// 3 shows a server error toast, and what 2 does nothing.
+		// 3 shows a server error toast, and what 2 (obj is the downloaded File) starts the install.
 		switch (paramMessage.what) {
 		case 1:
 			long l = 0L;
@@ -53,6 +56,7 @@ import com.zx.cwotc.util.ToastUtil;
 			ToastUtil.showToast(activity.getString(R.string.server_error),activity);
 			return;
 		case 2:
+			AppVersionUtil.installApk((File) paramMessage.obj);
 		}
 	}
 }

@@ -78,7 +78,7 @@ class GoodsOrderAdapter extends BaseAdapter {
 		holder.dealTimeText.setText(dealCount + "次");
 		holder.sourceAddressText.setText(goodsAddrSrc);
 		holder.destAddressText.setText(goodsAddrDes);
-		holder.priceText.setText("运费" + orderAmount / 100 + "元");
+		holder.priceText.setText("运费" + orderAmount / 100.0 + "元");
 		holder.pubTimeText.setText(loadTime);
 		if(!"".equals(this.fragment.latitude) && !"".equals(this.fragment.longitude) && !"".equals(srcNand) && !"".equals(srcEand)){
 			DistanceUtil2.planDrivingRoute(true,holder.distanceText, Double.parseDouble(this.fragment.latitude),Double.parseDouble(this.fragment.longitude), Double.parseDouble(srcNand), Double.parseDouble(srcEand));

@@ -53,9 +53,9 @@ class GrabOrderTask2 extends BaseAsyncTask {
 
 	@Override
 	public void onPostExecute() {
+		fragment.progressDialog.dismiss();
 		if (response != null) {
 			if (response.getStatus() == 200) {
-				fragment.progressDialog.dismiss();
 				if (response.getContent() != null) {
 					if (GoodsOrderFragment.INFO_ORDER_SUCESS.equals(response.getContent().getInfo())) {
 						// 抢单成功：提示并返回首页
@@ -73,7 +73,6 @@ class GrabOrderTask2 extends BaseAsyncTask {
 				} else if (response.getStatus() == 500) {
 					ToastUtil.showToast(R.string.server_error,ToastUtil.getContext());
 				}
-				this.fragment.progressDialog.dismiss();
 			}
 		}
 	}

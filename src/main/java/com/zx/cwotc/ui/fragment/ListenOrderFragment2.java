@@ -82,7 +82,9 @@ public class ListenOrderFragment2 extends BaseListenFragment {
 	private ObjectAnimator pulseAnimator;
 
 	public void startPulseAnimation(View animatedPulseView) {
-
+		if (pulseAnimator != null) {
+			pulseAnimator.cancel();
+		}
 		pulseAnimator = ObjectAnimator.ofPropertyValuesHolder(
 				animatedPulseView,
 				PropertyValuesHolder.ofFloat("alpha", 0.2f, 0.0f),
@@ -293,7 +295,7 @@ public class ListenOrderFragment2 extends BaseListenFragment {
 	public void refresh() {
 		if (rootView != null) {
 			if (StringUtils2
-					.isEmpty(AppState.pushAppId)) {
+					.isEmpty(AppState.pushAppId) || StringUtils2.isEmpty(AppState.deviceToken)) {
 				loadPersonalCenter();
 			} else {
 				imageLoader.displayImage(AppState.pushAppId,
@@ -343,6 +345,7 @@ public class ListenOrderFragment2 extends BaseListenFragment {
 			AppState.speechBusy = false;
 			dealOrderButton
 					.setImageResource(R.drawable.czb_qiagndan2);
+			break;
 		case R.id.iv_dealOrder:
 			StatService.onEvent(getActivity(), "ListenGrabSingle", "听单抢单",
 					1);

@@ -164,7 +164,7 @@ class MyOrderAdapter extends BaseAdapter {
         holder.distanceView.setText(itemBean.getDistanceN() + "公里");
 
         // 运费
-        double orderAmount = itemBean.getOrderAmount() / 100;
+        double orderAmount = itemBean.getOrderAmount() / 100.0;
         String tranMoneyInfo = MoneyUtil.format(orderAmount);
         holder.tranMoneyView.setText(tranMoneyInfo + "元");
         // 其他信息

@@ -56,7 +56,7 @@ class OrderDetailTask extends BaseAsyncTask {
 						+ "")) {
 					fragment.moneyText.setText(orderDetailBean.getContent()
 							.getOrderAmount()
-							/ 100 + "元");
+							/ 100.0 + "元");
 				}
 				fragment.startCountdown();
 			} else if (orderDetailBean.getStatus() != 403

@@ -1,7 +1,5 @@
 package com.zx.cwotc.ui.fragment;
 
-import com.zx.cwotc.util.ToastUtil;
-
 /**
  * 下拉刷新 
  */
@@ -14,12 +12,8 @@ class RefreshRunnable implements Runnable{
 
 	@Override
 	public void run() {
-		if (this.fragment.hasNextPage) {
-			this.fragment.pageNumber++;
-			this.fragment.loadOrders(0);
-		} else {
-			ToastUtil.showToast("没有数据了！",this.fragment.getActivity());
-		}
+		this.fragment.pageNumber = 1;
+		this.fragment.loadOrders(0);
 		this.fragment.refreshView.onHeaderRefreshComplete();
 	}
 	

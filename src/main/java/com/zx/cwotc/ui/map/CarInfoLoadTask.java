@@ -29,10 +29,6 @@ class CarInfoLoadTask extends BaseAsyncTask {
         this.showDialog = showDialog;
     }
 
-    @Override
-    public void onPostExecute() {
-    }
-
     @SuppressWarnings("unchecked")
     @Override
     public void doInBackground() {
@@ -48,6 +44,13 @@ class CarInfoLoadTask extends BaseAsyncTask {
             LogUtil2.info("NaviLineMapActivity", "josnBody:" + josnBody);
             indexActivityBean = HttpManager.parseResponse(josnBody,
                     IndexActivityBean.class);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onPostExecute() {
             if (indexActivityBean != null) {
                 if (indexActivityBean.getStatus() == 200) {
                     if (indexActivityBean.getContent() != null) {
@@ -90,8 +93,5 @@ class CarInfoLoadTask extends BaseAsyncTask {
                     ToastUtil.showToast(R.string.server_error, naviActivity);
                 }
             }
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
     }
 }

@@ -53,6 +53,7 @@ import com.zx.cwotc.bean.MyPoiInfo;
 import com.zx.cwotc.constant.AppState;
 import com.zx.cwotc.service.SysStaticDataService;
 import com.zx.cwotc.ui.BaseActivity;
+import com.zx.cwotc.ui.SelectAddressActivity;
 import com.zx.cwotc.ui.view.PoiPagerController;
 import com.zx.cwotc.ui.view.ViewPagerCompat;
 import com.zx.cwotc.util.AddressIdResolver;
@@ -67,7 +68,7 @@ import java.util.List;
 /** 周边POI搜索地图 */
 public class MyNearbyMapActivity extends BaseActivity implements OnClickListener, OnGetGeoCoderResultListener,OnGetPoiSearchResultListener{
 	private AddressIdResolver areaDbHelper;
-	private CityAddressBean selectedAddress;
+	private CityAddressBean selectedAddress = CityAddressBean.getInstance();
 	private String provinceName, cityName, countyName;
 	private int provinceId, cityId, countyId;
 	
@@ -284,6 +285,8 @@ public class MyNearbyMapActivity extends BaseActivity implements OnClickListener
 		btnLeftLayout.setOnClickListener(this);
 		btnRightLayout.setOnClickListener(this);
 		searchIcon.setOnClickListener(this);
+		keyTextView.setOnClickListener(this);
+		disStationLayout.setVisibility(isDisStation ? View.VISIBLE : View.GONE);
 		
 		initMap();
 	}
@@ -479,6 +482,9 @@ public class MyNearbyMapActivity extends BaseActivity implements OnClickListener
 				moveToLocation(Double.valueOf(MapViewActivity.curLocation.getLatitude()),
 						Double.valueOf(MapViewActivity.curLocation.getLongitude()), true, 18);
 			}
+			break;
+		case R.id.keyTV:// 选择地区
+			startActivityForResult(new Intent(this, SelectAddressActivity.class), 110);
 			break;
 		case R.id.searchIV:
 			String key = keywordEdit.getText().toString().trim();

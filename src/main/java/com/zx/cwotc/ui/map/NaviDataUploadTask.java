@@ -20,6 +20,7 @@ import java.util.Map;
  */
 class NaviDataUploadTask extends BaseAsyncTask {
     private RegistBean response;
+    private List<NaviInfo> locationList;
     final NaviLineMapActivity naviActivity;
 
     NaviDataUploadTask(NaviLineMapActivity naviLineMapActivity, Context context) {
@@ -27,15 +28,10 @@ class NaviDataUploadTask extends BaseAsyncTask {
         this.naviActivity=naviLineMapActivity;
     }
 
-    @Override
-    public void onPostExecute() {
-
-    }
-
     @SuppressWarnings("unchecked")
     @Override
     public void doInBackground() {
-        List<NaviInfo> locationList = naviActivity.naviInfoDao.getNaviDataByOrderId(naviActivity.orderId);
+        locationList = naviActivity.naviInfoDao.getNaviDataByOrderId(naviActivity.orderId);
         Map<String, Object> body = new HashMap<String, Object>();
         body.put("userId", AppState.pushUserId);
         body.put("orderId", naviActivity.orderId);
@@ -51,6 +47,13 @@ class NaviDataUploadTask extends BaseAsyncTask {
             LogUtil2.info("NaviLineMapActivity", "josnBody:" + josnBody);
             response = HttpManager.parseResponse(josnBody,
                     RegistBean.class);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onPostExecute() {
             if (response != null) {
                 if (response.getStatus() == 200) {// 上传成功
                     if (response.getContent() != null
@@ -83,8 +86,5 @@ class NaviDataUploadTask extends BaseAsyncTask {
                 }
                 ToastUtil.showToast(R.string.server_error, naviActivity);
             }
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
     }
 }

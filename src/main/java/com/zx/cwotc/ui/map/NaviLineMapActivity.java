@@ -249,14 +249,13 @@ public class NaviLineMapActivity extends BaseActivity {
             naviInfo.setCreateDate(currentTime);
             naviInfo.setNand(String.valueOf(IndexActivity.location.getLatitude()));
             naviInfo.setEand(String.valueOf(IndexActivity.location.getLongitude()));
-            // Points are stored under AppState.lastRequestId, while drawRoutePolyline reads them
-            // by orderId.
-            naviInfo.setOrderId(AppState.lastRequestId);
+            // Points are stored under this screen's orderId, the id drawRoutePolyline reads them by.
+            naviInfo.setOrderId(orderId);
             naviInfo.setUserId(AppState.pushUserId);
             // A point is skipped when the same data already exists for this request, or when
             // either coordinate text holds a letter. Double.toString gives NaN, Infinity or
             // exponent forms such as 1.0E-5, and all of these are rejected.
-            if(!naviInfoDao.isExistNaviData(AppState.lastRequestId , naviInfo)
+            if(!naviInfoDao.isExistNaviData(orderId , naviInfo)
                     && !(containsLetter(naviInfo.getNand()) || containsLetter(naviInfo.getEand()))){
                 naviInfoDao.insertNaviData(naviInfo); //保存到数据库
                 LogUtil2.debug("NaviLineMapActivity", "NaviInfo:" + naviInfo.toString());

@@ -76,14 +76,13 @@ class NearbyMarkerClickListener implements BaiduMap.OnMarkerClickListener {
             MyNearbyMapActivity.baiduMap.setMapStatus(MapStatusUpdateFactory.newLatLng(currentLatLng));
             // A highlight is added only while the pager is hidden.
             if (activity.locationDetailPager.getVisibility() == View.INVISIBLE) {
-                // The icon list is zero-based, so id 3 takes icon index 2, while the pager below
-                // moves to page 3.
+                // The icon list and the pager are zero-based, so id 3 takes icon index 2 and page 2.
                 MyNearbyMapActivity.defaultMarkerOptions = new MarkerOptions().position(currentLatLng).icon(activity.poiPagerController.markerIcons.get(id-1));
                 MyNearbyMapActivity.selectedMarker = (Marker) MyNearbyMapActivity.baiduMap.addOverlay(MyNearbyMapActivity.defaultMarkerOptions);
                 MyNearbyMapActivity.selectedMarker.setToTop();
             }
 
-            activity.locationDetailPager.setCurrentItem(id);
+            activity.locationDetailPager.setCurrentItem(id - 1);
 
             if (activity.poiMarker != null) {
                 activity.poiMarker.remove();
