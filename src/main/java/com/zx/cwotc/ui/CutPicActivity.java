@@ -1,7 +1,6 @@
 package com.zx.cwotc.ui;
 
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
 import android.media.ExifInterface;
 import android.os.Bundle;
@@ -9,6 +8,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.zx.cwotc.R;
+import com.zx.cwotc.util.FileEncoder;
 
 import java.io.IOException;
 
@@ -30,7 +30,7 @@ public class CutPicActivity extends BaseActivity {
 		setContentView(R.layout.activity_cut_pic);
 		initTitleBar(0, this, "裁剪图片", null, null);
 		String picturePath = getIntent().getStringExtra("picturePath");
-		Bitmap bitmap = loadScaled(picturePath);
+		Bitmap bitmap = FileEncoder.loadScaled(picturePath, MAX_SIDE);
 		// A file that cannot be decoded closes the page without a result.
 		if (bitmap == null) {
 			finish();
@@ -41,20 +41,6 @@ public class CutPicActivity extends BaseActivity {
 		squareImage = cropSquare(bitmap, degrees);
 		((ImageView) findViewById(R.id.cut_pic_image)).setImageBitmap(squareImage);
 		findViewById(R.id.cut_pic_confirm).setOnClickListener(this);
-	}
-
-	/** 按2的幂缩小加载，使长边不超过 MAX_SIDE */
-	private Bitmap loadScaled(String path) {
-		BitmapFactory.Options options = new BitmapFactory.Options();
-		options.inJustDecodeBounds = true;
-		BitmapFactory.decodeFile(path, options);
-		int sampleSize = 1;
-		while (Math.max(options.outWidth, options.outHeight) / sampleSize > MAX_SIDE) {
-			sampleSize *= 2;
-		}
-		options.inJustDecodeBounds = false;
-		options.inSampleSize = sampleSize;
-		return BitmapFactory.decodeFile(path, options);
 	}
 
 	private int readRotation(String path) {

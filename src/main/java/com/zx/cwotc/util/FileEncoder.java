@@ -31,18 +31,23 @@ public class FileEncoder {
 	 * 生成上传用的图片：缩到最大边长不超过 1024，以 JPEG(质量80)存到照片目录
 	 */
 	public static File encodeFile(String path) throws IOException {
+		Bitmap bitmap = loadScaled(path, MAX_SIDE);
+		File file = saveToFile(bitmap, "upload_" + new File(path).getName().replaceAll("\\.\\w+$", ""), 80);
+		bitmap.recycle();
+		return file;
+	}
+
+	/** 按2的幂缩小加载，使长边不超过 maxSide */
+	public static Bitmap loadScaled(String path, int maxSide) {
 		BitmapFactory.Options options = new BitmapFactory.Options();
 		options.inJustDecodeBounds = true;
 		BitmapFactory.decodeFile(path, options);
 		int sample = 1;
-		while (Math.max(options.outWidth, options.outHeight) / sample > MAX_SIDE) {
+		while (Math.max(options.outWidth, options.outHeight) / sample > maxSide) {
 			sample *= 2;
 		}
-		options = new BitmapFactory.Options();
+		options.inJustDecodeBounds = false;
 		options.inSampleSize = sample;
-		Bitmap bitmap = BitmapFactory.decodeFile(path, options);
-		File file = saveToFile(bitmap, "upload_" + new File(path).getName().replaceAll("\\.\\w+$", ""), 80);
-		bitmap.recycle();
-		return file;
+		return BitmapFactory.decodeFile(path, options);
 	}
 }
