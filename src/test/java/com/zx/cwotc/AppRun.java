@@ -257,7 +257,12 @@ public class AppRun
     /** The driver logs in through the login screen with the code that the SMS gateway sent; returns the screen after. */
     public Activity login(String phone) throws Exception
     {
-        Activity screen = launch();
+        return signIn(launch(), phone);
+    }
+
+    /** From this screen on, the driver logs in on the login screen that comes; returns the screen after. */
+    public Activity signIn(Activity screen, String phone) throws Exception
+    {
         while (!(screen instanceof com.zx.cwotc.ui.RegisterActivity))
         {
             screen = follow(6000);

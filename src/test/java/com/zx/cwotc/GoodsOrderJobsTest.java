@@ -325,7 +325,16 @@ public class GoodsOrderJobsTest
     @Test
     public void theListenPageShowsTheDriversCard() throws Exception
     {
-        Activity index = home("13800000001", SHANGHAI);
+        Activity index = home("13800000002", SHANGHAI);
+        index.findViewById(R.id.listenOrderRB).performClick();
+        AppRun.idle(1500);
+        assertEquals("李师傅", text(page(index, R.id.tv_driveName, R.id.tv_driveName), R.id.tv_driveName));
+        index.findViewById(R.id.personCenterRB).performClick();
+        AppRun.idle(1000);
+        index.findViewById(R.id.ll_system_settings).performClick();
+        run.next().findViewById(R.id.break_login_but).performClick();
+        index = run.signIn(run.follow(5000), "13800000001");
+        AppRun.idle(1500);
         index.findViewById(R.id.listenOrderRB).performClick();
         AppRun.idle(1500);
         assertEquals("张师傅", text(page(index, R.id.tv_driveName, R.id.tv_driveName), R.id.tv_driveName));

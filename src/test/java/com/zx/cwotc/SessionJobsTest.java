@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
@@ -121,6 +122,7 @@ public class SessionJobsTest
     @Test
     public void skipButtonLeavesTheSplashAtOnce() throws Exception
     {
+        ShadowChoreographer.setPaused(true); // frames run as the clock moves, so the fade is still running
         AppRun run = new AppRun();
         Activity splash = run.launch();
         splash.findViewById(R.id.jumpBT).performClick();

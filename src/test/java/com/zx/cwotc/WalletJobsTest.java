@@ -119,7 +119,9 @@ public class WalletJobsTest
         wallet.findViewById(R.id.wallet_balance_ll).performClick();
         assertEquals("1250.00", text(run.follow(1000), R.id.balance_integral_number));
         wallet.findViewById(R.id.wallet_coupou_ll).performClick();
-        assertEquals(CoupouActivity.class, run.follow(1000).getClass());
+        Activity coupons = run.follow(1000);
+        assertEquals(CoupouActivity.class, coupons.getClass());
+        assertEquals("2", text(coupons, R.id.coupou_number_txt));
     }
 
     @Test

@@ -48,6 +48,7 @@ class LoginTask extends BaseAsyncTask {
 				AppState.tokenId = contentBean.getTokenId();
 				AppState.pushUserId = contentBean.getUserId();
 				AppState.pushAppId = contentBean.getUserPicUrl();
+				AppState.deviceToken = contentBean.getUserName();
 				AppState.shouldBindPush = true;
 				AppState.billId = contentBean.getUserPhone();
 				activity.saveLong("userId", contentBean.getUserId());

@@ -91,6 +91,7 @@ public class MyWalletActivity extends BaseActivity {
 			//百度统计
 			StatService.onEvent(this, "WalletCoupou", "优惠劵", 1);
 			Intent goCoupouIntent = new Intent(MyWalletActivity.this,CoupouActivity.class);
+			goCoupouIntent.putExtra("number", this.count);
 			startActivity(goCoupouIntent);
 			break;
 		
