@@ -1,5 +1,5 @@
 /*
- * Stand-in for the Baidu Location SDK's BDLocation: one fix (bd09ll degrees); see stubs/README.md.
+ * Stand-in for the Baidu Location SDK's BDLocation: one fix (bd09ll degrees); see README.md.
  */
 package com.baidu.location;
 

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the Baidu Location SDK's BDLocationListener; see stubs/README.md.
+ * Stand-in for the Baidu Location SDK's BDLocationListener; see README.md.
  */
 package com.baidu.location;
 

@@ -2,7 +2,7 @@
  * Stand-in for the Baidu Location SDK's LocationClient: the device's GPS. While started it gives
  * its listeners a fix at once and then every scan span, on the main looper. The position is read
  * at each fix from the system properties cwotc.lat / cwotc.lng, else it is the default position
- * of the stand-ins' city table. See stubs/README.md.
+ * of the stand-ins' city table. See README.md.
  */
 package com.baidu.location;
 

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the Baidu Location SDK's LocationClientOption: a plain holder; see stubs/README.md.
+ * Stand-in for the Baidu Location SDK's LocationClientOption: a plain holder; see README.md.
  */
 package com.baidu.location;
 

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the Baidu Map SDK's SDKInitializer: keeps the application context for the other
- * stand-ins (the navi SDK's JarUtils takes its resources from it); see stubs/README.md.
+ * stand-ins (the navi SDK's JarUtils takes its resources from it); see README.md.
  */
 package com.baidu.mapapi;
 

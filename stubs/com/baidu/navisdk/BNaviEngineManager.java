@@ -1,6 +1,6 @@
 /*
  * Stand-in for the Baidu Navi SDK's BNaviEngineManager: only its init listener is used; see
- * stubs/README.md.
+ * README.md.
  */
 package com.baidu.navisdk;
 

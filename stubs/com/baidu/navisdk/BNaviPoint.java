@@ -1,5 +1,5 @@
 /*
- * Stand-in for the Baidu Navi SDK's BNaviPoint: a named route point; see stubs/README.md.
+ * Stand-in for the Baidu Navi SDK's BNaviPoint: a named route point; see README.md.
  */
 package com.baidu.navisdk;
 

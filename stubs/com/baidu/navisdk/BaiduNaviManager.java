@@ -2,7 +2,7 @@
  * Stand-in for the Baidu Navi SDK's BaiduNaviManager. The engine starts and the key passes at once;
  * a launch shows the wait dialog, plans the route through the given points (straight legs) and
  * hands its Bundle to onJumpToNavigator, for the navigator (BNavigator) to show. Listeners are
- * called on the main looper. See stubs/README.md.
+ * called on the main looper. See README.md.
  */
 package com.baidu.navisdk;
 

@@ -1,6 +1,6 @@
 /*
  * Not an SDK class: the small place tables the Baidu map and location stand-ins answer from
- * (see stubs/README.md). Coordinates are bd09ll degrees.
+ * (see README.md). Coordinates are bd09ll degrees.
  */
 package com.baidu.stub;
 

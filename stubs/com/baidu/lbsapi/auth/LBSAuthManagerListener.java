@@ -1,6 +1,6 @@
 /*
  * Stand-in for the Baidu LBS auth SDK's LBSAuthManagerListener (status 0 = the key is valid); see
- * stubs/README.md.
+ * README.md.
  */
 package com.baidu.lbsapi.auth;
 

@@ -2,7 +2,7 @@
  * Stand-in for the Baidu Map SDK's BaiduMap: keeps the overlays, camera, layer switches and
  * listeners of one MapView in memory. Camera changes apply at once; the status-change listener
  * hears of them on the main looper. Taps on the MapView reach the marker and map click listeners.
- * See stubs/README.md.
+ * See README.md.
  */
 package com.baidu.mapapi.map;
 

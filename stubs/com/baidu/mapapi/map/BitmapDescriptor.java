@@ -1,5 +1,5 @@
 /*
- * Stand-in for the Baidu Map SDK's BitmapDescriptor: names a drawable resource; see stubs/README.md.
+ * Stand-in for the Baidu Map SDK's BitmapDescriptor: names a drawable resource; see README.md.
  */
 package com.baidu.mapapi.map;
 

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the Baidu Map SDK's BitmapDescriptorFactory; see stubs/README.md.
+ * Stand-in for the Baidu Map SDK's BitmapDescriptorFactory; see README.md.
  */
 package com.baidu.mapapi.map;
 

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the Baidu Map SDK's InfoWindow: a view shown above a point; see stubs/README.md.
+ * Stand-in for the Baidu Map SDK's InfoWindow: a view shown above a point; see README.md.
  */
 package com.baidu.mapapi.map;
 

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the Baidu Map SDK's MapStatus: the camera (centre and zoom level 3..19) as a plain
- * holder; see stubs/README.md.
+ * holder; see README.md.
  */
 package com.baidu.mapapi.map;
 

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the Baidu Map SDK's MapStatusUpdate: a change of centre and/or zoom; see
- * stubs/README.md.
+ * README.md.
  */
 package com.baidu.mapapi.map;
 

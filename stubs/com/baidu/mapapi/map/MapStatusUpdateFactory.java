@@ -1,5 +1,5 @@
 /*
- * Stand-in for the Baidu Map SDK's MapStatusUpdateFactory; see stubs/README.md.
+ * Stand-in for the Baidu Map SDK's MapStatusUpdateFactory; see README.md.
  */
 package com.baidu.mapapi.map;
 

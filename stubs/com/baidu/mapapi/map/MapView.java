@@ -1,7 +1,7 @@
 /*
  * Stand-in for the Baidu Map SDK's MapView: a plain view (a FrameLayout, for the info window) that
  * draws no tiles; its BaiduMap keeps the map's state in memory, and a tap on it is passed to that
- * map. See stubs/README.md.
+ * map. See README.md.
  */
 package com.baidu.mapapi.map;
 

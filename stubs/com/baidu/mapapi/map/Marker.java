@@ -1,5 +1,5 @@
 /*
- * Stand-in for the Baidu Map SDK's Marker: an overlay at a position; see stubs/README.md.
+ * Stand-in for the Baidu Map SDK's Marker: an overlay at a position; see README.md.
  */
 package com.baidu.mapapi.map;
 

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the Baidu Map SDK's MyLocationConfiguration: a plain holder for the location layer's
- * settings; see stubs/README.md.
+ * settings; see README.md.
  */
 package com.baidu.mapapi.map;
 

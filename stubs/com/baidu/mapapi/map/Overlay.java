@@ -1,6 +1,6 @@
 /*
  * Stand-in for the Baidu Map SDK's Overlay: an item the BaiduMap keeps in its list; see
- * stubs/README.md.
+ * README.md.
  */
 package com.baidu.mapapi.map;
 

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the Baidu Map SDK's OverlayOptions: what BaiduMap.addOverlay turns into an Overlay;
- * see stubs/README.md.
+ * see README.md.
  */
 package com.baidu.mapapi.map;
 

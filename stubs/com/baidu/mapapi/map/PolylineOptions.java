@@ -1,6 +1,6 @@
 /*
  * Stand-in for the Baidu Map SDK's PolylineOptions: a plain holder (width, ARGB colour, points);
- * see stubs/README.md.
+ * see README.md.
  */
 package com.baidu.mapapi.map;
 

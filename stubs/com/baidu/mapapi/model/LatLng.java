@@ -1,5 +1,5 @@
 /*
- * Stand-in for the Baidu Map SDK's LatLng: a plain coordinate holder (degrees); see stubs/README.md.
+ * Stand-in for the Baidu Map SDK's LatLng: a plain coordinate holder (degrees); see README.md.
  */
 package com.baidu.mapapi.model;
 

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the Baidu map demo's PoiOverlay helper: one marker per POI of a result (the first
- * ten that have a position, extra "index" = their place in the result); see stubs/README.md.
+ * ten that have a position, extra "index" = their place in the result); see README.md.
  */
 package com.baidu.mapapi.overlayutil;
 

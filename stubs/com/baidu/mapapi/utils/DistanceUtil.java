@@ -1,5 +1,5 @@
 /*
- * Stand-in for the Baidu Map SDK's DistanceUtil: the great-circle distance; see stubs/README.md.
+ * Stand-in for the Baidu Map SDK's DistanceUtil: the great-circle distance; see README.md.
  */
 package com.baidu.mapapi.utils;
 

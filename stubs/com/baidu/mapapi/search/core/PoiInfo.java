@@ -1,5 +1,5 @@
 /*
- * Stand-in for the Baidu Map SDK's PoiInfo: a plain holder for one POI; see stubs/README.md.
+ * Stand-in for the Baidu Map SDK's PoiInfo: a plain holder for one POI; see README.md.
  */
 package com.baidu.mapapi.search.core;
 

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the Baidu Map SDK's SearchResult: the error code every search result carries; see
- * stubs/README.md.
+ * README.md.
  */
 package com.baidu.mapapi.search.core;
 

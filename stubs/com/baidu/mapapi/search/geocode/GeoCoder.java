@@ -2,7 +2,7 @@
  * Stand-in for the Baidu Map SDK's GeoCoder, answering from the stand-ins' city table
  * (com.baidu.stub.Places): geocoding a city name gives that city's centre (else RESULT_NOT_FOUND),
  * reverse geocoding gives the nearest city. Results reach the listener on the main looper. See
- * stubs/README.md.
+ * README.md.
  */
 package com.baidu.mapapi.search.geocode;
 

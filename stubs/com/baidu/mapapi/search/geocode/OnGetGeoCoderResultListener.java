@@ -1,5 +1,5 @@
 /*
- * Stand-in for the Baidu Map SDK's OnGetGeoCoderResultListener; see stubs/README.md.
+ * Stand-in for the Baidu Map SDK's OnGetGeoCoderResultListener; see README.md.
  */
 package com.baidu.mapapi.search.geocode;
 

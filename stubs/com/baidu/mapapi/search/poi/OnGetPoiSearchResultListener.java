@@ -1,5 +1,5 @@
 /*
- * Stand-in for the Baidu Map SDK's OnGetPoiSearchResultListener; see stubs/README.md.
+ * Stand-in for the Baidu Map SDK's OnGetPoiSearchResultListener; see README.md.
  */
 package com.baidu.mapapi.search.poi;
 

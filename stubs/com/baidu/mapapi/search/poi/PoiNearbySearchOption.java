@@ -1,5 +1,5 @@
 /*
- * Stand-in for the Baidu Map SDK's PoiNearbySearchOption: a plain holder; see stubs/README.md.
+ * Stand-in for the Baidu Map SDK's PoiNearbySearchOption: a plain holder; see README.md.
  */
 package com.baidu.mapapi.search.poi;
 

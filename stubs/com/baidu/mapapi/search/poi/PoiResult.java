@@ -1,5 +1,5 @@
 /*
- * Stand-in for the Baidu Map SDK's PoiResult: one page of a POI search; see stubs/README.md.
+ * Stand-in for the Baidu Map SDK's PoiResult: one page of a POI search; see README.md.
  */
 package com.baidu.mapapi.search.poi;
 

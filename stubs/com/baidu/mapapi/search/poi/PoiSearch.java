@@ -2,7 +2,7 @@
  * Stand-in for the Baidu Map SDK's PoiSearch, answering from the stand-ins' POI table
  * (com.baidu.stub.Places): a nearby search finds the POIs whose name holds the keyword within the
  * radius, nearest first, and returns the page asked for (RESULT_NOT_FOUND when none matches).
- * Results reach the listener on the main looper. See stubs/README.md.
+ * Results reach the listener on the main looper. See README.md.
  */
 package com.baidu.mapapi.search.poi;
 

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the Baidu Map SDK's DrivingRouteLine: one planned route and its length; see
- * stubs/README.md.
+ * README.md.
  */
 package com.baidu.mapapi.search.route;
 

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the Baidu Map SDK's DrivingRouteResult; see stubs/README.md.
+ * Stand-in for the Baidu Map SDK's DrivingRouteResult; see README.md.
  */
 package com.baidu.mapapi.search.route;
 

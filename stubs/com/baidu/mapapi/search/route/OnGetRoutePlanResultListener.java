@@ -1,5 +1,5 @@
 /*
- * Stand-in for the Baidu Map SDK's OnGetRoutePlanResultListener; see stubs/README.md.
+ * Stand-in for the Baidu Map SDK's OnGetRoutePlanResultListener; see README.md.
  */
 package com.baidu.mapapi.search.route;
 

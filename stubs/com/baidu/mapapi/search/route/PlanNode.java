@@ -1,5 +1,5 @@
 /*
- * Stand-in for the Baidu Map SDK's PlanNode: a route end given by its position; see stubs/README.md.
+ * Stand-in for the Baidu Map SDK's PlanNode: a route end given by its position; see README.md.
  */
 package com.baidu.mapapi.search.route;
 

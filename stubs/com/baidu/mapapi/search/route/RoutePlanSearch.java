@@ -1,7 +1,7 @@
 /*
  * Stand-in for the Baidu Map SDK's RoutePlanSearch: a driving route is the straight line between
  * its ends, with that line's length. The result reaches the listener on the main looper. See
- * stubs/README.md.
+ * README.md.
  */
 package com.baidu.mapapi.search.route;
 

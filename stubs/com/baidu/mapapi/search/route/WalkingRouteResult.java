@@ -1,6 +1,6 @@
 /*
  * Stand-in for the Baidu Map SDK's WalkingRouteResult: the app plans no walking route, so none is
- * ever made; see stubs/README.md.
+ * ever made; see README.md.
  */
 package com.baidu.mapapi.search.route;
 

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the Baidu Navi SDK's BNRoutePlaner: holds the route-plan observer; see
- * stubs/README.md.
+ * README.md.
  */
 package com.baidu.navisdk.comapi.routeplan;
 

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the Baidu Navi SDK's own TTS player: it plays nothing and logs the text; see
- * stubs/README.md.
+ * README.md.
  */
 package com.baidu.navisdk.comapi.tts;
 

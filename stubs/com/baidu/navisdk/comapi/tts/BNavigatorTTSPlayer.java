@@ -1,6 +1,6 @@
 /*
  * Stand-in for the Baidu Navi SDK's BNavigatorTTSPlayer: holds the app's TTS listener, through which
- * the navigator speaks; see stubs/README.md.
+ * the navigator speaks; see README.md.
  */
 package com.baidu.navisdk.comapi.tts;
 

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the Baidu Navi SDK's IBNTTSPlayerListener: what the navigator speaks through; see
- * stubs/README.md.
+ * README.md.
  */
 package com.baidu.navisdk.comapi.tts;
 

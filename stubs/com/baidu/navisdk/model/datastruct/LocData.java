@@ -1,6 +1,6 @@
 /*
  * Stand-in for the Baidu Navi SDK's LocData: the stand-in navigator sends no location data, so none
- * is ever made; see stubs/README.md.
+ * is ever made; see README.md.
  */
 package com.baidu.navisdk.model.datastruct;
 

@@ -3,7 +3,7 @@
  * planned route (its points and length) over the map view, with the zoom and full-view buttons that
  * the SDK's ZoomButtonsView drives (day mode); it gives no guidance. Starting tells
  * the listener that navigation began and speaks the route's length through the TTS listener; Back
- * ends guidance (page jump 1). See stubs/README.md.
+ * ends guidance (page jump 1). See README.md.
  */
 package com.baidu.navisdk.ui.routeguide;
 

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the Baidu Navi SDK's IBNavigatorListener (page jump 1 = guidance ended); see
- * stubs/README.md.
+ * README.md.
  */
 package com.baidu.navisdk.ui.routeguide;
 

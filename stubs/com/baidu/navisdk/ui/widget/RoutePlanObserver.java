@@ -1,6 +1,6 @@
 /*
  * Stand-in for the Baidu Navi SDK's RoutePlanObserver: holds the app's offline-data listener; the
- * stand-in planner needs no offline data, so it is never called. See stubs/README.md.
+ * stand-in planner needs no offline data, so it is never called. See README.md.
  */
 package com.baidu.navisdk.ui.widget;
 

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the Baidu Navi SDK's LogUtil; see stubs/README.md.
+ * Stand-in for the Baidu Navi SDK's LogUtil; see README.md.
  */
 package com.baidu.navisdk.util.common;
 

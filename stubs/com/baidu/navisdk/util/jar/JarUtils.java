@@ -1,6 +1,6 @@
 /*
  * Stand-in for the Baidu Navi SDK's JarUtils: the SDK's resources are the app's own here (the
- * context that SDKInitializer.initialize was given); see stubs/README.md.
+ * context that SDKInitializer.initialize was given); see README.md.
  */
 package com.baidu.navisdk.util.jar;
 

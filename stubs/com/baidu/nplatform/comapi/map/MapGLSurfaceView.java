@@ -1,6 +1,6 @@
 /*
  * Stand-in for the Baidu Navi SDK's navigation map view: a plain view that draws nothing; see
- * stubs/README.md.
+ * README.md.
  */
 package com.baidu.nplatform.comapi.map;
 

@@ -94,8 +94,8 @@ public class SetPayPasswordActivity extends BaseActivity {
 
 					KeyboardHelper.detach(passwordInputView,
 							SetPayPasswordActivity.this);
-						submitPasswordChange(oldPayPassword, payPassword,
-								moneyStr);
+					submitPasswordChange(oldPayPassword, payPassword,
+							moneyStr);
 				}else{
 					errorView.setVisibility(View.VISIBLE);
 				}

@@ -41,7 +41,9 @@ final SetPayPasswordActivity activity;
 			if (response.getStatus() == 200 && response.getContent() != null) {
 				if ("Y".equals(response.getContent().getFlag())) {
 					ToastUtil.showToast("密码设置成功！", activity.getApplicationContext());
-					if (activity.changePayPassword) SetPayPasswordActivity.countModify("payPassSuccessTimes");
+					if (activity.changePayPassword) {
+						SetPayPasswordActivity.countModify("payPassSuccessTimes");
+					}
 				}
 				// A 200 reply with content means the driver now has a pay password: the wallet is open.
 				PersonalCenterFragment.preferences.edit().putBoolean("isWalletValid", true).commit();

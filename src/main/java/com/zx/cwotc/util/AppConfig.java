@@ -38,8 +38,13 @@ public class AppConfig {
 	 * 把一行文字追加到文件末尾
 	 */
 	public static void writeToFile(String text, String path) {
-		try (FileWriter writer = new FileWriter(path, true)) {
-			writer.write(text + "\n");
+		try {
+			FileWriter writer = new FileWriter(path, true);
+			try {
+				writer.write(text + "\n");
+			} finally {
+				writer.close();
+			}
 		} catch (IOException e) {
 			e.printStackTrace();
 		}

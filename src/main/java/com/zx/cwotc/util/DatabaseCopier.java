@@ -20,12 +20,21 @@ public class DatabaseCopier {
 		Context context = ToastUtil.getContext();
 		File target = new File(context.getFilesDir(), fileName);
 		if (!target.exists()) {
-			try (InputStream in = context.getAssets().open(fileName);
-					OutputStream out = new FileOutputStream(target)) {
-				byte[] buffer = new byte[8192];
-				int count;
-				while ((count = in.read(buffer)) != -1) {
-					out.write(buffer, 0, count);
+			try {
+				InputStream in = context.getAssets().open(fileName);
+				try {
+					OutputStream out = new FileOutputStream(target);
+					try {
+						byte[] buffer = new byte[8192];
+						int count;
+						while ((count = in.read(buffer)) != -1) {
+							out.write(buffer, 0, count);
+						}
+					} finally {
+						out.close();
+					}
+				} finally {
+					in.close();
 				}
 			} catch (IOException e) {
 				e.printStackTrace();

@@ -29,12 +29,18 @@ public class DialogUtils {
 		dialog.setContentView(R.layout.r_okcanceldialogview);
 		((TextView) dialog.findViewById(R.id.dialog_title)).setText(title);
 		((TextView) dialog.findViewById(R.id.dialog_message)).setText(message);
+		View.OnClickListener dismiss = new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				dialog.dismiss();
+			}
+		};
 		Button okButton = (Button) dialog.findViewById(R.id.ok);
 		okButton.setText(okText);
-		okButton.setOnClickListener(ok != null ? ok : v -> dialog.dismiss());
+		okButton.setOnClickListener(ok != null ? ok : dismiss);
 		Button cancelButton = (Button) dialog.findViewById(R.id.cancel);
 		cancelButton.setText(cancelText);
-		cancelButton.setOnClickListener(cancel != null ? cancel : v -> dialog.dismiss());
+		cancelButton.setOnClickListener(cancel != null ? cancel : dismiss);
 		dialog.show();
 		return dialog;
 	}
@@ -44,9 +50,12 @@ public class DialogUtils {
 	 */
 	public static void showCallDialog(final Activity activity, String name, final String phone) {
 		final Dialog[] dialog = new Dialog[1];
-		dialog[0] = showOkCancelDialog(activity, name, phone, "呼叫", v -> {
-			dialog[0].dismiss();
-			activity.startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phone)));
+		dialog[0] = showOkCancelDialog(activity, name, phone, "呼叫", new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				dialog[0].dismiss();
+				activity.startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phone)));
+			}
 		}, activity.getString(R.string.cancel), null);
 	}
 

@@ -21,8 +21,11 @@ public class FileEncoder {
 	 */
 	public static File saveToFile(Bitmap bitmap, String name, int quality) throws IOException {
 		File file = new File(AppConfig.getImageDir() + name + ".jpg");
-		try (OutputStream out = new FileOutputStream(file)) {
+		OutputStream out = new FileOutputStream(file);
+		try {
 			bitmap.compress(Bitmap.CompressFormat.JPEG, quality, out);
+		} finally {
+			out.close();
 		}
 		return file;
 	}

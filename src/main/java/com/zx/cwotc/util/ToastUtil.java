@@ -24,7 +24,9 @@ public class ToastUtil {
 		return BaseApplication.getInstance();
 	}
 
-	public static Context getAppContext() { return getContext(); }
+	public static Context getAppContext() {
+		return getContext();
+	}
 
 	/**
 	 * 在主线程执行，已在主线程时直接执行
@@ -41,43 +43,77 @@ public class ToastUtil {
 	 * 显示短提示
 	 */
 	public static void show(final String text, final Context context) {
-		runOnMain(() -> Toast.makeText(context, text, Toast.LENGTH_SHORT).show());
+		runOnMain(new Runnable() {
+			@Override
+			public void run() {
+				Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
+			}
+		});
 	}
 
-	public static void show(int resId, Context context) { show(context.getString(resId), context); }
+	public static void show(int resId, Context context) {
+		show(context.getString(resId), context);
+	}
 
-	public static void showToast(String text, Context context) { show(text, context); }
+	public static void showToast(String text, Context context) {
+		show(text, context);
+	}
 
-	public static void showToast(int resId, Context context) { show(resId, context); }
+	public static void showToast(int resId, Context context) {
+		show(resId, context);
+	}
 
-	public static void showToastRes(int resId, Context context) { show(resId, context); }
+	public static void showToastRes(int resId, Context context) {
+		show(resId, context);
+	}
 
 	/**
 	 * 以应用上下文在新任务中启动界面
 	 */
 	public static void startActivity(final Intent intent) {
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		runOnMain(() -> getContext().startActivity(intent));
+		runOnMain(new Runnable() {
+			@Override
+			public void run() {
+				getContext().startActivity(intent);
+			}
+		});
 	}
 
-	public static Resources getResources() { return getContext().getResources(); }
+	public static Resources getResources() {
+		return getContext().getResources();
+	}
 
-	public static String getString(int resId) { return getContext().getString(resId); }
+	public static String getString(int resId) {
+		return getContext().getString(resId);
+	}
 
-	public static String getResString(int resId) { return getString(resId); }
+	public static String getResString(int resId) {
+		return getString(resId);
+	}
 
-	public static String getResourceString(int resId) { return getString(resId); }
+	public static String getResourceString(int resId) {
+		return getString(resId);
+	}
 
-	public static int getColor(int resId) { return getResources().getColor(resId); }
+	public static int getColor(int resId) {
+		return getResources().getColor(resId);
+	}
 
-	public static int getResourceColor(int resId) { return getColor(resId); }
+	public static int getResourceColor(int resId) {
+		return getColor(resId);
+	}
 
 	/**
 	 * 用应用上下文加载布局，不指定父布局
 	 */
-	public static View inflate(int layoutId) { return View.inflate(getContext(), layoutId, null); }
+	public static View inflate(int layoutId) {
+		return View.inflate(getContext(), layoutId, null);
+	}
 
-	public static View inflateView(int layoutId) { return inflate(layoutId); }
+	public static View inflateView(int layoutId) {
+		return inflate(layoutId);
+	}
 
 	/**
 	 * 是否连续快速点击：与上次点击相隔不到500毫秒

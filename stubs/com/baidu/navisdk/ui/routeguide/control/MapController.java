@@ -1,6 +1,6 @@
 /*
  * Stand-in for the Baidu Navi SDK's guidance MapController: keeps the guidance map's zoom level
- * (3..19); see stubs/README.md.
+ * (3..19); see README.md.
  */
 package com.baidu.navisdk.ui.routeguide.control;
 

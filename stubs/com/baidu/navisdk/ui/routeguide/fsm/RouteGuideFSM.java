@@ -1,6 +1,6 @@
 /*
  * Stand-in for the Baidu Navi SDK's guidance state machine: only the switch between following the
- * car and the full route view ("switchCarPic") is known; see stubs/README.md.
+ * car and the full route view ("switchCarPic") is known; see README.md.
  */
 package com.baidu.navisdk.ui.routeguide.fsm;
 

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the Baidu Navi SDK's ZoomButtonsListener: told when a zoom tap hit the limit; see
- * stubs/README.md.
+ * README.md.
  */
 package com.baidu.navisdk.ui.routeguide.subview;
 

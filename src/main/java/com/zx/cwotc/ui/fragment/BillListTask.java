@@ -69,6 +69,7 @@ class BillListTask extends BaseAsyncTask {
 				}
 				fragment.updateStateVisibility();
 				Toast.makeText(ToastUtil.getContext(), billBean.getMessage() + "", Toast.LENGTH_SHORT).show();
+				ToastUtil.showToast(billBean.getMessage(), ToastUtil.getContext());
 			}
 		} else {
 			// A null bean means the post or parse failed. With no rows yet, the error page with

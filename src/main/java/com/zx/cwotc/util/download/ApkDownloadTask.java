@@ -26,7 +26,12 @@ public class ApkDownloadTask {
 	}
 
 	public void execute(final String... params) {
-		new Thread(() -> download(new DownloadItem(params[0], new File(params[1])))).start();
+		new Thread(new Runnable() {
+			@Override
+			public void run() {
+				download(new DownloadItem(params[0], new File(params[1])));
+			}
+		}).start();
 	}
 
 	private void showProgress(int percent, boolean unknownSize) {

@@ -45,18 +45,28 @@ public class DownloadItem {
 		HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
 		connection.setConnectTimeout(30000);
 		connection.setReadTimeout(20000);
-		try (InputStream in = connection.getInputStream(); OutputStream out = new FileOutputStream(file)) {
-			listener.onStart(connection.getContentLength());
-			byte[] buffer = new byte[8192];
-			int count;
-			while ((count = in.read(buffer)) != -1) {
-				if (cancelled) {
-					return false;
+		try {
+			InputStream in = connection.getInputStream();
+			try {
+				OutputStream out = new FileOutputStream(file);
+				try {
+					listener.onStart(connection.getContentLength());
+					byte[] buffer = new byte[8192];
+					int count;
+					while ((count = in.read(buffer)) != -1) {
+						if (cancelled) {
+							return false;
+						}
+						out.write(buffer, 0, count);
+						listener.onReceived(count);
+					}
+					return true;
+				} finally {
+					out.close();
 				}
-				out.write(buffer, 0, count);
-				listener.onReceived(count);
+			} finally {
+				in.close();
 			}
-			return true;
 		} finally {
 			connection.disconnect();
 		}

@@ -31,7 +31,12 @@ public class MultiDownloadTask {
 	public void execute(String... params) {
 		final DownloadItem item = new DownloadItem(params[0], new File(params[1]));
 		items.put(params[0], item);
-		new Thread(() -> download(item)).start();
+		new Thread(new Runnable() {
+			@Override
+			public void run() {
+				download(item);
+			}
+		}).start();
 	}
 
 	private void download(DownloadItem item) {
@@ -40,7 +45,12 @@ public class MultiDownloadTask {
 			boolean finished = item.download(new DownloadItem.Listener() {
 				@Override
 				public void onStart(final int total) {
-					handler.post(() -> progressBar.setMax(total));
+					handler.post(new Runnable() {
+						@Override
+						public void run() {
+							progressBar.setMax(total);
+						}
+					});
 				}
 
 				@Override
