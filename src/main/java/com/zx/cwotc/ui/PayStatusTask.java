@@ -6,11 +6,9 @@ import android.widget.Toast;
 
 import com.zx.cwotc.R;
 import com.zx.cwotc.bean.RegistBean;
-import com.zx.cwotc.constant.AppState;
 import com.zx.cwotc.util.BaseAsyncTask;
 import com.zx.cwotc.util.HttpManager;
 
-import java.util.HashMap;
 import java.util.Map;
 
 /**
@@ -28,14 +26,7 @@ class PayStatusTask extends BaseAsyncTask {
 
 	@Override
 	public void doInBackground() {
-		Map<String, Object> content = new HashMap<String, Object>();
-		content.put("userId", AppState.pushUserId);
-		content.put("money", PaymentActivity.moneyValue);
-		content.put("objType", activity.objType);
-		Map<String, Object> request = new HashMap<String, Object>();
-		request.put("inCode", "30003");
-		request.put("tokenId", AppState.tokenId);
-		request.put("content", content);
+		Map<String, Object> request = activity.payRequest("30003");
 		try {
 			response = HttpManager.parseResponse(HttpManager.post(activity, request), RegistBean.class);
 		} catch (Exception e) {

@@ -13,11 +13,15 @@ import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.zx.cwotc.R;
 import com.zx.cwotc.bean.AppPayReqData;
+import com.zx.cwotc.constant.AppState;
 import com.zx.cwotc.util.LogUtil2;
 import com.zx.cwotc.util.MoneyUtil;
 import com.zx.cwotc.util.ToastUtil;
 
 import org.apache.commons.lang3.StringUtils;
+
+import java.util.HashMap;
+import java.util.Map;
 
 /** 充值支付页面 */
 public class PaymentActivity extends BaseActivity {
@@ -127,6 +131,19 @@ public class PaymentActivity extends BaseActivity {
     /** 启动银联支付请求任务 */
     private void startUnionPay() {
         new UnionPayTask(this,this).startTask();
+    }
+
+    /** 支付接口(30001 微信、30002 银联、30003 查询结果)的请求：用户、金额(分)、支付对象类型 */
+    Map<String, Object> payRequest(String inCode) {
+        Map<String, Object> content = new HashMap<String, Object>();
+        content.put("userId", AppState.pushUserId);
+        content.put("money", moneyValue);
+        content.put("objType", objType);
+        Map<String, Object> request = new HashMap<String, Object>();
+        request.put("inCode", inCode);
+        request.put("tokenId", AppState.tokenId);
+        request.put("content", content);
+        return request;
     }
 
     /** 查询支付结果 */

@@ -6,11 +6,9 @@ import android.widget.Toast;
 import com.zx.cwotc.R;
 import com.zx.cwotc.bean.AppPayReqData;
 import com.zx.cwotc.bean.BaseResponseBean;
-import com.zx.cwotc.constant.AppState;
 import com.zx.cwotc.util.BaseAsyncTask;
 import com.zx.cwotc.util.HttpManager;
 
-import java.util.HashMap;
 import java.util.Map;
 
 /**
@@ -30,14 +28,7 @@ class WeChatPayTask extends BaseAsyncTask {
 	public void doInBackground() {
 		// moneyStr is in yuan, e.g. "12.5" becomes 1250 fen.
 		PaymentActivity.moneyValue = Math.round(Double.parseDouble(PaymentActivity.moneyStr) * 100);
-		Map<String, Object> content = new HashMap<String, Object>();
-		content.put("userId", AppState.pushUserId);
-		content.put("money", PaymentActivity.moneyValue);
-		content.put("objType", activity.objType);
-		Map<String, Object> request = new HashMap<String, Object>();
-		request.put("inCode", "30001");
-		request.put("tokenId", AppState.tokenId);
-		request.put("content", content);
+		Map<String, Object> request = activity.payRequest("30001");
 		try {
 			response = HttpManager.parseResponse(HttpManager.post(activity, request), WeChatPayBean.class);
 		} catch (Exception e) {
