@@ -248,6 +248,14 @@ public class GoodsOrderJobsTest
         Activity index = home("13800000071", GUANGZHOU);
         View row = goods(index).getChildAt(0);
         String from = text(row, R.id.sourceAddressTV);
+        // the server cannot be reached: the driver is told so and may grab again
+        System.setProperty("cwotc.server", "http://127.0.0.1:9/intf");
+        row.findViewById(R.id.grabSignBT).performClick();
+        Dialog grabbing = ShadowDialog.getLatestDialog();
+        AppRun.idle(1500);
+        assertFalse(grabbing.isShowing());
+        assertEquals(index.getString(R.string.server_busy), ShadowToast.getTextOfLatestToast());
+        System.setProperty("cwotc.server", SERVER);
         row.findViewById(R.id.grabSignBT).performClick();
         grabbed(index, from);
     }

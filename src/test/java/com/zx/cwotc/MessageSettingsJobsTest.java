@@ -8,6 +8,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.database.sqlite.SQLiteDatabase;
 import android.graphics.drawable.Drawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -158,6 +159,7 @@ public class MessageSettingsJobsTest
     public void homeForcesAnUpdateThroughTheDownloadDialogAndQuitsWithoutIt() throws Exception
     {
         String apk = AppRun.backend().publishVersion(2, 1);
+        serve(apk, new byte[24 << 20]); // a package of 24 MB, as large apps have: the percentage counts its bytes
         try
         {
             AppRun run = new AppRun();
@@ -284,6 +286,13 @@ public class MessageSettingsJobsTest
         again.findViewById(R.id.inviteWeixin2LL).performClick();
         assertFalse(ShadowToast.showedToast("请先安装微信！"));
         assertEquals(1, ShadowLog.getLogsForTag("WXAPI").size());
+        // an invite text without a link has none to ask for and goes to the SMS page as it is
+        SQLiteDatabase config = SQLiteDatabase.openDatabase(AppRun.app().getFilesDir() + "/SystemConfigData.db", null,
+                SQLiteDatabase.OPEN_READWRITE);
+        config.execSQL("UPDATE system_config_data SET cfgValue = ? WHERE cfgName = ?", new Object[] {"快来用货运司机接单", "WOTC_INVITE_CZ_WO"});
+        config.close();
+        run.start(invite.getIntent()).findViewById(R.id.inviteFriendLL).performClick();
+        assertEquals("快来用货运司机接单", started().getStringExtra("sms_body"));
     }
 
     private static void assertDetail(Activity page, String title, String url)
@@ -303,6 +312,15 @@ public class MessageSettingsJobsTest
             intent = shadowOf(AppRun.app()).getNextStartedActivity();
         }
         return intent;
+    }
+
+    /** The backend serves these bytes at that address in place of what it made. */
+    @SuppressWarnings("unchecked")
+    private static void serve(String address, byte[] bytes) throws Exception
+    {
+        java.lang.reflect.Field uploads = stub.backend.BackendServer.class.getDeclaredField("uploads");
+        uploads.setAccessible(true);
+        ((java.util.Map<String, byte[]>) uploads.get(AppRun.backend())).put(new URL(address).getPath(), bytes);
     }
 
     /** The app hands the system's installer the package that the backend serves at apk. */

@@ -19,6 +19,8 @@ import com.baidu.mapapi.map.MapStatus;
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.Marker;
 import com.baidu.mapapi.model.LatLng;
+import com.baidu.mapapi.search.core.PoiInfo;
+import com.zx.cwotc.adapter.PoiListAdapter;
 import com.zx.cwotc.bean.CityAddressBean;
 import com.zx.cwotc.bean.MyPoiInfo;
 import com.zx.cwotc.ui.map.BNavigatorActivity;
@@ -35,6 +37,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -155,6 +158,14 @@ public class NearbyMapJobsTest
         View detail = map.findViewById(R.id.detailLL);
         assertEquals(far.name, ((TextView) detail.findViewById(R.id.nameTV)).getText().toString());
         assertEquals(far.address, ((TextView) detail.findViewById(R.id.addressTV)).getText().toString());
+
+        // a row of a POI without a position hides its distance; the next POI bound on that row shows its own
+        PoiInfo nowhere = new PoiInfo();
+        nowhere.name = nowhere.address = nowhere.phoneNum = "";
+        PoiListAdapter adapter = new PoiListAdapter(map, Arrays.asList(nowhere, (PoiInfo) far), true);
+        View row = adapter.getView(0, null, null);
+        assertEquals(View.GONE, row.findViewById(R.id.distanceTV).getVisibility());
+        assertEquals(View.VISIBLE, adapter.getView(1, row, null).findViewById(R.id.distanceTV).getVisibility());
     }
 
     @Test
@@ -243,6 +254,18 @@ public class NearbyMapJobsTest
     }
 
     @Test
+    public void theGoodsMapsPublishButtonSelectsItsAuthorisedGoodsOwnersTab() throws Exception
+    {
+        run.launch();
+        AppRun.idle(1500);
+        Activity map = run.start(new Intent(AppRun.app(), MapViewActivity.class).putExtra("start_tag", "2"));
+        AppRun.idle(300);
+        map.findViewById(R.id.mapPublishGoodsBT).performClick();
+        assertEquals(map.getResources().getColor(R.color.orange),
+                ((TextView) map.findViewById(R.id.authorGoodOwnerTV)).getCurrentTextColor());
+    }
+
+    @Test
     public void nearbyMapShowsTheFixAndZooms() throws Exception
     {
         System.setProperty("cwotc.lat", "31.236");
@@ -269,6 +292,11 @@ public class NearbyMapJobsTest
             int views = ((MapView) map.findViewById(R.id.mapView)).getChildCount();
             tap(map, pin.get(0).getPosition());
             assertEquals(views, ((MapView) map.findViewById(R.id.mapView)).getChildCount());
+            // another map screen opened on top and closed again leaves this one's map working
+            run.start(new Intent(AppRun.app(), MapViewActivity.class).putExtra("start_tag", "1"));
+            run.controllers.get(run.controllers.size() - 1).pause().stop().destroy();
+            map.findViewById(R.id.mapZoomInIV).performClick();
+            assertEquals(12f, baiduMap.getMapStatus().zoom, 0f);
         }
         finally
         {

@@ -114,6 +114,13 @@ public class ProfileJobsTest
     {
         AppRun run = new AppRun();
         Activity profile = profile(run, centre(run, "13700009002"));
+        // a picked picture that the media store no longer holds: the camera is offered instead
+        profile.findViewById(R.id.ll_personal_infor).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.selectPicTV).performClick();
+        Media.path = null;
+        shadowOf(profile).receiveResult(shadowOf(AppRun.app()).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://media/external/images/media/8")));
+        waitFor("请使用拍照功能上传图片");
         profile.findViewById(R.id.ll_personal_infor).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.selectPicTV).performClick();
         album(profile, GREEN);
@@ -123,6 +130,26 @@ public class ProfileJobsTest
         waitFor("资料上传成功!");
         AppRun.idle(1000);
         assertNear(GREEN, colour((ImageView) profile.findViewById(R.id.image_person_photo)));
+    }
+
+    @Test
+    public void thePictureTakenReachesItsScreenThoughTheSystemRecreatedItWhileTheCameraWasOpen() throws Exception
+    {
+        AppRun run = new AppRun();
+        Activity profile = profile(run, centre(run, "13700009007"));
+        profile.findViewById(R.id.ll_personal_infor).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.capturePicTV).performClick();
+        profile = run.controllers.get(run.controllers.size() - 1).recreate().get();
+        camera(profile, RED);
+        assertEquals(CutPicActivity.class, run.follow(3000).getClass());
+
+        Activity audit = open(run, profile, R.id.personal_information_audit_rl, DriverAuditActivity.class);
+        audit.findViewById(R.id.audit_car_pic).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.capturePicTV).performClick();
+        audit = run.controllers.get(run.controllers.size() - 1).recreate().get();
+        camera(audit, BLUE);
+        AppRun.idle(1500);
+        assertNear(BLUE, colour((ImageView) audit.findViewById(R.id.audit_car_pic)));
     }
 
     @Test
@@ -153,7 +180,8 @@ public class ProfileJobsTest
     public void plateIsPickedAndSavedAndAnIncompleteInvalidOrUnchangedPlateRefused() throws Exception
     {
         AppRun run = new AppRun();
-        Activity profile = profile(run, centre(run, "13700009004"));
+        Activity index = centre(run, "13700009004");
+        Activity profile = profile(run, index);
         Activity edit = open(run, profile, R.id.personal_information_carnumber_rl, SelectPlateNumActivity.class);
         TextView prefix = (TextView) edit.findViewById(R.id.tv_plateNum);
         EditText number = (EditText) edit.findViewById(R.id.et_plateNum);
@@ -180,6 +208,23 @@ public class ProfileJobsTest
                 + ((TextView) edit.findViewById(R.id.et_plateNum)).getText());
         edit.findViewById(R.id.motify_info_save_txt).performClick();
         assertEquals("信息没有改变!", ShadowToast.getTextOfLatestToast());
+        // a change that does not reach the server is not shown as the driver's plate
+        ((EditText) edit.findViewById(R.id.et_plateNum)).setText("D1234");
+        System.setProperty("cwotc.server", "http://127.0.0.1:9/intf");
+        try
+        {
+            edit.findViewById(R.id.motify_info_save_txt).performClick();
+            waitFor(edit.getString(R.string.server_busy));
+        }
+        finally
+        {
+            System.setProperty("cwotc.server", AppRun.backend().url());
+        }
+        edit.finish();
+        profile.finish();
+        resume(run, index);
+        profile = profile(run, index);
+        assertEquals("粤BC6789", ((TextView) profile.findViewById(R.id.personal_information_carnumber_txt)).getText().toString());
     }
 
     @Test
@@ -319,7 +364,7 @@ public class ProfileJobsTest
         shadowOf(caller).receiveResult(request, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/7")));
     }
 
-    /** The system's media store: a picked picture's file in its _data column; a scanned file keeps its file URI. */
+    /** The system's media store: a picked picture's file in its _data column (none once gone); a scanned file keeps its file URI. */
     public static class Media extends ContentProvider
     {
         static String path;
@@ -336,7 +381,10 @@ public class ProfileJobsTest
         public Cursor query(Uri uri, String[] columns, String selection, String[] args, String order)
         {
             MatrixCursor cursor = new MatrixCursor(new String[] {"_data"});
-            cursor.addRow(new Object[] {path});
+            if (path != null)
+            {
+                cursor.addRow(new Object[] {path});
+            }
             return cursor;
         }
 

@@ -30,6 +30,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Start, login and session: splash, SMS code, login, restored and ended session, logout, push bind report. */
 @RunWith(RobolectricTestRunner.class)
@@ -120,6 +121,28 @@ public class SessionJobsTest
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void largeScreenShowsTheOnlyAdvertWhenTheServerHasNoLargeOne() throws Exception
+    {
+        java.lang.reflect.Field data = stub.backend.BackendServer.class.getDeclaredField("data");
+        data.setAccessible(true);
+        Object seed = data.get(AppRun.backend());
+        java.lang.reflect.Field staticData = seed.getClass().getDeclaredField("staticData");
+        staticData.setAccessible(true);
+        @SuppressWarnings("unchecked")
+        java.util.List<Object> adverts = ((Map<String, java.util.List<Object>>) staticData.get(seed)).get("ANDROID_LOAD_PICTURE_WO");
+        Object large = adverts.remove(1);
+        try
+        {
+            assertEquals(720f / 1080, advertAspect(new AppRun().launch()), 0.01);
+        }
+        finally
+        {
+            adverts.add(1, large);
+        }
+    }
+
+    @Test
     public void skipButtonLeavesTheSplashAtOnce() throws Exception
     {
         ShadowChoreographer.setPaused(true); // frames run as the clock moves, so the fade is still running
@@ -152,10 +175,17 @@ public class SessionJobsTest
     @Test
     public void theGatewaysSmsFillsTheCodeField() throws Exception
     {
-        Activity login = loginScreen(new AppRun());
+        AppRun run = new AppRun();
+        Activity login = loginScreen(run);
+        // the screen goes to the background and comes back: still one receiver hears the SMS
+        run.controllers.get(run.controllers.size() - 1).pause().stop().restart().resume();
+        Intent sms = new Intent("android.provider.Telephony.SMS_RECEIVED");
+        assertEquals(1, shadowOf(AppRun.app()).getReceiversForIntent(sms).size());
         String code = requestCode(login, "13800000002");
         AppRun.deliverSms("13800000002");
         assertEquals(code, ((EditText) login.findViewById(R.id.register_captcha_txt)).getText().toString());
+        run.controllers.get(run.controllers.size() - 1).pause().stop().destroy();
+        assertEquals(0, shadowOf(AppRun.app()).getReceiversForIntent(sms).size());
     }
 
     @Test

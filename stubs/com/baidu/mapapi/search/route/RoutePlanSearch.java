@@ -24,6 +24,11 @@ public final class RoutePlanSearch {
 		this.listener = listener;
 	}
 
+	/** Drops the listener: a result still on its way is not delivered. */
+	public void destroy() {
+		listener = null;
+	}
+
 	public boolean drivingSearch(DrivingRoutePlanOption option) {
 		final DrivingRouteResult result = new DrivingRouteResult();
 		result.routeLines.add(new DrivingRouteLine(

@@ -147,6 +147,7 @@ public class PoiListAdapter extends BaseAdapter {
 						poiLatitude, MapViewActivity.curLocation.getLongitude(),
 						MapViewActivity.curLocation.getLatitude());
 				holder.distanceText.setText(distanceStr);
+				holder.distanceText.setVisibility(View.VISIBLE);
 			}
 		} else {
 			LogUtil2.debug("AddressDetailListAdapter","poiInfos:"+poiInfos.size());
@@ -164,6 +165,7 @@ public class PoiListAdapter extends BaseAdapter {
 						poiLatitude, MapViewActivity.curLocation.getLongitude(),
 						MapViewActivity.curLocation.getLatitude());
 				holder.distanceText.setText(distanceStr);
+				holder.distanceText.setVisibility(View.VISIBLE);
 			} else {
 				poiLatitude = 0;
 				poiLongitude = 0;

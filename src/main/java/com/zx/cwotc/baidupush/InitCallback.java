@@ -15,14 +15,15 @@ class InitCallback implements InitListener {
 	@Override
 	public void onInit(int code) {
 		LogUtil2.debug(MyPushMessageReceiver.TAG, "InitListener init() code = " + code);
-		// Only code 0 leads to configureSpeech. On any other code, the only thing that happens is
-		// a toast.
+		// Only code 0 leads to configureSpeech and the speaking. On any other code, the only thing
+		// that happens is a toast.
 		if (code != 0) {
 			// 初始化失败
 			ToastUtil.showToast("初始化失败", ToastUtil.getAppContext());
 		} else {
 			// 初始化成功，之后可以调用startSpeaking方法
 			owner.configureSpeech();
+			owner.startSpeaking();
 		}
 	}
 

@@ -38,6 +38,7 @@ public class MyPushMessageReceiver extends PushMessageReceiver {
 	private SpeechSynthesizer synthesizer;
 	private String engineType = "cloud";
 	private String speechText;
+	private boolean speakOnInit;// 初始化成功后是否播放
 
 	private InitListener initListener = new InitCallback(this);
 
@@ -79,6 +80,15 @@ public class MyPushMessageReceiver extends PushMessageReceiver {
 		synthesizer.setParameter("audio_format", "wav");
 		// This is a fixed path, so every synthesis uses the same wav file.
 		synthesizer.setParameter("tts_audio_path", Environment.getExternalStorageDirectory() + "/com.zx.wotc/msc/tts.wav");
+	}
+
+	/**
+	 * 初始化成功后播放消息
+	 */
+	final void startSpeaking() {
+		if (speakOnInit) {
+			synthesizer.startSpeaking(speechText, synthListener);
+		}
 	}
 
 
@@ -262,18 +272,15 @@ public class MyPushMessageReceiver extends PushMessageReceiver {
 				// A new speech utility is created for each qualifying message.
 				SpeechUtility.createUtility(context, "appid=YOUR_IFLYTEK_APPID");
 
-				// This is also a new synthesizer per message. configureSpeech runs later from
-				// initListener, and only if init succeeds.
+				// This is also a new synthesizer per message. configureSpeech and the speaking run
+				// later from initListener, and only if init succeeds.
 				synthesizer = SpeechSynthesizer.createSynthesizer(context, initListener);
 
 				speechText = lastMessage.getDescription();
 
 				// When voice is off, nothing is spoken, but the order broadcast below is still
 				// sent.
-				if (isVoice) {
-
-					synthesizer.startSpeaking(speechText, synthListener);
-				}
+				speakOnInit = isVoice;
 				// Listeners registered for this action receive the message's objId as "orderId".
 				Intent intent = new Intent();
 				intent.setAction("com.zx.cwotc.LISTENORDER");

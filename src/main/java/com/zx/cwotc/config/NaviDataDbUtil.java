@@ -54,9 +54,10 @@ public class NaviDataDbUtil {
 					"insertNaviData OrderId :" + itemBean.getOrderId() + ",insert result:" + result);
 		} catch (Exception e) {
 			LogUtil2.debug("NaviDataDbUtil", "insertNaviData Exception: " + e.getMessage());
+			result = -1;
 		} finally {
-			// Only a -1 from insert counts as failure. The broadcast goes out only when this
-			// method returns 0.
+			// A -1 from insert, or an exception, counts as failure. The broadcast goes out only
+			// when this method returns 0.
 			insertResult = (result == -1 ? 1 : 0);
 			if (insertResult == 0) {
 				Intent intent=new Intent();

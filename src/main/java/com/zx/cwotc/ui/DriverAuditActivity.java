@@ -48,8 +48,18 @@ public class DriverAuditActivity extends BaseActivity {
 		carPicImage.setOnClickListener(this);
 		driverPicImage.setOnClickListener(this);
 		findViewById(R.id.audit_submit).setOnClickListener(this);
+		// 相机打开时本界面被回收重建：取回相机写入的文件
+		if (savedInstanceState != null) {
+			capturePath = savedInstanceState.getString("capturePath");
+		}
 		// 加载已上传的照片
 		new AuditInfoTask(this, this).startTask();
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("capturePath", capturePath);
 	}
 
 	@Override
@@ -108,8 +118,11 @@ public class DriverAuditActivity extends BaseActivity {
 			// The picked URI is turned into a file path through the MediaStore DATA column.
 			Cursor cursor = getContentResolver().query(data.getData(),
 					new String[] { MediaStore.Images.Media.DATA }, null, null, null);
+			if (cursor != null && !cursor.moveToFirst()) {
+				cursor.close();
+				cursor = null;
+			}
 			if (cursor != null) {
-				cursor.moveToFirst();
 				String path = cursor.getString(0);
 				cursor.close();
 				new PhotoUploadTask(this, this, requestCode - PICK_REQUEST, new File(path)).startTask();

@@ -94,8 +94,11 @@ public class InviteFriendsActivity extends BaseActivity{
 
                 FileOutputStream out = null;
                 out = new FileOutputStream(f);
-                out.write(buffer);
-                out.close();
+                try {
+                    out.write(buffer);
+                } finally {
+                    out.close();
+                }
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
             } catch (IOException e) {
@@ -123,12 +126,16 @@ public class InviteFriendsActivity extends BaseActivity{
       }
     
     /**
-     * The invite text must contain "http". Element 1 of the split is the text between the first
-     * and second "http", and "http" is put back in front of it. Text without "http" throws
-     * ArrayIndexOutOfBoundsException here.
+     * Element 1 of the split is the text between the first and second "http", and "http" is put
+     * back in front of it. Text without "http" (or no text) has no link to ask for, and is sent as
+     * it is.
      */
     private void shareBySms(String inviteText) {
         String[] textArray = inviteText.split("http");
+        if (textArray.length < 2) {
+            sendSms(inviteText);
+            return;
+        }
         String phone2=textArray[1];
         String text2="http"+phone2;
         new InviteSmsTask(this, this,textArray,text2).start();

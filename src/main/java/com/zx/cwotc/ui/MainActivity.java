@@ -58,7 +58,7 @@ public class MainActivity extends BaseActivity{
         startPush();
         configManager = SysStaticDataDbUtil.getInstance(this);
         picUrls = configManager.getSortIdToValueArray("ANDROID_LOAD_PICTURE_WO");
-        LogUtil2.debug("MainActivity", "sortIdCodeValueMap:"+picUrls.toString());
+        LogUtil2.debug("MainActivity", "sortIdCodeValueMap:"+picUrls);
         initViews();
         // When logText is set, imgUrl is still null, so only the fade runs. Otherwise cached URLs
         // are used, and with none the ad info is fetched.
@@ -73,7 +73,7 @@ public class MainActivity extends BaseActivity{
     }
     
 	private void startFadeIn(View view) {
-		fadeAnimation = new AlphaAnimation(2f, 1f);
+		fadeAnimation = new AlphaAnimation(0f, 1f);
 		// The fade lasts 3000 ms, that is 3 seconds, and the listener is called at each stage of
 		// it.
 		fadeAnimation.setDuration(3000);

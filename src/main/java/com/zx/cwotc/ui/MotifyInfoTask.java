@@ -53,6 +53,7 @@ class MotifyInfoTask extends BaseAsyncTask {
                         AppState.deviceToken = userName;
                     } else if (activity.motifyType == 2) {
                         intent.putExtra("MOTIFY_VALUE", carNum);
+                        PersonalCenterFragment.carNumber = carNum;
                     }
                     // The caller receives result code 1003 with MOTIFY_TYPE and MOTIFY_VALUE
                     // extras; for other types MOTIFY_VALUE is absent.
@@ -82,9 +83,6 @@ class MotifyInfoTask extends BaseAsyncTask {
         } else if (activity.motifyType == 2) {
 
             passParam.put("carNum", carNum);
-            // PersonalCenterFragment.carNumber is set while the request is being built, before any
-            // reply has arrived.
-            PersonalCenterFragment.carNumber = carNum;
         }
         body.put("inCode", "20001"); //20001接口
         body.put("tokenId", AppState.tokenId);

@@ -39,8 +39,8 @@ class MyOrderDetailTask extends BaseAsyncTask{
 	public void onPostExecute() {
 		if (orderDetail != null) {
 			if (orderDetail.getStatus() == 200 && orderDetail.getContent() != null) {
-				// Each branch dismisses the dialog itself, and statuses other than 200, 501 and
-				// 500 reach no dismiss call.
+				// Each branch dismisses the dialog itself; statuses other than 200, 501 and 500
+				// only dismiss it.
 				if (activity.progressDialog != null)
 					activity.progressDialog.dismiss();
 				//结果
@@ -173,6 +173,8 @@ class MyOrderDetailTask extends BaseAsyncTask{
 				if (activity.progressDialog != null)
 					activity.progressDialog.dismiss();
 				ToastUtil.show(R.string.server_error, ToastUtil.getContext());
+			} else if (activity.progressDialog != null) {
+				activity.progressDialog.dismiss();
 			}
 		} else {
 			if (activity.progressDialog != null)

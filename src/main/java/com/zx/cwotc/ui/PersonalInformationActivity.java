@@ -210,11 +210,14 @@ public class PersonalInformationActivity extends BaseActivity {
 				paths[0] = MediaStore.Images.Media.DATA;
 
 				// Resolves the picked URI to a file path through the MediaStore DATA column. If
-				// there is no cursor, the user is asked to use the camera instead.
+				// there is no cursor or no row, the user is asked to use the camera instead.
 				Cursor cursor = getContentResolver().query(photoUri, paths,
 						null, null, null);
+				if (cursor != null && !cursor.moveToFirst()) {
+					cursor.close();
+					cursor = null;
+				}
 				if (cursor != null) {
-					cursor.moveToFirst();
 					String str1 = cursor.getString(cursor
 							.getColumnIndex(paths[0]));
 					cursor.close();
@@ -451,6 +454,16 @@ public class PersonalInformationActivity extends BaseActivity {
 		initTitleBar(0, this,
 				getString(R.string.personal_information), null, null);
 		initViews();
+		// 相机打开时本界面被回收重建：取回拍照路径
+		if (paramBundle != null) {
+			this.capturePicFilePathMap.put(0, paramBundle.getString("capturePicFilePath"));
+		}
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("capturePicFilePath", this.capturePicFilePathMap.get(0));
 	}
 
 	@Override

@@ -330,6 +330,10 @@ public class RegisterActivity extends BaseActivity {
 	protected void onStart() {
 
 		super.onStart();
+		// 已注册的接收器一直用到 onDestroy 注销
+		if (smsReceiver != null) {
+			return;
+		}
 		smsReceiver = new SmsReceiver();
 		IntentFilter filter = new IntentFilter();
 		//只是为了过滤短信

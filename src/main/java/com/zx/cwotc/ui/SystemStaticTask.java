@@ -40,11 +40,12 @@ class SystemStaticTask extends BaseAsyncTask {
 
                         SystemStaticInfo systemStaticInfo;
 
-                        // the first item is for small screens, the second for larger ones
+                        // the first item is for small screens, the second for larger ones (the only
+                        // one when there is no second)
                         if (activity.screenWidth <= 720 && activity.screenHeight <= 1080) {
                             systemStaticInfo = systemStaticInfoList.get(0);
                         } else {
-                            systemStaticInfo = systemStaticInfoList.get(1);
+                            systemStaticInfo = systemStaticInfoList.get(Math.min(1, systemStaticInfoList.size() - 1));
                         }
                         activity.imgUrl = systemStaticInfo.getCodeValue();
                         // imgUrl must be set before loadPropagandaImage runs, since that call

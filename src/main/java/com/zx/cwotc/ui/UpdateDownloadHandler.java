@@ -35,7 +35,7 @@ class UpdateDownloadHandler extends Handler{
 				int progress = activity.downloadProgressBar.getProgress();
 				int max = activity.downloadProgressBar.getMax();
 				if (rate != 0) {
-					int speed = (int) (progress / rate * 1000);
+					int speed = (int) (progress * 1000L / rate);
 					String strSpeed = new String();
 					// Integer division shows M/S only from 2 MiB/s up. Example: a speed of 1572864
 					// gives 1 here, so the view shows "1536K/S".
@@ -51,7 +51,7 @@ class UpdateDownloadHandler extends Handler{
 				if (max != 0) {
 					// Integer percentage: progress 250 of max 1000 shows "25%". This is skipped
 					// while max is 0.
-					activity.downloadProgressView.setText((progress * 100 / max) + "%");
+					activity.downloadProgressView.setText((progress * 100L / max) + "%");
 				}
 			}
 			break;

@@ -42,6 +42,7 @@ final SelectPlateNumActivity activity;
 					// The result carries MOTIFY_TYPE 2, the new plate and result code 1003.
 					intent.putExtra("MOTIFY_TYPE", 2);
 					intent.putExtra("MOTIFY_VALUE", plateNum);
+					PersonalCenterFragment.carNumber = plateNum;
 					activity.setResult(
 							1003, intent);
 					activity.finish();
@@ -61,7 +62,6 @@ final SelectPlateNumActivity activity;
 		Map<String, Object> content = new HashMap<String, Object>();
 		content.put("userId", AppState.pushUserId);
 		content.put("carNum", plateNum);
-		PersonalCenterFragment.carNumber = plateNum;
 			Map<String, Object> result = new HashMap<String, Object>();
 			result.put("inCode", "20001");
 			result.put("tokenId", AppState.tokenId);

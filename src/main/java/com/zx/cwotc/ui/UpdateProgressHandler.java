@@ -36,7 +36,7 @@ import java.io.File;
 				int k = this.activity.downloadProgressBar.getMax();
 				if (l != 0L) {
 					// 下载速度（字节/秒）
-					int m = (int) (1000L * (j / l));
+					int m = (int) (1000L * j / l);
 					String sizeStr = new String();
 					// M/S only from m/1048576 >= 2, so m=1572864 still shows "1536K/S".
 					sizeStr = m / 1048576 > 1 ? m / 1048576 + "M/S"
@@ -47,7 +47,7 @@ import java.io.File;
 				if (k != 0) {
 					// The k != 0 check avoids division by zero; for example j=30 and k=120 give
 					// 25%.
-					int percent = j * 100 / k;
+					int percent = (int) (j * 100L / k);
 					this.activity.downloadProgressTV.setText(String.valueOf(percent)+"%");
 				}
 			}

@@ -39,7 +39,7 @@ public class DistanceUtil2 {
 
 		s = s * 6378137.0;
 
-		s = Math.round(s * 10000.0) / 10000;
+		s = Math.round(s * 10000.0) / 10000.0;
 		LogUtil2.debug("Get2PointDistance", "DistanceOfTwoPoints s:" + s);
 		return s;
 
@@ -60,7 +60,7 @@ public class DistanceUtil2 {
 		RoutePlanSearch routePlanSearch = RoutePlanSearch.newInstance();
 
 		RoutePlanListener routePlanResultListener = new RoutePlanListener(isKilometer,
-				distanceTv);
+				distanceTv, routePlanSearch);
 		routePlanSearch.setOnGetRoutePlanResultListener(routePlanResultListener);
 		PlanNode from = PlanNode.withLocation(new LatLng(latPoint, lngPoint));
 		PlanNode to = PlanNode.withLocation(new LatLng(latPointOrder, lngPointOlder));

@@ -13,6 +13,7 @@ import com.zx.cwotc.ui.RegisterActivity;
 
 import java.io.File;
 import java.io.IOException;
+import java.net.URI;
 import java.nio.charset.Charset;
 import java.util.Arrays;
 import java.util.Map;
@@ -115,6 +116,7 @@ public class HttpManager {
 							+ responseBody);
 				} else {
 					LogUtil2.info("HttpManager", "请求失败，错误码" + statusCode);
+					EntityUtils.consume(httpResponse.getEntity());
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -277,6 +279,7 @@ public class HttpManager {
 						+ responseBody);
 			} else {
 				LogUtil2.info("HttpManager", "请求失败，错误码" + statusCode);
+				EntityUtils.consume(httpResponse.getEntity());
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -304,7 +307,7 @@ public class HttpManager {
 		LogUtil2.debug("HttpManager", "Arrays.toString(arry):"
 				+ Arrays.toString(arry));
 		String sign = Sha1Util.sha1Hex(Arrays.toString(arry));
-		String uri = System.getProperty("cwotc.server", "http://api.freight.example/intf") + "?" + "time=" + time + "&" + "rd=" + rd + "&"
+		String uri = System.getProperty("cwotc.server", "https://api.freight.example/intf") + "?" + "time=" + time + "&" + "rd=" + rd + "&"
 				+ "sign=" + sign;
 		LogUtil2.debug("HttpManager", "uri:" + uri);
 		return uri;
@@ -325,9 +328,10 @@ public class HttpManager {
 			// 每个路由默认最大连接数
 			ConnPerRouteBean connPerRoute = new ConnPerRouteBean(20);
 			// 设置指定路由最大连接数
-			HttpHost host = new HttpHost("http://api.freight.example/intf", 8088);
+			URI server = URI.create(System.getProperty("cwotc.server", "https://api.freight.example/intf"));
+			HttpHost host = new HttpHost(server.getHost(), server.getPort(), server.getScheme());
 
-			connPerRoute.setMaxForRoute(new HttpRoute(host), 50);
+			connPerRoute.setMaxForRoute(new HttpRoute(host, null, "https".equals(host.getSchemeName())), 50);
 			ConnManagerParams.setMaxConnectionsPerRoute(params, connPerRoute);
 			// 设置连接超时和 Socket 超时
 			HttpConnectionParams.setConnectionTimeout(params, 30 * 1000);

@@ -6,6 +6,7 @@ import com.baidu.mapapi.search.core.SearchResult;
 import com.baidu.mapapi.search.route.DrivingRouteLine;
 import com.baidu.mapapi.search.route.DrivingRouteResult;
 import com.baidu.mapapi.search.route.OnGetRoutePlanResultListener;
+import com.baidu.mapapi.search.route.RoutePlanSearch;
 import com.baidu.mapapi.search.route.TransitRouteResult;
 import com.baidu.mapapi.search.route.WalkingRouteResult;
 
@@ -17,11 +18,13 @@ class RoutePlanListener implements
 
 	private final boolean isKilometer;
 	private final TextView distanceTv;
+	private final RoutePlanSearch routePlanSearch;
 
 	RoutePlanListener(boolean isKilometer,
-			TextView distanceTv) {
+			TextView distanceTv, RoutePlanSearch routePlanSearch) {
 		this.isKilometer = isKilometer;
 		this.distanceTv = distanceTv;
+		this.routePlanSearch = routePlanSearch;
 	}
 
 	@Override
@@ -31,7 +34,7 @@ class RoutePlanListener implements
 
 			}
 		}
-		if (drivingRouteResult.error != SearchResult.ERRORNO.AMBIGUOUS_ROURE_ADDR) {
+		if (drivingRouteResult != null && drivingRouteResult.error != SearchResult.ERRORNO.AMBIGUOUS_ROURE_ADDR) {
 			if (drivingRouteResult.error == SearchResult.ERRORNO.NO_ERROR) {
 
 				DrivingRouteLine drivingRouteOverlay = (DrivingRouteLine) drivingRouteResult
@@ -63,7 +66,8 @@ class RoutePlanListener implements
 				distanceTv.setText("距离" + dist);
 			}
 		}
-
+		// 一次规划一个检索对象：结果到达后释放
+		routePlanSearch.destroy();
 	}
 
 	@Override

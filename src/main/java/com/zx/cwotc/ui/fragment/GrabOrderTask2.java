@@ -74,6 +74,8 @@ class GrabOrderTask2 extends BaseAsyncTask {
 					ToastUtil.showToast(R.string.server_error,ToastUtil.getContext());
 				}
 			}
+		} else {
+			ToastUtil.showToast(R.string.server_busy,ToastUtil.getContext());
 		}
 	}
 }

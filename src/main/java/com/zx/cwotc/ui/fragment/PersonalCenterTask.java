@@ -26,7 +26,7 @@ class PersonalCenterTask extends BaseAsyncTask {
 	@Override
 	public void onResult() {
 		if (personalCenterBean != null) {
-			if (personalCenterBean.getStatus() == 200) {
+			if (personalCenterBean.getStatus() == 200 && personalCenterBean.getContent() != null) {
 				final PersonalCenterContentBean bean = personalCenterBean
 						.getContent();
 				String pic = bean.getUserPicUrl();

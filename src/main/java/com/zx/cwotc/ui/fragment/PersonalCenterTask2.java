@@ -30,7 +30,7 @@ class PersonalCenterTask2 extends BaseAsyncTask {
 		// Only status 200 changes the screen; null results and other statuses are ignored without
 		// a message.
 		if (personalCenterBean != null) {
-			if (personalCenterBean.getStatus() == 200) {
+			if (personalCenterBean.getStatus() == 200 && personalCenterBean.getContent() != null) {
 				PersonalCenterContentBean content = personalCenterBean.getContent();
 				fragment.imageUrl= content.getUserPicUrl();
 				// Empty strings still replace the stored fields but leave the text and image

@@ -31,7 +31,7 @@ class MapClickListener implements BaiduMap.OnMapClickListener{
     @Override
     public void onMapClick(LatLng point) {
         // A tap on blank map closes the open info window and drops the reference to it.
-        MapViewActivity.baiduMap.hideInfoWindow();
+        activity.baiduMap.hideInfoWindow();
         activity.infoWindow = null;
     }
 }

@@ -50,10 +50,9 @@ import java.util.List;
 public class MapViewActivity extends BaseActivity implements View.OnClickListener {
 
 	/**
-	 * Static, so it is shared by every instance. The latest initMap replaces it, and any
-	 * instance's onDestroy sets it to null for all of them.
+	 * This screen's map, set by initMap and set to null by onDestroy.
 	 */
-	static BaiduMap baiduMap = null;
+	BaiduMap baiduMap = null;
 	
 	/**
 	 * Read by locateCurrent. While it is null, nothing is drawn.
@@ -547,9 +546,14 @@ public class MapViewActivity extends BaseActivity implements View.OnClickListene
 				}
 			}
 			break;
-		case R.id.authorCarsTV:
-		// The publish-goods button selects the same tab as authorCarsTV.
 		case R.id.mapPublishGoodsBT:
+			// The publish-goods button selects the authorised tab of the list shown: goods in
+			// goods mode, else the same tab as authorCarsTV.
+			if (startTag.equals("2")) {
+				selectAuthorGoodsTab();
+				break;
+			}
+		case R.id.authorCarsTV:
 
 			if(tab != 1){
 				tab = 1;
@@ -678,6 +682,7 @@ public class MapViewActivity extends BaseActivity implements View.OnClickListene
 				mapPublishGoodsButton.setText("配货");
 				mapPublishCarButton.setText("发车");
 				tab = 2;
+				previousTab = 2;
 				goodsOwnerLayout.setVisibility(View.VISIBLE);
 				carOwnerLayout.setVisibility(View.GONE);
 				selectGoodsOwnerTab();
@@ -724,6 +729,7 @@ public class MapViewActivity extends BaseActivity implements View.OnClickListene
 
 		mapView.onDestroy();
 		mapView = null;
+		geoCoder.destroy();
 
 		positionIcon.recycle();
 		goodsIcon.recycle();

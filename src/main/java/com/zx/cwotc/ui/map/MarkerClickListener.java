@@ -29,7 +29,7 @@ class MarkerClickListener implements BaiduMap.OnMarkerClickListener {
         // The marker that tracks the map center opens no info window, and its click is consumed.
         if (activity.positionMarker == marker)
             return true;
-        MapViewActivity.baiduMap.hideInfoWindow();
+        activity.baiduMap.hideInfoWindow();
         activity.infoWindow = null;
 
         LatLng infoWindowPosition = marker.getPosition() ;
@@ -50,7 +50,7 @@ class MarkerClickListener implements BaiduMap.OnMarkerClickListener {
         if (activity.infoWindow == null) {
             LogUtil2.debug("MapViewActivity", " (-height * iconscale):" + (-logoHeight * activity.scaleFactor));
         }
-        MapViewActivity.baiduMap.showInfoWindow(activity.infoWindow);
+        activity.baiduMap.showInfoWindow(activity.infoWindow);
         // Returning true marks the click as handled.
         return true;
     }

@@ -568,6 +568,7 @@ public class MyNearbyMapActivity extends BaseActivity implements OnClickListener
 		recycleLabelIcons();
 		iconPoi.recycle();
 		poiSearch.destroy();
+		geoCoder.destroy();
 		// selectedMarker is static, so it is reset for the next instance.
 		selectedMarker = null;
 		super.onDestroy();
