@@ -307,10 +307,17 @@ public class HttpManager {
 		LogUtil2.debug("HttpManager", "Arrays.toString(arry):"
 				+ Arrays.toString(arry));
 		String sign = Sha1Util.sha1Hex(Arrays.toString(arry));
-		String uri = System.getProperty("cwotc.server", "https://api.freight.example/intf") + "?" + "time=" + time + "&" + "rd=" + rd + "&"
+		String uri = serverUrl() + "?" + "time=" + time + "&" + "rd=" + rd + "&"
 				+ "sign=" + sign;
 		LogUtil2.debug("HttpManager", "uri:" + uri);
 		return uri;
+	}
+
+	/**
+	 * 接口地址：系统属性 cwotc.server 给出时用它
+	 */
+	private static String serverUrl() {
+		return System.getProperty("cwotc.server", "https://api.freight.example/intf");
 	}
 
 	public static synchronized HttpClient getHttpClient() {
@@ -328,7 +335,7 @@ public class HttpManager {
 			// 每个路由默认最大连接数
 			ConnPerRouteBean connPerRoute = new ConnPerRouteBean(20);
 			// 设置指定路由最大连接数
-			URI server = URI.create(System.getProperty("cwotc.server", "https://api.freight.example/intf"));
+			URI server = URI.create(serverUrl());
 			HttpHost host = new HttpHost(server.getHost(), server.getPort(), server.getScheme());
 
 			connPerRoute.setMaxForRoute(new HttpRoute(host, null, "https".equals(host.getSchemeName())), 50);
