@@ -43,7 +43,7 @@ import com.zx.cwotc.ui.fragment.GoodsOrderCallback;
 import com.zx.cwotc.ui.fragment.GoodsOrderFragment;
 import com.zx.cwotc.ui.fragment.ListenOrderFragment;
 import com.zx.cwotc.ui.fragment.ListenOrderFragment2;
-import com.zx.cwotc.ui.fragment.MyOrderFragment;
+import com.zx.cwotc.ui.fragment.MessageCenterFragment;
 import com.zx.cwotc.ui.fragment.PersonalCenterFragment;
 import com.zx.cwotc.ui.view.IndexViewPager;
 import com.zx.cwotc.util.AppConfig;
@@ -372,11 +372,11 @@ public class IndexActivity extends BaseActivity implements GoodsOrderCallback {
 		this.fragmentList = new ArrayList<BaseListenFragment>();
 		GoodsOrderFragment goodsOrderFragment = new GoodsOrderFragment();
 		ListenOrderFragment listenOrderFragment = new ListenOrderFragment();
-		MyOrderFragment myOrderFragment = new MyOrderFragment();
+		MessageCenterFragment messageCenterFragment = new MessageCenterFragment();
 		PersonalCenterFragment personalCenterFragment = new PersonalCenterFragment();
 		this.fragmentList.add(goodsOrderFragment);
 		this.fragmentList.add(listenOrderFragment);
-		this.fragmentList.add(myOrderFragment);
+		this.fragmentList.add(messageCenterFragment);
 		this.fragmentList.add(personalCenterFragment);
 		this.pagerAdapter = new IndexPagerAdapter(this,
 				fragmentManager, fragmentList);

@@ -3,16 +3,16 @@ package com.zx.cwotc.ui.fragment;
 import android.widget.Toast;
 
 class LoadMoreMessagesRunnable implements Runnable {
-	final MyOrderFragment fragment;
+	final MessageCenterFragment fragment;
 
-	LoadMoreMessagesRunnable(MyOrderFragment fragment) {
+	LoadMoreMessagesRunnable(MessageCenterFragment fragment) {
 		this.fragment = fragment;
 	}
 
 	@Override
 	public void run() {
 		if (this.fragment.hasNext) {
-			MyOrderFragment localMessageCenterFragment = this.fragment;
+			MessageCenterFragment localMessageCenterFragment = this.fragment;
 			// The page is advanced before loading because the request reads page from the
 			// fragment.
 			localMessageCenterFragment.page += 1;

@@ -13,9 +13,9 @@ import com.zx.cwotc.bean.MessageContentItemBean;
  * Row adapter over the fragment's message list. The row count always equals the size of messages.
  */
 class MessageAdapter extends BaseAdapter {
-	final MyOrderFragment fragment;
+	final MessageCenterFragment fragment;
 
-	MessageAdapter(MyOrderFragment fragment) {
+	MessageAdapter(MessageCenterFragment fragment) {
 		this.fragment = fragment;
 	}
 
@@ -67,7 +67,7 @@ class MessageAdapter extends BaseAdapter {
 
 			messageViewHolder.dateView.setText(message.getSendDate());
 			messageViewHolder.titleView.setText(message.getSmsTypeName());
-			messageViewHolder.contentView.setText(MyOrderFragment.formatContent(fragment, message.getSmsContent()));
+			messageViewHolder.contentView.setText(MessageCenterFragment.formatContent(fragment, message.getSmsContent()));
 		}
 		return convertView;
 	}

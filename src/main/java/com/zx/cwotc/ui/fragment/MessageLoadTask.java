@@ -21,11 +21,11 @@ import java.util.Map;
  * onResult applies it to the list and the view state.
  */
 class MessageLoadTask extends BaseAsyncTask {
-	final MyOrderFragment fragment;
+	final MessageCenterFragment fragment;
 
 	private RecMessBean response;
 
-	MessageLoadTask(MyOrderFragment fragment, Context context) {
+	MessageLoadTask(MessageCenterFragment fragment, Context context) {
 		super(context);
 		this.fragment = fragment;
 	}

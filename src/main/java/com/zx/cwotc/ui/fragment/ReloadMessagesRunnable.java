@@ -1,9 +1,9 @@
 package com.zx.cwotc.ui.fragment;
 
 class ReloadMessagesRunnable implements Runnable {
-	final MyOrderFragment fragment;
+	final MessageCenterFragment fragment;
 
-	ReloadMessagesRunnable(MyOrderFragment fragment) {
+	ReloadMessagesRunnable(MessageCenterFragment fragment) {
 		this.fragment = fragment;
 	}
 

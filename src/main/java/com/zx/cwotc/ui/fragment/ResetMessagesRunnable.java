@@ -1,9 +1,9 @@
 package com.zx.cwotc.ui.fragment;
 
 class ResetMessagesRunnable implements Runnable {
-	final MyOrderFragment fragment;
+	final MessageCenterFragment fragment;
 
-	ResetMessagesRunnable(MyOrderFragment fragment) {
+	ResetMessagesRunnable(MessageCenterFragment fragment) {
 		this.fragment = fragment;
 	}
 

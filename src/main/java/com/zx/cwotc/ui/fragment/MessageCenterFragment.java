@@ -29,7 +29,7 @@ import java.util.List;
 /**
  * 消息中心(首页第3页)：分页的消息列表，下拉刷新、上拉加载，点击查看详情并记为已读。
  */
-public class MyOrderFragment extends BaseListenFragment implements AdapterView.OnItemClickListener, OnRefreshListener, OnLoadMoreListener {
+public class MessageCenterFragment extends BaseListenFragment implements AdapterView.OnItemClickListener, OnRefreshListener, OnLoadMoreListener {
 	List<MessageContentItemBean> messages = new ArrayList<MessageContentItemBean>();
 	/** 请求的页码，从1开始 */
 	int page = 1;
@@ -51,7 +51,7 @@ public class MyOrderFragment extends BaseListenFragment implements AdapterView.O
 	/**
 	 * 消息内容，其中的关键字段(数字)以橙色高亮
 	 */
-	static CharSequence formatContent(MyOrderFragment fragment, String smsContent) {
+	static CharSequence formatContent(MessageCenterFragment fragment, String smsContent) {
 		SpannableStringBuilder builder = new SpannableStringBuilder(smsContent);
 		String segStr = StringUtils2.findHighlightText(smsContent);
 		int startIndex = smsContent.indexOf(segStr);
