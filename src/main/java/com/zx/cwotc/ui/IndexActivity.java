@@ -41,7 +41,7 @@ import com.zx.cwotc.service.SysStaticDataService;
 import com.zx.cwotc.ui.fragment.BaseListenFragment;
 import com.zx.cwotc.ui.fragment.GoodsOrderCallback;
 import com.zx.cwotc.ui.fragment.GoodsOrderFragment;
-import com.zx.cwotc.ui.fragment.ListenOrderFragment;
+import com.zx.cwotc.ui.fragment.MyOrderFragment;
 import com.zx.cwotc.ui.fragment.ListenOrderFragment2;
 import com.zx.cwotc.ui.fragment.MessageCenterFragment;
 import com.zx.cwotc.ui.fragment.PersonalCenterFragment;
@@ -371,11 +371,11 @@ public class IndexActivity extends BaseActivity implements GoodsOrderCallback {
 		this.viewPager = (IndexViewPager) findViewById(R.id.viewpager);
 		this.fragmentList = new ArrayList<BaseListenFragment>();
 		GoodsOrderFragment goodsOrderFragment = new GoodsOrderFragment();
-		ListenOrderFragment listenOrderFragment = new ListenOrderFragment();
+		MyOrderFragment myOrderFragment = new MyOrderFragment();
 		MessageCenterFragment messageCenterFragment = new MessageCenterFragment();
 		PersonalCenterFragment personalCenterFragment = new PersonalCenterFragment();
 		this.fragmentList.add(goodsOrderFragment);
-		this.fragmentList.add(listenOrderFragment);
+		this.fragmentList.add(myOrderFragment);
 		this.fragmentList.add(messageCenterFragment);
 		this.fragmentList.add(personalCenterFragment);
 		this.pagerAdapter = new IndexPagerAdapter(this,

@@ -9,11 +9,11 @@ import com.zx.cwotc.bean.MyOrderListItemBean;
  * built.
  */
 class CancelClickListener implements View.OnClickListener {
-    final ListenOrderFragment fragment;
+    final MyOrderFragment fragment;
     MyOrderListItemBean orderBean;
     int opType;
 
-    public CancelClickListener(ListenOrderFragment fragment, MyOrderListItemBean orderItemBean, int opTypes) {
+    public CancelClickListener(MyOrderFragment fragment, MyOrderListItemBean orderItemBean, int opTypes) {
         this.fragment = fragment;
         this.orderBean = orderItemBean;
         this.opType = opTypes;

@@ -3,16 +3,16 @@ package com.zx.cwotc.ui.fragment;
 import com.zx.cwotc.util.ToastUtil;
 
 class LoadMoreOrdersRunnable implements Runnable {
-	final ListenOrderFragment fragment;
+	final MyOrderFragment fragment;
 
-	LoadMoreOrdersRunnable(ListenOrderFragment fragment) {
+	LoadMoreOrdersRunnable(MyOrderFragment fragment) {
 		this.fragment = fragment;
 	}
 
 	@Override
 	public void run() {
 		if (this.fragment.hasNext) {
-			ListenOrderFragment localMyOrderFragment = this.fragment;
+			MyOrderFragment localMyOrderFragment = this.fragment;
 			// The page is incremented before loadOrders because the request reads page from the
 			// fragment.
 			localMyOrderFragment.page += 1;

@@ -26,10 +26,10 @@ import java.util.List;
  * must be followed by notifyDataSetChanged.
  */
 class MyOrderAdapter extends BaseAdapter {
-    final ListenOrderFragment fragment;
+    final MyOrderFragment fragment;
 
     // 构造函数
-    MyOrderAdapter(ListenOrderFragment fragment) {
+    MyOrderAdapter(MyOrderFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -15,18 +15,18 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Fetches one page of up to 10 orders for ListenOrderFragment. loadType 1 comes from
+ * Fetches one page of up to 10 orders for MyOrderFragment. loadType 1 comes from
  * pull-to-refresh.
  */
 class MyOrderLoadTask extends BaseAsyncTask {
-	final ListenOrderFragment fragment;
+	final MyOrderFragment fragment;
 
 	private final int loadType;
 
 	private final int orderType;
 	private MyOrderListBean response;
 
-	MyOrderLoadTask(ListenOrderFragment fragment, Context context, int loadType, int orderType) {
+	MyOrderLoadTask(MyOrderFragment fragment, Context context, int loadType, int orderType) {
 		super(context);
 		this.fragment = fragment;
 		this.loadType = loadType;

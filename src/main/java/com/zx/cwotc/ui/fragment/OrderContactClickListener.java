@@ -11,12 +11,12 @@ import com.zx.cwotc.util.StringUtils2;
  * isSourceUser.
  */
 class OrderContactClickListener implements View.OnClickListener {
-	final ListenOrderFragment fragment;
+	final MyOrderFragment fragment;
 	private int position;
 	private boolean isSourceUser;
 	private MyOrderListItemBean order;
 
-	public OrderContactClickListener(ListenOrderFragment fragment, int position, boolean isSourceUser) {
+	public OrderContactClickListener(MyOrderFragment fragment, int position, boolean isSourceUser) {
 		this.fragment = fragment;
 		this.position = position;
 		this.isSourceUser = isSourceUser;

@@ -14,9 +14,9 @@ class OrderViewHolder {
 	public LinearLayout actionContainer;
 	TextView sourceNameView;
 	TextView destNameView;
-	final ListenOrderFragment fragment;
+	final MyOrderFragment fragment;
 
-	OrderViewHolder(ListenOrderFragment fragment){
+	OrderViewHolder(MyOrderFragment fragment){
 		this.fragment = fragment;
 	}
 }

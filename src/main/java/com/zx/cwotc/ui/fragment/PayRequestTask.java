@@ -40,7 +40,7 @@ class PayRequestTask extends BaseAsyncTask {
                     if ("Y".equals(info)) {
                         AppState.lastRequestId = payListener.orderBean
                                 .getOrderId();
-                        SharedPreferences.Editor editor = ListenOrderFragment.sharedPrefs.edit();
+                        SharedPreferences.Editor editor = MyOrderFragment.sharedPrefs.edit();
                         // The order id is stored both in AppState and in preferences. commit()
                         // writes synchronously before the map opens.
                         editor.putLong("mOrderId", AppState.lastRequestId);

@@ -1,9 +1,9 @@
 package com.zx.cwotc.ui.fragment;
 
 class RefreshOrdersRunnable implements Runnable {
-	final ListenOrderFragment fragment;
+	final MyOrderFragment fragment;
 
-	RefreshOrdersRunnable(ListenOrderFragment fragment) {
+	RefreshOrdersRunnable(MyOrderFragment fragment) {
 		this.fragment = fragment;
 	}
 

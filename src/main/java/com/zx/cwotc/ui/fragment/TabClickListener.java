@@ -9,10 +9,10 @@ import com.baidu.mobstat.StatService;
  * Switches between the in-progress tab (0, orderType 1) and the history tab (1, orderType 2).
  */
 public class TabClickListener implements View.OnClickListener {
-    final ListenOrderFragment fragment;
+    final MyOrderFragment fragment;
     private int tabType;
 
-    public TabClickListener(ListenOrderFragment fragment, int tabType) {
+    public TabClickListener(MyOrderFragment fragment, int tabType) {
         this.fragment = fragment;
         this.tabType = 0;
         this.tabType = tabType;

@@ -25,7 +25,7 @@ class ViewHolder2 {
     public TextView endAddressView;
     public LinearLayout endLinkLayout;
     public TextView distanceView;
-    final ListenOrderFragment fragment;
+    final MyOrderFragment fragment;
     public TextView goodsDesView;
     public LinearLayout orderDetailLayout;
     public TextView moreServiceView;
@@ -46,8 +46,8 @@ class ViewHolder2 {
     public TextView linkPhoneEndView;
     public TextView tranMoneyView;
 
-    ViewHolder2(ListenOrderFragment listenOrderFragment) {
-        this.fragment = listenOrderFragment;
+    ViewHolder2(MyOrderFragment fragment) {
+        this.fragment = fragment;
         this.betweenItemViews = new ArrayList<OrderViewHolder>();
     }
 }

@@ -33,7 +33,7 @@ import java.util.List;
  * Order list screen with two tabs, pull-to-refresh and paging. status decides which of the
  * loading, error, empty or list views is visible.
  */
-public class ListenOrderFragment extends BaseListenFragment implements AdapterView.OnItemClickListener, OnLoadMoreListener, OnRefreshListener {
+public class MyOrderFragment extends BaseListenFragment implements AdapterView.OnItemClickListener, OnLoadMoreListener, OnRefreshListener {
 	MyOrderAdapter adapter;
 	ImageView cursorView;
 	int cursorWidth;
