@@ -41,9 +41,9 @@ import com.zx.cwotc.service.SysStaticDataService;
 import com.zx.cwotc.ui.fragment.BaseListenFragment;
 import com.zx.cwotc.ui.fragment.GoodsOrderCallback;
 import com.zx.cwotc.ui.fragment.GoodsOrderFragment;
-import com.zx.cwotc.ui.fragment.MyOrderFragment;
-import com.zx.cwotc.ui.fragment.ListenOrderFragment2;
 import com.zx.cwotc.ui.fragment.MessageCenterFragment;
+import com.zx.cwotc.ui.fragment.MyOrderFragment;
+import com.zx.cwotc.ui.fragment.OrderListenerFragment;
 import com.zx.cwotc.ui.fragment.PersonalCenterFragment;
 import com.zx.cwotc.ui.view.IndexViewPager;
 import com.zx.cwotc.util.AppConfig;
@@ -513,7 +513,7 @@ public class IndexActivity extends BaseActivity implements GoodsOrderCallback {
 
 					} else {
 						this.fragmentList.remove(0);
-						this.fragmentList.add(0, new ListenOrderFragment2());
+						this.fragmentList.add(0, new OrderListenerFragment());
 						this.pagerAdapter.notifyDataSetChanged();
 
 						this.currentRadio = this.useCarRB;
@@ -536,7 +536,7 @@ public class IndexActivity extends BaseActivity implements GoodsOrderCallback {
 				if (AppState.shouldBindPush) {
 					if (this.currentRadio == this.listenOrderRB) {
 						this.fragmentList.remove(0);
-						this.fragmentList.add(0, new ListenOrderFragment2());
+						this.fragmentList.add(0, new OrderListenerFragment());
 						this.pagerAdapter.notifyDataSetChanged();
 
 						this.currentRadio = this.useCarRB;

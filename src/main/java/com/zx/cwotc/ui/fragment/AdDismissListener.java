@@ -3,9 +3,9 @@ package com.zx.cwotc.ui.fragment;
 import android.view.View;
 
 class AdDismissListener implements View.OnClickListener {
-	final ListenOrderFragment2 fragment;
+	final OrderListenerFragment fragment;
 
-	AdDismissListener(ListenOrderFragment2 fragment) {
+	AdDismissListener(OrderListenerFragment fragment) {
 		this.fragment = fragment;
 	}
 

@@ -4,9 +4,9 @@ import android.view.View;
 
 class DismissClickListener implements View.OnClickListener {
 	
-	final ListenOrderFragment2 fragment;
+	final OrderListenerFragment fragment;
 
-	DismissClickListener(ListenOrderFragment2 fragment) {
+	DismissClickListener(OrderListenerFragment fragment) {
 		this.fragment = fragment;
 	}
 

@@ -17,9 +17,9 @@ import java.util.Map;
 
 class GrabOrderTask extends BaseAsyncTask {
 	private RegistBean grabBean;
-	final ListenOrderFragment2 fragment;
+	final OrderListenerFragment fragment;
 
-	GrabOrderTask(ListenOrderFragment2 fragment1, Context context) {
+	GrabOrderTask(OrderListenerFragment fragment1, Context context) {
 		super(context);
 		fragment = fragment1;
 	}
@@ -75,7 +75,7 @@ class GrabOrderTask extends BaseAsyncTask {
 		try {
 			final String respBody = HttpManager.post(ToastUtil.getContext(),
 					params);
-			LogUtil2.info(ListenOrderFragment2.TAG, "josnBody:" + respBody);
+			LogUtil2.info(OrderListenerFragment.TAG, "josnBody:" + respBody);
 			grabBean = HttpManager.parseResponse(respBody,
 					RegistBean.class);
 

@@ -6,9 +6,9 @@ import com.zx.cwotc.util.BaseCountDownTimer;
 import com.zx.cwotc.util.LogUtil2;
 
 class ListenCountDownTimer extends BaseCountDownTimer {
-	final ListenOrderFragment2 fragment;
+	final OrderListenerFragment fragment;
 
-	ListenCountDownTimer(ListenOrderFragment2 fragment, long millisInFuture, long countDownInterval) {
+	ListenCountDownTimer(OrderListenerFragment fragment, long millisInFuture, long countDownInterval) {
 		super(millisInFuture, countDownInterval);
 		this.fragment = fragment;
 	}
@@ -22,7 +22,7 @@ class ListenCountDownTimer extends BaseCountDownTimer {
 
 	@Override
 	public void onTick(long millisUntilFinished) {
-		LogUtil2.info(ListenOrderFragment2.TAG, "downTime:" + millisUntilFinished / 1000L);
+		LogUtil2.info(OrderListenerFragment.TAG, "downTime:" + millisUntilFinished / 1000L);
 		fragment.downTimeText.setText(millisUntilFinished / 1000L + "");
 	}
 }

@@ -4,9 +4,9 @@ import android.os.Handler;
 import android.os.Message;
 
 class ListenHandler extends Handler {
-	final ListenOrderFragment2 fragment;
+	final OrderListenerFragment fragment;
 
-	ListenHandler(ListenOrderFragment2 fragment) {
+	ListenHandler(OrderListenerFragment fragment) {
 		this.fragment = fragment;
 	}
 

@@ -10,16 +10,16 @@ import com.zx.cwotc.util.LogUtil2;
 import com.zx.cwotc.util.StringUtils2;
 
 class ListenOrderReceiver extends BroadcastReceiver {
-	final ListenOrderFragment2 fragment;
+	final OrderListenerFragment fragment;
 
-	ListenOrderReceiver(ListenOrderFragment2 fragment) {
+	ListenOrderReceiver(OrderListenerFragment fragment) {
 		this.fragment = fragment;
 	}
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		final String action = intent.getAction();
-		LogUtil2.debug(ListenOrderFragment2.TAG, "onReceive action: " + action);
+		LogUtil2.debug(OrderListenerFragment.TAG, "onReceive action: " + action);
 		if (intent.getAction().equals("com.zx.cwotc.LISTENORDER")
 				&& !AppState.speechBusy) {
 			AppState.speechBusy = true;

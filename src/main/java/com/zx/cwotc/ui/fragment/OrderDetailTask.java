@@ -16,11 +16,11 @@ import java.util.Map;
 
 class OrderDetailTask extends BaseAsyncTask {
 	private MyOderDetailBean orderDetailBean;
-	final ListenOrderFragment2 fragment;
+	final OrderListenerFragment fragment;
 
 	private final String orderId;
 
-	OrderDetailTask(ListenOrderFragment2 fragment, Context context, String orderId) {
+	OrderDetailTask(OrderListenerFragment fragment, Context context, String orderId) {
 		super(context);
 		this.fragment = fragment;
 

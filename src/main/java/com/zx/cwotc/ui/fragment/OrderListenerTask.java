@@ -22,9 +22,9 @@ import java.util.Map;
 class OrderListenerTask extends BaseAsyncTask {
 	
 	private OrderListenerInfoBean orderInfo;
-	final ListenOrderFragment2 fragment;
+	final OrderListenerFragment fragment;
 
-	OrderListenerTask(ListenOrderFragment2 fragment, Context context) {
+	OrderListenerTask(OrderListenerFragment fragment, Context context) {
 		super(context);
 		this.fragment = fragment;
 	}
@@ -78,7 +78,7 @@ class OrderListenerTask extends BaseAsyncTask {
 		params.put("content", content);
 		try {
 			String josnBody = HttpManager.post(ToastUtil.getContext(), params);
-			LogUtil2.info(ListenOrderFragment2.TAG, "josnBody:"+ josnBody);
+			LogUtil2.info(OrderListenerFragment.TAG, "josnBody:"+ josnBody);
 			orderInfo = HttpManager.parseResponse(
 					josnBody, OrderListenerInfoBean.class);		
 		} catch (Exception e) {

@@ -16,9 +16,9 @@ import java.util.Map;
 
 class PersonalCenterTask extends BaseAsyncTask {
 	private PersonalCenterBean personalCenterBean;
-	final ListenOrderFragment2 fragment;
+	final OrderListenerFragment fragment;
 
-	PersonalCenterTask(ListenOrderFragment2 fragment, Context context) {
+	PersonalCenterTask(OrderListenerFragment fragment, Context context) {
 		super(context);
 		this.fragment = fragment;
 	}

@@ -37,9 +37,9 @@ import com.zx.cwotc.util.JsBridge;
 import com.zx.cwotc.util.StringUtils2;
 import com.zx.cwotc.util.ToastUtil;
 
-public class ListenOrderFragment2 extends BaseListenFragment {
+public class OrderListenerFragment extends BaseListenFragment {
 
-	static final String TAG = ListenOrderFragment2.class.getCanonicalName();
+	static final String TAG = OrderListenerFragment.class.getCanonicalName();
 	ImageView dealOrderButton;
 
 	private int[] screenLocation;
@@ -71,12 +71,12 @@ public class ListenOrderFragment2 extends BaseListenFragment {
 	private int showOrderSeconds;
 	private BaseCountDownTimer countDownTimer;
 
-	protected void showListenOrder(String orderId2) {
+	protected void showListenOrder(String orderId) {
 		dealOrderButton
 				.setImageResource(R.drawable.czb_qiagndan);
 		listenPopup.showAtLocation(dealOrderButton, Gravity.CENTER, 0,
 				(screenLocation[1] - DensityUtil.dip2px(ToastUtil.getContext(), 65)));
-		fetchOrderDetail(orderId2);
+		fetchOrderDetail(orderId);
 	}
 
 	private ObjectAnimator pulseAnimator;
@@ -288,7 +288,7 @@ public class ListenOrderFragment2 extends BaseListenFragment {
 		getActivity().getWindow().setAttributes(lp);
 	}
 
-	public ListenOrderFragment2() {
+	public OrderListenerFragment() {
 	}
 
 	@Override
