@@ -40,13 +40,13 @@ class GoodsOrderAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		ViewHolder holder = null;
+		GoodsOrderViewHolder holder = null;
 		
 		if (convertView != null) {
-			holder = (ViewHolder) convertView.getTag();
+			holder = (GoodsOrderViewHolder) convertView.getTag();
 		} else {
 			convertView = LayoutInflater.from(ToastUtil.getContext()).inflate(R.layout.activity_goods_order_item, null);
-			holder = new ViewHolder(this.fragment);
+			holder = new GoodsOrderViewHolder(this.fragment);
 			holder.nameText = (TextView) convertView.findViewById(R.id.contactNameTV);
 			holder.contactTypeText = (TextView) convertView.findViewById(R.id.contactTypeTV);
 			holder.dealTimeText = (TextView) convertView.findViewById(R.id.dealTimeTV);

@@ -53,7 +53,7 @@ class MyOrderAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        ViewHolder2 holder = null;
+        MyOrderViewHolder holder = null;
         MyOrderListItemBean itemBean = this.fragment.orders.get(position);
         List<OtherDesAddrsOutItemBean> otherDesAddrsOutList = itemBean
                 .getOtherDesAddrsOut();
@@ -62,7 +62,7 @@ class MyOrderAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(ToastUtil.getContext()).inflate(
                     R.layout.fragment_myorder_item, null);
-            holder = new ViewHolder2(this.fragment);
+            holder = new MyOrderViewHolder(this.fragment);
             holder.orderNumValue = (TextView) convertView.findViewById(R.id.tv_orderNum_value);
             holder.orderStateView = (TextView) convertView.findViewById(R.id.tv_orderState);
             holder.pubTimeValueView = (TextView) convertView.findViewById(R.id.tv_pubTime_value);
@@ -113,18 +113,18 @@ class MyOrderAdapter extends BaseAdapter {
             // intermediate addresses.
             for (int index = 0; index < 5; index++) {
                 View betweenItem = ToastUtil.inflate(R.layout.myorder_inflateview);
-                OrderViewHolder itemHolder = new OrderViewHolder(this.fragment);
-                itemHolder.destContainer = (LinearLayout) betweenItem
+                StopViewHolder itemHolder = new StopViewHolder(this.fragment);
+                itemHolder.itemLayout = (LinearLayout) betweenItem
                         .findViewById(R.id.ll_inflate_itemview);
-                itemHolder.sourceNameView = (TextView) betweenItem
+                itemHolder.currentAddressView = (TextView) betweenItem
                         .findViewById(R.id.tv_currentAdress);
-                itemHolder.sourceContainer = (LinearLayout) betweenItem
+                itemHolder.betweenLinkLayout = (LinearLayout) betweenItem
                         .findViewById(R.id.ll_betweenLink);
-                itemHolder.actionContainer = (LinearLayout) betweenItem
+                itemHolder.callPhoneBetweenLayout = (LinearLayout) betweenItem
                         .findViewById(R.id.ll_callPhone_between);
-                itemHolder.statusView = (TextView) betweenItem
+                itemHolder.linkNameBetweenView = (TextView) betweenItem
                         .findViewById(R.id.tv_linkName_between);
-                itemHolder.destNameView = (TextView) betweenItem
+                itemHolder.linkPhoneBetweenView = (TextView) betweenItem
                         .findViewById(R.id.tv_linkPhone_between);
 
                 holder.betweenItemViews.add(itemHolder);
@@ -133,7 +133,7 @@ class MyOrderAdapter extends BaseAdapter {
             // lookups.
             convertView.setTag(holder);
         } else {
-            holder = (ViewHolder2) convertView.getTag();
+            holder = (MyOrderViewHolder) convertView.getTag();
         }
         // Coordinates are parsed as BD09_MC doubles. A null or non-numeric value throws here and
         // the row is never bound.
@@ -193,10 +193,10 @@ class MyOrderAdapter extends BaseAdapter {
         // The stop list must be non-null and hold at most five entries. A sixth entry makes
         // betweenItemViews.get(i) throw IndexOutOfBoundsException.
         for (int i = 0; i < otherDesAddrsOutList.size(); i++) {
-            OrderViewHolder itemHolder = holder.betweenItemViews.get(i);
+            StopViewHolder itemHolder = holder.betweenItemViews.get(i);
             // The same five stop rows are reused, and only as many as this order has stops are
             // attached.
-            holder.betweenAddressLayout.addView(itemHolder.destContainer);
+            holder.betweenAddressLayout.addView(itemHolder.itemLayout);
             OtherDesAddrsOutItemBean otherBean = otherDesAddrsOutList.get(i);
             BNaviPoint p = new BNaviPoint(
                     Double.parseDouble(otherBean.getDesEandTo()),
@@ -205,15 +205,15 @@ class MyOrderAdapter extends BaseAdapter {
             // Stops are collected in list order so they fall between start and end below.
             roadPoints.add(p);
             if (!StringUtils2.isEmpty(otherBean.getLinkPhone())) {
-                itemHolder.actionContainer.setVisibility(View.VISIBLE);
+                itemHolder.callPhoneBetweenLayout.setVisibility(View.VISIBLE);
             }
-            itemHolder.sourceNameView.setText(otherBean.getReceiveAddr());
-            itemHolder.statusView.setText(otherBean.getLinkName());
-            itemHolder.destNameView.setText(otherBean.getLinkPhone());
+            itemHolder.currentAddressView.setText(otherBean.getReceiveAddr());
+            itemHolder.linkNameBetweenView.setText(otherBean.getLinkName());
+            itemHolder.linkPhoneBetweenView.setText(otherBean.getLinkPhone());
 
             // A new listener is set on every bind, replacing the one from the row's previous
             // order.
-            itemHolder.actionContainer
+            itemHolder.callPhoneBetweenLayout
                     .setOnClickListener(new CallPhoneClickListener(this,
                             otherBean));
         }

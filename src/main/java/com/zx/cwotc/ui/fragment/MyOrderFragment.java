@@ -79,14 +79,14 @@ public class MyOrderFragment extends BaseListenFragment implements AdapterView.O
 	 * Hides the link, detail and in-between address rows before a row is rebound. One in-between
 	 * row is hidden per address of this order, so betweenItemViews must hold at least that many.
 	 */
-	void resetItemViews(ViewHolder2 holder, int position) {
+	void resetItemViews(MyOrderViewHolder holder, int position) {
 		holder.startLinkLayout.setVisibility(View.GONE);
 		holder.endLinkLayout.setVisibility(View.GONE);
 		holder.orderDetailLayout.setVisibility(View.GONE);
 
 		List<OtherDesAddrsOutItemBean> addrs = this.orders.get(position).getOtherDesAddrsOut();
 		for (int i = 0; i < addrs.size(); i++) {
-			holder.betweenItemViews.get(i).sourceContainer.setVisibility(View.GONE);
+			holder.betweenItemViews.get(i).betweenLinkLayout.setVisibility(View.GONE);
 		}
 	}
 

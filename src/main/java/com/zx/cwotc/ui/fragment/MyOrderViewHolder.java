@@ -11,13 +11,13 @@ import java.util.List;
 /**
  * Views found once per inflated order row and reused when the row is recycled.
  */
-class ViewHolder2 {
+class MyOrderViewHolder {
     public LinearLayout betweenAddressLayout;
     /**
      * Filled with five stop-row holders when the row is inflated. getView attaches only as many as
      * the order has stops.
      */
-    public List<OrderViewHolder> betweenItemViews;
+    public List<StopViewHolder> betweenItemViews;
     public LinearLayout callPhoneEndLayout;
     public LinearLayout callPhoneStartLayout;
     public ImageView carTypeImageView;
@@ -46,8 +46,8 @@ class ViewHolder2 {
     public TextView linkPhoneEndView;
     public TextView tranMoneyView;
 
-    ViewHolder2(MyOrderFragment fragment) {
+    MyOrderViewHolder(MyOrderFragment fragment) {
         this.fragment = fragment;
-        this.betweenItemViews = new ArrayList<OrderViewHolder>();
+        this.betweenItemViews = new ArrayList<StopViewHolder>();
     }
 }

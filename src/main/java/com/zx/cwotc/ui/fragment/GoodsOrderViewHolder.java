@@ -4,10 +4,10 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-class ViewHolder {
+class GoodsOrderViewHolder {
 	final GoodsOrderFragment fragment;
 	
-	ViewHolder(GoodsOrderFragment fragment) {
+	GoodsOrderViewHolder(GoodsOrderFragment fragment) {
 		this.fragment = fragment;
 	}
 
