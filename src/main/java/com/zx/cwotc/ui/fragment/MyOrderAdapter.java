@@ -260,7 +260,7 @@ class MyOrderAdapter extends BaseAdapter {
             holder.orderOp2View.setText("评价订单");
             holder.orderOp3View.setVisibility(View.INVISIBLE);
             // Tapping opens the appraisal screen for this order.
-            holder.orderOp2View.setOnClickListener(new VersionCheckTask(this, itemBean));
+            holder.orderOp2View.setOnClickListener(new AppraiseClickListener(this, itemBean));
         } else if (itemBean.getOrderState() == 6) {
             // States 6 and 4 have no actions, so the whole button row is removed from layout.
             holder.twoBtnLayout.setVisibility(View.GONE);

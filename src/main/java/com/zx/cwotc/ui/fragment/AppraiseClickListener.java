@@ -9,11 +9,11 @@ import com.zx.cwotc.ui.MyAppraiseActivity;
 /**
  * Opens the appraisal screen for the bound order.
  */
-class VersionCheckTask implements View.OnClickListener {
+class AppraiseClickListener implements View.OnClickListener {
     private final MyOrderListItemBean orderBean;
     final MyOrderAdapter adapter;
 
-    VersionCheckTask(MyOrderAdapter adapter, MyOrderListItemBean itemBean) {
+    AppraiseClickListener(MyOrderAdapter adapter, MyOrderListItemBean itemBean) {
         this.adapter = adapter;
         this.orderBean = itemBean;
     }
