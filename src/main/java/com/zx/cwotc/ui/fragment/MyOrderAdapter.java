@@ -239,18 +239,18 @@ class MyOrderAdapter extends BaseAdapter {
             holder.orderOp2View.setVisibility(View.VISIBLE);
             holder.orderOp3View.setVisibility(View.INVISIBLE);
             holder.orderOp2View.setText("运输计费");
-            // The listener reads pendingPosition when it is built, so opType 6 is sent with the
+            // The listener reads the fragment's opType when it is built, so opType 6 is sent with the
             // request.
-            this.fragment.pendingPosition = 6;
-            holder.orderOp2View.setOnClickListener(new CancelClickListener(this.fragment, itemBean,
-                    this.fragment.pendingPosition));
+            this.fragment.opType = 6;
+            holder.orderOp2View.setOnClickListener(new StartOrderClickListener(this.fragment, itemBean,
+                    this.fragment.opType));
         } else if (itemBean.getOrderState() == 8) {
             holder.twoBtnLayout.setVisibility(View.VISIBLE);
             holder.orderOp1View.setVisibility(View.INVISIBLE);
             holder.orderOp2View.setVisibility(View.VISIBLE);
             holder.orderOp3View.setVisibility(View.INVISIBLE);
             holder.orderOp2View.setText("运输计费");
-            this.fragment.pendingPosition = 6;
+            this.fragment.opType = 6;
             // State 8 uses the same label but opens the route map directly without a request.
             holder.orderOp2View.setOnClickListener(new NaviClickListener(this, itemBean));
         } else if (itemBean.getOrderState() == 5) {

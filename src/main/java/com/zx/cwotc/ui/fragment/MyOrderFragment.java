@@ -59,7 +59,7 @@ public class MyOrderFragment extends BaseListenFragment implements AdapterView.O
 	LinkedList<MyOrderListItemBean> orders = new LinkedList<>();
 	private TextView guide1View;
 	private IndexActivityContentItemBean indexItem = null;
-	int pendingPosition = -1;
+	int opType = -1;
 
 	private long lastClickTime = 0L;
 	PullToRefreshView refreshView;

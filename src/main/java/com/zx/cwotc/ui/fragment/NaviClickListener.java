@@ -20,7 +20,7 @@ class NaviClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Same extras and request code 100 as a successful PayRequestTask, so both paths return
+        // Same extras and request code 100 as a successful StartOrderTask, so both paths return
         // through the same result handling.
         Intent intent = new Intent(this.adapter.fragment.getActivity(), NaviLineMapActivity.class);
         intent.putExtra("carTypeId", this.orderBean.getCarTypeId());

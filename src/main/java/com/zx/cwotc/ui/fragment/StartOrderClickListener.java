@@ -8,20 +8,20 @@ import com.zx.cwotc.bean.MyOrderListItemBean;
  * Each click starts a new request for this order using the opType captured when the listener was
  * built.
  */
-class CancelClickListener implements View.OnClickListener {
+class StartOrderClickListener implements View.OnClickListener {
     final MyOrderFragment fragment;
     MyOrderListItemBean orderBean;
     int opType;
 
-    public CancelClickListener(MyOrderFragment fragment, MyOrderListItemBean orderItemBean, int opTypes) {
+    public StartOrderClickListener(MyOrderFragment fragment, MyOrderListItemBean orderItemBean, int opType) {
         this.fragment = fragment;
         this.orderBean = orderItemBean;
-        this.opType = opTypes;
+        this.opType = opType;
     }
 
     @Override
     public void onClick(View v) {
-        PayRequestTask task = new PayRequestTask(this, this.fragment.getActivity());
+        StartOrderTask task = new StartOrderTask(this, this.fragment.getActivity());
         task.start();
     }
 }

@@ -18,13 +18,13 @@ import java.util.Map;
 /**
  * Sends the order operation and, on success, opens the route map.
  */
-class PayRequestTask extends BaseAsyncTask {
-    final CancelClickListener payListener;
+class StartOrderTask extends BaseAsyncTask {
+    final StartOrderClickListener listener;
     private RegistBean response;
 
-    PayRequestTask(CancelClickListener listener, Context context) {
+    StartOrderTask(StartOrderClickListener listener, Context context) {
         super(context);
-        this.payListener = listener;
+        this.listener = listener;
     }
 
     @Override
@@ -38,28 +38,28 @@ class PayRequestTask extends BaseAsyncTask {
                             .getContent().getInfo();
                     // Only the info value "Y" counts as success.
                     if ("Y".equals(info)) {
-                        AppState.lastRequestId = payListener.orderBean
+                        AppState.lastRequestId = listener.orderBean
                                 .getOrderId();
                         SharedPreferences.Editor editor = MyOrderFragment.sharedPrefs.edit();
                         // The order id is stored both in AppState and in preferences. commit()
                         // writes synchronously before the map opens.
                         editor.putLong("mOrderId", AppState.lastRequestId);
                         editor.commit();
-                        Intent intent = new Intent(payListener.fragment.getActivity(),
+                        Intent intent = new Intent(listener.fragment.getActivity(),
                                 NaviLineMapActivity.class);
-                        intent.putExtra("carTypeId", payListener.orderBean
+                        intent.putExtra("carTypeId", listener.orderBean
                                 .getCarTypeId());
-                        intent.putExtra("orderId", payListener.orderBean
+                        intent.putExtra("orderId", listener.orderBean
                                 .getOrderId());
                         intent.putExtra("isOrderDetailPage", false);
-                        intent.putExtra("naviLineBean", payListener.orderBean
+                        intent.putExtra("naviLineBean", listener.orderBean
                                 .copyBean());
                         // Request code 100 matches NaviClickListener, so the result is handled the
                         // same way.
-                        payListener.fragment.startActivityForResult(intent, 100);
+                        listener.fragment.startActivityForResult(intent, 100);
                     } else {
                         ToastUtil.showToast("计费失败，请稍候重试！",
-                                payListener.fragment.getActivity());
+                                listener.fragment.getActivity());
                     }
                 }
             } else if (this.response.getStatus() == 501) {
@@ -81,15 +81,15 @@ class PayRequestTask extends BaseAsyncTask {
         // The body holds userId, orderId and opType.
         Map<String, Object> content = new HashMap<String, Object>();
         content.put("userId", AppState.pushUserId);
-        content.put("orderId", payListener.orderBean.getOrderId());
-        content.put("opType", payListener.opType);
+        content.put("orderId", listener.orderBean.getOrderId());
+        content.put("opType", listener.opType);
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("inCode", "40003");
         params.put("tokenId", AppState.tokenId);
         params.put("content", content);
         // Any exception leaves response null, which onComplete reports as SERVICE_ERROR.
         try {
-            String json = HttpManager.post(payListener.fragment.getActivity(), params);
+            String json = HttpManager.post(listener.fragment.getActivity(), params);
             this.response = HttpManager.parseResponse(json, RegistBean.class);
         } catch (Exception e) {
             e.printStackTrace();
