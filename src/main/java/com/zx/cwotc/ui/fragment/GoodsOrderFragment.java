@@ -201,7 +201,7 @@ public class GoodsOrderFragment extends BaseListenFragment implements View.OnCli
 	}
 
 	final void grabOrder(String orderId) {
-		GrabOrderTask2 grabOrderTask = new GrabOrderTask2(this, ToastUtil.getContext(), orderId);
+		GrabGoodsOrderTask grabOrderTask = new GrabGoodsOrderTask(this, ToastUtil.getContext(), orderId);
 		grabOrderTask.execute();
 	}
 

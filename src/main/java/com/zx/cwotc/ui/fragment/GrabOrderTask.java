@@ -19,9 +19,9 @@ class GrabOrderTask extends BaseAsyncTask {
 	private RegistBean grabBean;
 	final OrderListenerFragment fragment;
 
-	GrabOrderTask(OrderListenerFragment fragment1, Context context) {
+	GrabOrderTask(OrderListenerFragment fragment, Context context) {
 		super(context);
-		fragment = fragment1;
+		this.fragment = fragment;
 	}
 
 	@Override

@@ -19,11 +19,11 @@ import java.util.Map;
  * 点击全部货源界面“抢单”后，执行的抢单操作
  * @param orderId 点了“抢单”对应的货源的ID
  */
-class GrabOrderTask2 extends BaseAsyncTask {
+class GrabGoodsOrderTask extends BaseAsyncTask {
 	final GoodsOrderFragment fragment;
 	private final String orderId;
 
-	GrabOrderTask2(GoodsOrderFragment fragment, Context context, String orderId) {
+	GrabGoodsOrderTask(GoodsOrderFragment fragment, Context context, String orderId) {
 		super(context);
 		this.fragment = fragment;
 		this.orderId = orderId;
