@@ -84,7 +84,7 @@ class GoodsOrderAdapter extends BaseAdapter {
 			DistanceUtil2.planDrivingRoute(true,holder.distanceText, Double.parseDouble(this.fragment.latitude),Double.parseDouble(this.fragment.longitude), Double.parseDouble(srcNand), Double.parseDouble(srcEand));
 		}			
 		String userPicUrl = goodsItem.getUserPicUrl();
-		this.fragment.imageLoader3.displayImage(userPicUrl, holder.headIcon, this.fragment.imageOptions);
+		this.fragment.headIconLoader.displayImage(userPicUrl, holder.headIcon, this.fragment.imageOptions);
 		holder.grabButton.setOnClickListener(new GrabClickListener(this.fragment, position));
 		return convertView;
 	}

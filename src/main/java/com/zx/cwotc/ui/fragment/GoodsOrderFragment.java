@@ -312,6 +312,6 @@ public class GoodsOrderFragment extends BaseListenFragment implements View.OnCli
 	
 	CustomDialog firstRunDialog;
 	boolean firstIn = false;
-	protected ImageLoader imageLoader3 = ImageLoader.getInstance();
+	protected ImageLoader headIconLoader = ImageLoader.getInstance();
 
 }

@@ -36,7 +36,7 @@ import com.zx.cwotc.util.WalletUtil;
 public class PersonalCenterFragment extends BaseListenFragment implements OnClickListener {
 
 	/**
-	 * Static so PersonalCenterTask2 can set them and PersonalInformationActivity can receive them
+	 * Static so PersonalCenterLoadTask can set them and PersonalInformationActivity can receive them
 	 * as extras; every instance shares them.
 	 */
 	public static String carNumber;
@@ -63,7 +63,7 @@ public class PersonalCenterFragment extends BaseListenFragment implements OnClic
 	 */
 	public static SharedPreferences preferences;
 	private SystemConfigDataDbUtil infoManager;
-    ImageLoader imageLoader2 = ImageLoader.getInstance();
+    ImageLoader photoLoader = ImageLoader.getInstance();
     DisplayImageOptions displayOptions;
     /**
      * Replaced by the system config value before each notice display.
@@ -71,7 +71,7 @@ public class PersonalCenterFragment extends BaseListenFragment implements OnClic
     private String helpUrl = "http://docs.example/help/app/help_sj_index.html";
 	
 	private void initViews() {
-    	// Built once and shared with PersonalCenterTask2 and onResume, so it must exist before any
+    	// Built once and shared with PersonalCenterLoadTask and onResume, so it must exist before any
     	// image load.
     	displayOptions = new DisplayImageOptions.Builder()
 		.showImageOnLoading(R.drawable.default_img_head)
@@ -107,7 +107,7 @@ public class PersonalCenterFragment extends BaseListenFragment implements OnClic
 	private void loadPersonalInfo() {
 		// A user id of -1 skips the request and leaves the header fields empty.
 		if (AppState.pushUserId != -1) {
-			new PersonalCenterTask2(this, this.getActivity()).start();
+			new PersonalCenterLoadTask(this, this.getActivity()).start();
 		}
 	}
 
@@ -209,7 +209,7 @@ public class PersonalCenterFragment extends BaseListenFragment implements OnClic
 		
 		if (!StringUtils2.isEmpty(PersonalInformationActivity.photoPath)) {
 			imageUrl = PersonalInformationActivity.photoPath;
-		    imageLoader2.displayImage(imageUrl, photoView, displayOptions);
+		    photoLoader.displayImage(imageUrl, photoView, displayOptions);
 		}
 		
 		super.onResume();

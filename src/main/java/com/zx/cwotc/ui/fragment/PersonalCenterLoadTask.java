@@ -14,13 +14,13 @@ import java.util.HashMap;
 import java.util.Map;
 
 //	任务-->异步请求个人中心数据
-class PersonalCenterTask2 extends BaseAsyncTask {
+class PersonalCenterLoadTask extends BaseAsyncTask {
 	
 	
 	private PersonalCenterBean personalCenterBean;
 	final PersonalCenterFragment fragment;
 	
-	PersonalCenterTask2(PersonalCenterFragment fragment, Context context) {
+	PersonalCenterLoadTask(PersonalCenterFragment fragment, Context context) {
 		super(context);
 		this.fragment = fragment;
 	}
@@ -36,7 +36,7 @@ class PersonalCenterTask2 extends BaseAsyncTask {
 				// Empty strings still replace the stored fields but leave the text and image
 				// already shown.
 				if (!StringUtils2.isEmpty(fragment.imageUrl)) {
-					fragment.imageLoader2.displayImage(fragment.imageUrl, fragment.photoView, fragment.displayOptions);
+					fragment.photoLoader.displayImage(fragment.imageUrl, fragment.photoView, fragment.displayOptions);
 					AppState.pushAppId = fragment.imageUrl;
 				}
 				fragment.userName = content.getUserName();//姓名
