@@ -55,7 +55,7 @@ public class OrderListenerFragment extends BaseListenFragment {
 	private ImageView rightButton;
 	private ImageView adCancelButton;
 	String orderId = "";
-	CustomDialog adDialog;
+	CustomDialog firstRunDialog;
 	private SystemConfigDataDbUtil configStore;
 	private String adUrl;
 	PopupWindow adPopup;
@@ -216,7 +216,7 @@ public class OrderListenerFragment extends BaseListenFragment {
 		adWebView = (WebView) adView.findViewById(R.id.index_ad_webview);
 		adCancelButton = (ImageView) adView.findViewById(R.id.index_ad_cancel);
 		loadAdWebView(adUrl);
-		adCancelButton.setOnClickListener(new DismissClickListener(this));
+		adCancelButton.setOnClickListener(new AdPopupCloseListener(this));
 		setWindowAlpha((float) 0.5);
 	}
 
@@ -225,9 +225,9 @@ public class OrderListenerFragment extends BaseListenFragment {
 				.getSharedPreferences("first_pre", 0);
 		isFirstIn = settingsPreferences.getBoolean("isFirstIn", true);
 		if (isFirstIn) {
-			adDialog = DialogUtils
+			firstRunDialog = DialogUtils
 					.showDialog(getActivity());
-			bindAdDialog(adDialog);
+			bindFirstRunDialog(firstRunDialog);
 
 			SharedPreferences.Editor editor = settingsPreferences.edit();
 			editor.putBoolean("isFirstIn", false);
@@ -235,14 +235,14 @@ public class OrderListenerFragment extends BaseListenFragment {
 		}
 	}
 
-	private void bindAdDialog(CustomDialog adDialog) {
-		View view = adDialog.getContentView();
+	private void bindFirstRunDialog(CustomDialog firstRunDialog) {
+		View view = firstRunDialog.getContentView();
 		ImageView closeBtn = (ImageView) view
 				.findViewById(R.id.imageViewback);
 		ImageView adImageView = (ImageView) view
 				.findViewById(R.id.imageView1);
 		adImageView.setVisibility(View.GONE);
-		closeBtn.setOnClickListener(new AdDismissListener(this));
+		closeBtn.setOnClickListener(new FirstRunDialogCloseListener(this));
 
 	}
 

@@ -2,11 +2,11 @@ package com.zx.cwotc.ui.fragment;
 
 import android.view.View;
 
-class DismissClickListener implements View.OnClickListener {
+class AdPopupCloseListener implements View.OnClickListener {
 	
 	final OrderListenerFragment fragment;
 
-	DismissClickListener(OrderListenerFragment fragment) {
+	AdPopupCloseListener(OrderListenerFragment fragment) {
 		this.fragment = fragment;
 	}
 
