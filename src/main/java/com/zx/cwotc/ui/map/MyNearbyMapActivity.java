@@ -206,7 +206,7 @@ public class MyNearbyMapActivity extends BaseActivity implements OnClickListener
 	private void initNaviAndSearch() {
 		// sdk初始化百度导航引擎
 		naviInitListener = new EngineInitListener(this);
-		BaiduNaviManager.getInstance().initEngine(this,AppConfig.getSdcardPath(), naviInitListener, new AuthResultListener(this));
+		BaiduNaviManager.getInstance().initEngine(this,AppConfig.getSdcardPath(), naviInitListener, new NearbyAuthResultListener(this));
 		geoCoder.setOnGetGeoCodeResultListener(this);
 		poiSearch = PoiSearch.newInstance();
 		poiSearch.setOnGetPoiSearchResultListener(this);

@@ -143,7 +143,7 @@ public class NaviLineMapActivity extends BaseActivity {
         //初始化百度导航引擎
         engineListener = new NaviEngineInitListener(this);
         BaiduNaviManager.getInstance().initEngine(this, AppConfig.getSdcardPath(),
-                engineListener, new AuthResultListener2(this));
+                engineListener, new NaviLineAuthResultListener(this));
     }
 
     //注册Activity间传递数据的广播接收器

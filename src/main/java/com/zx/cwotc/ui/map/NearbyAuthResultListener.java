@@ -3,10 +3,10 @@ package com.zx.cwotc.ui.map;
 import com.baidu.lbsapi.auth.LBSAuthManagerListener;
 import com.zx.cwotc.util.LogUtil2;
 
-class AuthResultListener implements LBSAuthManagerListener{
+class NearbyAuthResultListener implements LBSAuthManagerListener{
     final MyNearbyMapActivity activity;
 
-    AuthResultListener(MyNearbyMapActivity activity) {
+    NearbyAuthResultListener(MyNearbyMapActivity activity) {
         this.activity = activity;
     }
 
