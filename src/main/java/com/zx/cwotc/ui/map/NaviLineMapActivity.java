@@ -169,32 +169,32 @@ public class NaviLineMapActivity extends BaseActivity {
             if(naviLine!=null){
                 // Nand is passed as the LatLng latitude and Eand as the longitude, the same
                 // pairing uploadLocation uses when it stores points.
-                String locLatitude = naviLine.getSrcEand();
-                String longitude = naviLine.getSrcNand();
-                LatLng endPoint =null ;
+                String startLongitude = naviLine.getSrcEand();
+                String startLatitude = naviLine.getSrcNand();
+                LatLng startPoint =null ;
                 // A marker is added only when both coordinates are present. A present but
                 // non-numeric value makes parseDouble throw NumberFormatException.
-                if(!StringUtils2.isEmpty(locLatitude)&&!StringUtils2.isEmpty(longitude)) { //设置地图中心点的经纬度
+                if(!StringUtils2.isEmpty(startLongitude)&&!StringUtils2.isEmpty(startLatitude)) { //设置地图中心点的经纬度
                     //百度地图SDK提供了一个地理坐标类(LatLng)，该类用于存放地理坐标信息，先定义一个地理坐标点，
                     //然后用坐标点构建覆盖物 (Overlay),最终在地图上将覆盖物显示出来。
-                    endPoint  = new LatLng(Double.parseDouble(longitude), Double.parseDouble(locLatitude)); //创建起点的位置
+                    startPoint  = new LatLng(Double.parseDouble(startLatitude), Double.parseDouble(startLongitude)); //创建起点的位置
                     //构建Marker图标
-                    MarkerOptions option = new MarkerOptions().position(endPoint).icon(startIcon);
+                    MarkerOptions option = new MarkerOptions().position(startPoint).icon(startIcon);
                     baiduMap.addOverlay(option); //在地图上添加Marker，并显示
                     // The camera centers on the start point at zoom 13.
-                    MapStatusUpdate status = MapStatusUpdateFactory.newLatLngZoom(endPoint, 13.0f);
+                    MapStatusUpdate status = MapStatusUpdateFactory.newLatLngZoom(startPoint, 13.0f);
                     baiduMap.animateMapStatus(status);
                 }
 
                 //设置目的地
-                String endLongitude = naviLine.getDesNand();
-                String endLatitude = naviLine.getDesEand();
+                String endLatitude = naviLine.getDesNand();
+                String endLongitude = naviLine.getDesEand();
 
                 LatLng desPoint =null ;
-                if(!StringUtils2.isEmpty(endLatitude)&&!StringUtils2.isEmpty(endLongitude)) {
+                if(!StringUtils2.isEmpty(endLongitude)&&!StringUtils2.isEmpty(endLatitude)) {
                     //百度地图SDK提供了一个地理坐标类(LatLng)，该类用于存放地理坐标信息，先定义一个地理坐标点，
                     //然后用坐标点构建覆盖物 (Overlay),最终在地图上将覆盖物显示出来。
-                    desPoint  = new LatLng(Double.parseDouble(endLongitude), Double.parseDouble(endLatitude)); //创建终点的位置
+                    desPoint  = new LatLng(Double.parseDouble(endLatitude), Double.parseDouble(endLongitude)); //创建终点的位置
                     //构建Marker图标
                     MarkerOptions option = new MarkerOptions().position(desPoint).icon(endIcon);
                     baiduMap.addOverlay(option); //在地图上添加Marker，并显示
@@ -205,15 +205,15 @@ public class NaviLineMapActivity extends BaseActivity {
                 List<OtherDesAddrsOutItemBean> items = naviLine.getOtherDesAddrsOut();
                 // The waypoint list must be non-null; an empty list adds no markers.
                 for (OtherDesAddrsOutItemBean item : items){
-                    String latitude = item.getDesEandTo();
-                    String longitude2 = item.getDesNandTo();
-                    LatLng midePoint =null ;
-                    if(!StringUtils2.isEmpty(latitude)&&!StringUtils2.isEmpty(longitude2)) {
+                    String longitude = item.getDesEandTo();
+                    String latitude = item.getDesNandTo();
+                    LatLng midPoint =null ;
+                    if(!StringUtils2.isEmpty(longitude)&&!StringUtils2.isEmpty(latitude)) {
                         //百度地图SDK提供了一个地理坐标类(LatLng)，该类用于存放地理坐标信息，先定义一个地理坐标点，
                         //然后用坐标点构建覆盖物 (Overlay),最终在地图上将覆盖物显示出来。
-                        midePoint  = new LatLng(Double.parseDouble(longitude2), Double.parseDouble(latitude)); //创建途经点的位置
+                        midPoint  = new LatLng(Double.parseDouble(latitude), Double.parseDouble(longitude)); //创建途经点的位置
                         //构建Marker图标
-                        MarkerOptions option = new MarkerOptions().position(midePoint).icon(waypointIcon);
+                        MarkerOptions option = new MarkerOptions().position(midPoint).icon(waypointIcon);
                         baiduMap.addOverlay(option); //在地图上添加Marker，并显示
 
                     }
