@@ -7,24 +7,24 @@ import com.baidu.mapapi.search.geocode.ReverseGeoCodeResult;
 import com.zx.cwotc.util.ToastUtil;
 
 class GeoCodeListener implements OnGetGeoCoderResultListener {
-    final GoodsOrderFragment mapFragment;
+    final GoodsOrderFragment fragment;
     
 	GeoCodeListener(GoodsOrderFragment fragment) {
-        mapFragment = fragment;
+        this.fragment = fragment;
     }
     
 	@Override
 	public void onGetGeoCodeResult(GeoCodeResult result) {
 		if (result == null || result.error != SearchResult.ERRORNO.NO_ERROR) {
-			ToastUtil.showToast("为获取到当前位置，请检查网络", mapFragment.getActivity());
-			mapFragment.viewState = GoodsOrderFragment.STATE_VIEW_ERROR;
-			mapFragment.updateViewState();
-			mapFragment.adapter.notifyDataSetChanged();
+			ToastUtil.showToast("为获取到当前位置，请检查网络", fragment.getActivity());
+			fragment.viewState = GoodsOrderFragment.STATE_VIEW_ERROR;
+			fragment.updateViewState();
+			fragment.adapter.notifyDataSetChanged();
 			return;
 		} else {
-			mapFragment.latitude = String.valueOf(result.getLocation().latitude);
-			mapFragment.longitude = String.valueOf(result.getLocation().longitude);
-			mapFragment.loadOrders(0);
+			fragment.latitude = String.valueOf(result.getLocation().latitude);
+			fragment.longitude = String.valueOf(result.getLocation().longitude);
+			fragment.loadOrders(0);
 		}
 	}
 

@@ -145,8 +145,8 @@ public class GoodsOrderFragment extends BaseListenFragment implements View.OnCli
 	}
 	
     private void bindCloseButton(CustomDialog dialog) {
-        ImageView viewById = (ImageView) dialog.getContentView().findViewById(R.id.imageViewback);
-        viewById.setOnClickListener(new CancelDialogListener(this));
+        ImageView closeButton = (ImageView) dialog.getContentView().findViewById(R.id.imageViewback);
+        closeButton.setOnClickListener(new CancelDialogListener(this));
     }
 	
 	void updateViewState() {
@@ -279,9 +279,9 @@ public class GoodsOrderFragment extends BaseListenFragment implements View.OnCli
 	}
 
 	public void setWindowAlpha(float alpha) {
-		WindowManager.LayoutParams params1 = getActivity().getWindow().getAttributes();
-		params1.alpha = alpha;
-		getActivity().getWindow().setAttributes(params1);				
+		WindowManager.LayoutParams params = getActivity().getWindow().getAttributes();
+		params.alpha = alpha;
+		getActivity().getWindow().setAttributes(params);				
 	}
 
 	@Override
