@@ -358,7 +358,7 @@ public class MapViewActivity extends BaseActivity implements View.OnClickListene
 		infoWindow = new InfoWindow(text, position, (int) (-height * scaleFactor));
 	}
 
-	protected void addMarker(LatLng loction)
+	protected void addMarker(LatLng location)
 	{
 		BitmapDescriptor icon = null;
 		
@@ -369,10 +369,10 @@ public class MapViewActivity extends BaseActivity implements View.OnClickListene
 		else if(tab == 2 || tab == 3)
 			icon = goodsIcon;
 		
-		OverlayOptions markerOptions2 = new MarkerOptions().position(loction).icon(icon);
-		baiduMap.addOverlay(markerOptions2);
+		OverlayOptions labelOptions = new MarkerOptions().position(location).icon(icon);
+		baiduMap.addOverlay(labelOptions);
 
-		moveMarker(loction);
+		moveMarker(location);
 		return;
 	}
 	

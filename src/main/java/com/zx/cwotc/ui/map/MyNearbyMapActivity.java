@@ -657,11 +657,11 @@ public class MyNearbyMapActivity extends BaseActivity implements OnClickListener
 					int len = pois.size();
 					// Capped at 10 because labelIcons holds exactly ten icons, one per numbered
 					// marker.
-					int len1 = len > 10 ? 10 : len; 
+					int markerCount = len > 10 ? 10 : len; 
 					tempInfos = new ArrayList<PoiInfo>();
 					BitmapDescriptor bitmapDescriptor;
 					LatLng latLng;
-					for (int i = 0; i < len1; i++) {
+					for (int i = 0; i < markerCount; i++) {
 						bitmapDescriptor = labelIcons.get(i);
 						LogUtil2.debug("MyNearbyMapActivity", "i:" + i + ",bitmapDescriptor:" + (bitmapDescriptor == null));
 						PoiInfo poiInfo = pois.get(i);

@@ -12,10 +12,10 @@ class PoiInfoClickListener implements View.OnClickListener {
     private final Double longitude;
     private final Double latitude;
     private final MyPoiInfo info;
-    final NearbyMarkerClickListener holder;
+    final NearbyMarkerClickListener markerListener;
 
-    PoiInfoClickListener(NearbyMarkerClickListener holder, Double longitude, Double latitude, MyPoiInfo info) {
-        this.holder = holder;
+    PoiInfoClickListener(NearbyMarkerClickListener markerListener, Double longitude, Double latitude, MyPoiInfo info) {
+        this.markerListener = markerListener;
         this.longitude = longitude;
         this.latitude = latitude;
         this.info = info;
@@ -23,6 +23,6 @@ class PoiInfoClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        holder.activity.startNavigation(longitude.doubleValue(), latitude.doubleValue(), info.address);
+        markerListener.activity.startNavigation(longitude.doubleValue(), latitude.doubleValue(), info.address);
     }
 }

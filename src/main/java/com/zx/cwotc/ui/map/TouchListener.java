@@ -11,7 +11,7 @@ class TouchListener implements View.OnTouchListener{
     }
 
     @Override
-    public boolean onTouch(View arg0, MotionEvent arg1) {
+    public boolean onTouch(View view, MotionEvent event) {
         // Returning true consumes every touch on the view this listener is attached to.
         return true;
     }
