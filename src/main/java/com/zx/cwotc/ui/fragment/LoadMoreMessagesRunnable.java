@@ -12,10 +12,9 @@ class LoadMoreMessagesRunnable implements Runnable {
 	@Override
 	public void run() {
 		if (this.fragment.hasNext) {
-			MessageCenterFragment localMessageCenterFragment = this.fragment;
 			// The page is advanced before loading because the request reads page from the
 			// fragment.
-			localMessageCenterFragment.page += 1;
+			this.fragment.page += 1;
 
 			this.fragment.loadMessages();
 		} else {

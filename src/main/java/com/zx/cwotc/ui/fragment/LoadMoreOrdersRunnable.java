@@ -12,10 +12,9 @@ class LoadMoreOrdersRunnable implements Runnable {
 	@Override
 	public void run() {
 		if (this.fragment.hasNext) {
-			MyOrderFragment localMyOrderFragment = this.fragment;
 			// The page is incremented before loadOrders because the request reads page from the
 			// fragment.
-			localMyOrderFragment.page += 1;
+			this.fragment.page += 1;
 
 			this.fragment.loadOrders(0, this.fragment.orderType);
 		} else {
