@@ -4,9 +4,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.Button;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.zx.cwotc.R;
 import com.zx.cwotc.bean.GoodsOrderContentItemBean;
@@ -47,16 +44,16 @@ class GoodsOrderAdapter extends BaseAdapter {
 		} else {
 			convertView = LayoutInflater.from(ToastUtil.getContext()).inflate(R.layout.activity_goods_order_item, null);
 			holder = new GoodsOrderViewHolder(this.fragment);
-			holder.nameText = (TextView) convertView.findViewById(R.id.contactNameTV);
-			holder.contactTypeText = (TextView) convertView.findViewById(R.id.contactTypeTV);
-			holder.dealTimeText = (TextView) convertView.findViewById(R.id.dealTimeTV);
-			holder.sourceAddressText = (TextView) convertView.findViewById(R.id.sourceAddressTV);
-			holder.destAddressText = (TextView) convertView.findViewById(R.id.desAddressTV);
-			holder.pubTimeText = (TextView) convertView.findViewById(R.id.pubTimeTV);
-			holder.distanceText = (TextView) convertView.findViewById(R.id.ditanceTV);
-			holder.priceText = (TextView) convertView.findViewById(R.id.transportMoneyTV);
-			holder.grabButton = (Button) convertView.findViewById(R.id.grabSignBT);
-			holder.headIcon = (ImageView) convertView.findViewById(R.id.headIconIV);
+			holder.nameText = convertView.findViewById(R.id.contactNameTV);
+			holder.contactTypeText = convertView.findViewById(R.id.contactTypeTV);
+			holder.dealTimeText = convertView.findViewById(R.id.dealTimeTV);
+			holder.sourceAddressText = convertView.findViewById(R.id.sourceAddressTV);
+			holder.destAddressText = convertView.findViewById(R.id.desAddressTV);
+			holder.pubTimeText = convertView.findViewById(R.id.pubTimeTV);
+			holder.distanceText = convertView.findViewById(R.id.ditanceTV);
+			holder.priceText = convertView.findViewById(R.id.transportMoneyTV);
+			holder.grabButton = convertView.findViewById(R.id.grabSignBT);
+			holder.headIcon = convertView.findViewById(R.id.headIconIV);
 			convertView.setTag(holder);
 		}
         

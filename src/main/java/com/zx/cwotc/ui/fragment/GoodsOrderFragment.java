@@ -123,8 +123,8 @@ public class GoodsOrderFragment extends BaseListenFragment implements View.OnCli
 		this.popupView = layoutInflater.inflate(R.layout.activity_index_ad_pop, null);
 		this.adPopup = new PopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 		this.adPopup.showAtLocation((View) getActivity().findViewById(R.id.index_content), Gravity.CENTER, 0, 0);
-		this.adWebView = (WebView) this.popupView.findViewById(R.id.index_ad_webview);
-		this.adCancelButton = (ImageView) popupView.findViewById(R.id.index_ad_cancel);
+		this.adWebView = this.popupView.findViewById(R.id.index_ad_webview);
+		this.adCancelButton = popupView.findViewById(R.id.index_ad_cancel);
 		loadAdPage(advertCarUrl);
 		adCancelButton.setOnClickListener(new PopupCloseListener(this));
 		setWindowAlpha(0.5f);
@@ -145,7 +145,7 @@ public class GoodsOrderFragment extends BaseListenFragment implements View.OnCli
 	}
 	
     private void bindCloseButton(CustomDialog dialog) {
-        ImageView closeButton = (ImageView) dialog.getContentView().findViewById(R.id.imageViewback);
+        ImageView closeButton = dialog.getContentView().findViewById(R.id.imageViewback);
         closeButton.setOnClickListener(new CancelDialogListener(this));
     }
 	
@@ -160,24 +160,24 @@ public class GoodsOrderFragment extends BaseListenFragment implements View.OnCli
 		configDb = SystemConfigDataDbUtil.getInstance(getActivity());
 		advertCarUrl = configDb.getSystemConfigValue("WOTC_ADVERT_CAR");
 		
-		this.refreshView = (PullToRefreshView) rootView.findViewById(R.id.main_pull_refresh_view);
+		this.refreshView = rootView.findViewById(R.id.main_pull_refresh_view);
 		this.refreshView.setOnRefreshListener(this);
 		this.refreshView.setOnLoadMoreListener(this);
 		
-		errorLayout = (FrameLayout) rootView.findViewById(R.id.pageError);
+		errorLayout = rootView.findViewById(R.id.pageError);
 		errorLayout.setOnClickListener(this);
-		loadingLayout = (FrameLayout) rootView.findViewById(R.id.pageLoading);
-		emptyLayout = (FrameLayout) rootView.findViewById(R.id.pageEmpty);
-		rightButton = (ImageView) rootView.findViewById(R.id.rightBtn);
+		loadingLayout = rootView.findViewById(R.id.pageLoading);
+		emptyLayout = rootView.findViewById(R.id.pageEmpty);
+		rightButton = rootView.findViewById(R.id.rightBtn);
 
-		cityText = (TextView) rootView.findViewById(R.id.leftText);
+		cityText = rootView.findViewById(R.id.leftText);
 		if ("".equals(AppState.accountName))
 			cityText.setText(ToastUtil.getContext().getString(R.string.select_city));
 		else
 			cityText.setText(AppState.accountName);
 		cityText.setOnClickListener(this);
 
-		listView = (ListView) rootView.findViewById(R.id.mylistview);
+		listView = rootView.findViewById(R.id.mylistview);
 		adapter = new GoodsOrderAdapter(this);
 		listView.setAdapter(adapter);
 		rightButton.setOnClickListener(this);

@@ -3,8 +3,6 @@ package com.zx.cwotc.ui.fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.zx.cwotc.R;
 import com.zx.cwotc.bean.MessageContentItemBean;
@@ -43,10 +41,10 @@ class MessageAdapter extends BaseAdapter {
 		if (convertView == null) {
 			messageViewHolder = new MessageViewHolder(this);
 			convertView = fragment.inflater.inflate(R.layout.fragment_message_center_item, null);
-			messageViewHolder.dateView = (TextView) convertView.findViewById(R.id.message_item_date);
-			messageViewHolder.contentView = (TextView) convertView.findViewById(R.id.message_item_content);
-			messageViewHolder.titleView = (TextView) convertView.findViewById(R.id.message_item_title);
-			messageViewHolder.imageView = (ImageView) convertView.findViewById(R.id.message_item_title_img);
+			messageViewHolder.dateView = convertView.findViewById(R.id.message_item_date);
+			messageViewHolder.contentView = convertView.findViewById(R.id.message_item_content);
+			messageViewHolder.titleView = convertView.findViewById(R.id.message_item_title);
+			messageViewHolder.imageView = convertView.findViewById(R.id.message_item_title_img);
 			convertView.setTag(messageViewHolder);
 
 		} else {
@@ -56,7 +54,7 @@ class MessageAdapter extends BaseAdapter {
 		// The size check only skips binding when the list is empty. position must still be within
 		// the list.
 		if (fragment.messages.size() > 0) {
-			MessageContentItemBean message = (MessageContentItemBean) fragment.messages.get(position);
+			MessageContentItemBean message = fragment.messages.get(position);
 
 			// The read icon comes from the cache, keyed by smsId.
 			if (fragment.cache.isRead(message.getSmsId())) {

@@ -76,13 +76,13 @@ public class MessageCenterFragment extends BaseListenFragment implements Adapter
 		this.inflater = inflater;
 		this.rootView = inflater.inflate(R.layout.fragment_message_center, null);
 		this.cache = new LocalDataCleaner(getActivity());
-		this.refreshView = (PullToRefreshView) this.rootView.findViewById(R.id.main_pull_refresh_view);
+		this.refreshView = this.rootView.findViewById(R.id.main_pull_refresh_view);
 		this.refreshView.setOnRefreshListener(this);
 		this.refreshView.setOnLoadMoreListener(this);
-		this.errorView = (FrameLayout) this.rootView.findViewById(R.id.pageError);
-		this.loadingView = (FrameLayout) this.rootView.findViewById(R.id.pageLoading);
-		this.emptyView = (FrameLayout) this.rootView.findViewById(R.id.pageEmpty);
-		this.listView = (ListView) this.rootView.findViewById(R.id.message_center_list);
+		this.errorView = this.rootView.findViewById(R.id.pageError);
+		this.loadingView = this.rootView.findViewById(R.id.pageLoading);
+		this.emptyView = this.rootView.findViewById(R.id.pageEmpty);
+		this.listView = this.rootView.findViewById(R.id.message_center_list);
 		this.errorView.setOnClickListener(this);
 		this.adapter = new MessageAdapter(this);
 		this.listView.setAdapter(this.adapter);

@@ -4,10 +4,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import com.baidu.navisdk.BNaviPoint;
 import com.zx.cwotc.R;
@@ -63,68 +59,68 @@ class MyOrderAdapter extends BaseAdapter {
             convertView = LayoutInflater.from(ToastUtil.getContext()).inflate(
                     R.layout.fragment_myorder_item, null);
             holder = new MyOrderViewHolder(this.fragment);
-            holder.orderNumValue = (TextView) convertView.findViewById(R.id.tv_orderNum_value);
-            holder.orderStateView = (TextView) convertView.findViewById(R.id.tv_orderState);
-            holder.pubTimeValueView = (TextView) convertView.findViewById(R.id.tv_pubTime_value);
-            holder.startAddressView = (TextView) convertView.findViewById(R.id.tv_startAdress);
-            holder.currentAddressView = (TextView) convertView.findViewById(R.id.tv_currentAdress);
-            holder.endAddressView = (TextView) convertView.findViewById(R.id.tv_endAdress);
-            holder.distanceView = (TextView) convertView.findViewById(R.id.tv_distance);
-            holder.tranMoneyView = (TextView) convertView.findViewById(R.id.tv_tranMoney);
-            holder.orderDetailLayout = (LinearLayout) convertView
+            holder.orderNumValue = convertView.findViewById(R.id.tv_orderNum_value);
+            holder.orderStateView = convertView.findViewById(R.id.tv_orderState);
+            holder.pubTimeValueView = convertView.findViewById(R.id.tv_pubTime_value);
+            holder.startAddressView = convertView.findViewById(R.id.tv_startAdress);
+            holder.currentAddressView = convertView.findViewById(R.id.tv_currentAdress);
+            holder.endAddressView = convertView.findViewById(R.id.tv_endAdress);
+            holder.distanceView = convertView.findViewById(R.id.tv_distance);
+            holder.tranMoneyView = convertView.findViewById(R.id.tv_tranMoney);
+            holder.orderDetailLayout = convertView
                     .findViewById(R.id.ll_orderDetail);
-            holder.carTypeImageView = (ImageView) convertView
+            holder.carTypeImageView = convertView
                     .findViewById(R.id.iv_needCarType);
-            holder.moreServiceView = (TextView) convertView
+            holder.moreServiceView = convertView
                     .findViewById(R.id.tv_moreService);
-            holder.goodsDesView = (TextView) convertView
+            holder.goodsDesView = convertView
                     .findViewById(R.id.tv_goodsDes);
-            holder.startLinkLayout = (LinearLayout) convertView
+            holder.startLinkLayout = convertView
                     .findViewById(R.id.ll_startLink);
-            holder.linkNameStartView = (TextView) convertView
+            holder.linkNameStartView = convertView
                     .findViewById(R.id.tv_linkName_start);
-            holder.linkPhoneStartView = (TextView) convertView
+            holder.linkPhoneStartView = convertView
                     .findViewById(R.id.tv_linkPhone_start);
-            holder.betweenAddressLayout = (LinearLayout) convertView
+            holder.betweenAddressLayout = convertView
                     .findViewById(R.id.ll_betweenAddress);
-            holder.endLinkLayout = (LinearLayout) convertView
+            holder.endLinkLayout = convertView
                     .findViewById(R.id.ll_endLink);
-            holder.linkNameEndView = (TextView) convertView
+            holder.linkNameEndView = convertView
                     .findViewById(R.id.tv_linkName_end);
-            holder.linkPhoneEndView = (TextView) convertView
+            holder.linkPhoneEndView = convertView
                     .findViewById(R.id.tv_linkPhone_end);
-            holder.orderOp1View = (TextView) convertView
+            holder.orderOp1View = convertView
                     .findViewById(R.id.tv_orderOP1);
-            holder.orderOp2View = (TextView) convertView
+            holder.orderOp2View = convertView
                     .findViewById(R.id.tv_orderOP2);
-            holder.orderOp3View = (TextView) convertView
+            holder.orderOp3View = convertView
                     .findViewById(R.id.tv_orderOP3);
-            holder.startAddressLayout = (RelativeLayout) convertView
+            holder.startAddressLayout = convertView
                     .findViewById(R.id.rl_startAddress);
-            holder.endAddressLayout = (RelativeLayout) convertView
+            holder.endAddressLayout = convertView
                     .findViewById(R.id.rl_endAddress);
-            holder.callPhoneStartLayout = (LinearLayout) convertView
+            holder.callPhoneStartLayout = convertView
                     .findViewById(R.id.ll_callPhone_start);
-            holder.callPhoneEndLayout = (LinearLayout) convertView
+            holder.callPhoneEndLayout = convertView
                     .findViewById(R.id.ll_callPhone_end);
-            holder.twoBtnLayout = (LinearLayout) convertView
+            holder.twoBtnLayout = convertView
                     .findViewById(R.id.ll_twoBtn);
             // Each row gets exactly five prebuilt stop rows, so an order can show at most five
             // intermediate addresses.
             for (int index = 0; index < 5; index++) {
                 View betweenItem = ToastUtil.inflate(R.layout.myorder_inflateview);
                 StopViewHolder itemHolder = new StopViewHolder(this.fragment);
-                itemHolder.itemLayout = (LinearLayout) betweenItem
+                itemHolder.itemLayout = betweenItem
                         .findViewById(R.id.ll_inflate_itemview);
-                itemHolder.currentAddressView = (TextView) betweenItem
+                itemHolder.currentAddressView = betweenItem
                         .findViewById(R.id.tv_currentAdress);
-                itemHolder.betweenLinkLayout = (LinearLayout) betweenItem
+                itemHolder.betweenLinkLayout = betweenItem
                         .findViewById(R.id.ll_betweenLink);
-                itemHolder.callPhoneBetweenLayout = (LinearLayout) betweenItem
+                itemHolder.callPhoneBetweenLayout = betweenItem
                         .findViewById(R.id.ll_callPhone_between);
-                itemHolder.linkNameBetweenView = (TextView) betweenItem
+                itemHolder.linkNameBetweenView = betweenItem
                         .findViewById(R.id.tv_linkName_between);
-                itemHolder.linkPhoneBetweenView = (TextView) betweenItem
+                itemHolder.linkPhoneBetweenView = betweenItem
                         .findViewById(R.id.tv_linkPhone_between);
 
                 holder.betweenItemViews.add(itemHolder);

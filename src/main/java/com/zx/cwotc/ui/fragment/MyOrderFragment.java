@@ -91,11 +91,11 @@ public class MyOrderFragment extends BaseListenFragment implements AdapterView.O
 	}
 
 	private void initViews() {
-		this.guide1View = ((TextView) this.rootView.findViewById(R.id.tv_guid1));
-		this.guide2View = ((TextView) this.rootView.findViewById(R.id.tv_guid2));
+		this.guide1View = this.rootView.findViewById(R.id.tv_guid1);
+		this.guide2View = this.rootView.findViewById(R.id.tv_guid2);
 		this.guide1View.setOnClickListener(new TabClickListener(this, 0));
 		this.guide2View.setOnClickListener(new TabClickListener(this, 1));
-		this.cursorView = ((ImageView) this.rootView.findViewById(R.id.cursor));
+		this.cursorView = this.rootView.findViewById(R.id.cursor);
 
 		// The cursor spans half the screen, one half per tab. For example, a 1080 px wide screen
 		// gives a cursorWidth of 540.
@@ -103,15 +103,15 @@ public class MyOrderFragment extends BaseListenFragment implements AdapterView.O
 		this.cursorView.setLayoutParams(params);
 		this.cursorWidth = (IndexActivity.screenWidth / 2);
 
-		this.refreshView = ((PullToRefreshView) this.rootView.findViewById(R.id.main_pull_refresh_view));
+		this.refreshView = this.rootView.findViewById(R.id.main_pull_refresh_view);
 		this.refreshView.setOnRefreshListener(this);
 		this.refreshView.setOnLoadMoreListener(this);
 
-		this.errorView = ((FrameLayout) this.rootView.findViewById(R.id.pageError));
-		this.loadingView = ((FrameLayout) this.rootView.findViewById(R.id.pageLoading));
-		this.emptyView = ((FrameLayout) this.rootView.findViewById(R.id.pageEmpty));
+		this.errorView = this.rootView.findViewById(R.id.pageError);
+		this.loadingView = this.rootView.findViewById(R.id.pageLoading);
+		this.emptyView = this.rootView.findViewById(R.id.pageEmpty);
 
-		this.listView = ((ListView) this.rootView.findViewById(R.id.mylistview));
+		this.listView = this.rootView.findViewById(R.id.mylistview);
 
 		this.errorView.setOnClickListener(this);
 
@@ -179,7 +179,7 @@ public class MyOrderFragment extends BaseListenFragment implements AdapterView.O
 		this.rootView = inflater.inflate(R.layout.fragment_myorder, null);
 		this.sharedPrefs = getActivity().getSharedPreferences("cwotcShareperference", 4);// MODE_MULTI_PROCESS=4
 
-		TextView titleView = (TextView) this.rootView.findViewById(R.id.title);
+		TextView titleView = this.rootView.findViewById(R.id.title);
 		titleView.setVisibility(View.VISIBLE);
 		titleView.setText("我的订单");
 

@@ -146,14 +146,14 @@ public class OrderListenerFragment extends BaseListenFragment {
 		View popView = ToastUtil.inflateView(R.layout.pop_listen_order);
 		listenPopup = new CustomPopupWindow(getActivity(), popView);
 		listenPopup.setWidth(IndexActivity.screenWidth * 4 / 5);
-		LinearLayout cancelView = (LinearLayout) popView
+		LinearLayout cancelView = popView
 				.findViewById(R.id.ll_cancel);
-		distanceText = (TextView) popView.findViewById(R.id.tv_distance);
-		startAddressText = (TextView) popView.findViewById(R.id.tv_startAddress);
-		endAddressText = (TextView) popView.findViewById(R.id.tv_endAddress);
-		transTimeText = (TextView) popView.findViewById(R.id.tv_transTime);
-		moneyText = (TextView) popView.findViewById(R.id.tv_transMoney);
-		downTimeText = (TextView) popView.findViewById(R.id.tv_downTime);
+		distanceText = popView.findViewById(R.id.tv_distance);
+		startAddressText = popView.findViewById(R.id.tv_startAddress);
+		endAddressText = popView.findViewById(R.id.tv_endAddress);
+		transTimeText = popView.findViewById(R.id.tv_transTime);
+		moneyText = popView.findViewById(R.id.tv_transMoney);
+		downTimeText = popView.findViewById(R.id.tv_downTime);
 		cancelView.setOnClickListener(this);
 
 	}
@@ -213,8 +213,8 @@ public class OrderListenerFragment extends BaseListenFragment {
 				ViewGroup.LayoutParams.MATCH_PARENT);
 		adPopup.showAtLocation((View) getActivity().findViewById(R.id.index_content),
 				Gravity.CENTER, 0, 0);
-		adWebView = (WebView) adView.findViewById(R.id.index_ad_webview);
-		adCancelButton = (ImageView) adView.findViewById(R.id.index_ad_cancel);
+		adWebView = adView.findViewById(R.id.index_ad_webview);
+		adCancelButton = adView.findViewById(R.id.index_ad_cancel);
 		loadAdWebView(adUrl);
 		adCancelButton.setOnClickListener(new AdPopupCloseListener(this));
 		setWindowAlpha((float) 0.5);
@@ -237,9 +237,9 @@ public class OrderListenerFragment extends BaseListenFragment {
 
 	private void bindFirstRunDialog(CustomDialog firstRunDialog) {
 		View view = firstRunDialog.getContentView();
-		ImageView closeBtn = (ImageView) view
+		ImageView closeBtn = view
 				.findViewById(R.id.imageViewback);
-		ImageView adImageView = (ImageView) view
+		ImageView adImageView = view
 				.findViewById(R.id.imageView1);
 		adImageView.setVisibility(View.GONE);
 		closeBtn.setOnClickListener(new FirstRunDialogCloseListener(this));
@@ -260,20 +260,20 @@ public class OrderListenerFragment extends BaseListenFragment {
 				.getSystemConfigValue("WOTC_ADVERT_CAR");
 		maxShowOrderTime = configStore
 				.getSystemConfigValue("MAX_SHOW_ORDER_TIME");
-		headIcon =(ImageView) rootView.findViewById(R.id.iv_headicon);
-		dealOrderBg = (ImageView) rootView.findViewById(R.id.iv_dealOrder_bg);
-		dealOrderButton = (ImageView) rootView.findViewById(R.id.iv_dealOrder);
-		driveNameText = (TextView) rootView
+		headIcon =rootView.findViewById(R.id.iv_headicon);
+		dealOrderBg = rootView.findViewById(R.id.iv_dealOrder_bg);
+		dealOrderButton = rootView.findViewById(R.id.iv_dealOrder);
+		driveNameText = rootView
 				.findViewById(R.id.tv_driveName);
-		robOrderNumText = (TextView) rootView
+		robOrderNumText = rootView
 				.findViewById(R.id.tv_robOrderNum_value);
-		goodAppraiseText = (TextView) rootView
+		goodAppraiseText = rootView
 				.findViewById(R.id.tv_goodAppraise_value);
-		rankingText = (TextView) rootView
+		rankingText = rootView
 				.findViewById(R.id.tv_ranking_value);
-		leftText = (TextView) rootView
+		leftText = rootView
 				.findViewById(R.id.leftText);
-		rightButton = (ImageView) rootView.findViewById(R.id.rightBtn);
+		rightButton = rootView.findViewById(R.id.rightBtn);
 		if (AppState.logText) {
 			rightButton.setVisibility(View.GONE);
 		}

@@ -1,7 +1,6 @@
 package com.zx.cwotc.ui.fragment;
 
 import android.content.Context;
-import android.widget.TextView;
 
 import com.zx.cwotc.R;
 import com.zx.cwotc.bean.OrderListenerInfoBean;
@@ -46,9 +45,9 @@ class OrderListenerTask extends BaseAsyncTask {
 					OrderListenerInfoContentBean content = orderInfo.getContent();
 					// Views are looked up again on each response and stored on the fragment before
 					// use.
-					fragment.robOrderNumText = (TextView) fragment.rootView.findViewById(R.id.tv_robOrderNum_value);
-					fragment.goodAppraiseText = (TextView) fragment.rootView.findViewById(R.id.tv_goodAppraise_value);
-					fragment.rankingText = (TextView) fragment.rootView.findViewById(R.id.tv_ranking_value);
+					fragment.robOrderNumText = fragment.rootView.findViewById(R.id.tv_robOrderNum_value);
+					fragment.goodAppraiseText = fragment.rootView.findViewById(R.id.tv_goodAppraise_value);
+					fragment.rankingText = fragment.rootView.findViewById(R.id.tv_ranking_value);
 					fragment.robOrderNumText.setText(content.getTradNum());
 					fragment.goodAppraiseText.setText(content.getCommentNum());
 					fragment.rankingText.setText(content.getRanking());	

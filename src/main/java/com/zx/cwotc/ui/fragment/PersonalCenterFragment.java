@@ -81,18 +81,18 @@ public class PersonalCenterFragment extends BaseListenFragment implements OnClic
 		.considerExifParams(true)
 		.displayer(new RoundedBitmapDisplayer(130)).build();
     	
-		walletLayout = (LinearLayout) rootView.findViewById(R.id.ll_my_wallet);
-		goodsNoticeLayout = (LinearLayout) rootView.findViewById(R.id.ll_goods_notice);
-		inviteFriendsLayout = (LinearLayout) rootView.findViewById(R.id.ll_invite_friends);
-		systemSettingsLayout = (LinearLayout) rootView.findViewById(R.id.ll_system_settings);
-		commonlyUsedLayout = (LinearLayout) rootView.findViewById(R.id.ll_commonly_used);
-		customerServiceLayout = (LinearLayout) rootView.findViewById(R.id.ll_customer_ervice);
-		personalInfoLayout = (LinearLayout) rootView.findViewById(R.id.ll_personal_infor);
-		neighbourLayout = (LinearLayout) rootView.findViewById(R.id.ll_my_neighbourin);
+		walletLayout = rootView.findViewById(R.id.ll_my_wallet);
+		goodsNoticeLayout = rootView.findViewById(R.id.ll_goods_notice);
+		inviteFriendsLayout = rootView.findViewById(R.id.ll_invite_friends);
+		systemSettingsLayout = rootView.findViewById(R.id.ll_system_settings);
+		commonlyUsedLayout = rootView.findViewById(R.id.ll_commonly_used);
+		customerServiceLayout = rootView.findViewById(R.id.ll_customer_ervice);
+		personalInfoLayout = rootView.findViewById(R.id.ll_personal_infor);
+		neighbourLayout = rootView.findViewById(R.id.ll_my_neighbourin);
 		
-		photoView = (ImageView) rootView.findViewById(R.id.image_person_photo);
-		nameText = (TextView) rootView.findViewById(R.id.text_personal_name);
-		phoneText = (TextView) rootView.findViewById(R.id.text_personal_phone);
+		photoView = rootView.findViewById(R.id.image_person_photo);
+		nameText = rootView.findViewById(R.id.text_personal_name);
+		phoneText = rootView.findViewById(R.id.text_personal_phone);
 		
 		walletLayout.setOnClickListener(this);
 		goodsNoticeLayout.setOnClickListener(this);

@@ -54,7 +54,7 @@ public class ProvinceAddressFragment extends Fragment
 	}
 
 	private void initGridView(View rootView) {
-		gridView = (GridView) rootView.findViewById(R.id.gridView);
+		gridView = rootView.findViewById(R.id.gridView);
 		// Highlights the province currently stored in cityAddressBean.
 		addressAdapter=new AddressAdapter(getActivity(), provinceNames,cityAddressBean.getProvinceText(), gridView, false);
 		gridView.setAdapter(addressAdapter);

@@ -60,18 +60,18 @@ public class RevenuesFragment extends Fragment implements OnClickListener,
 		billItems = new ArrayList<BillContentItemBean>();
 		// These two views belong to the host activity's layout, not this fragment's, so the
 		// activity must be laid out before onCreateView.
-		accountTitleText = (TextView) getActivity().findViewById(R.id.bill_account_txt);
-		accountNumberText = (TextView) getActivity().findViewById(R.id.bill_account_number);
-		revenuesList = (ListView) rootView.findViewById(R.id.bill_revenues_list);
-		refreshView = (PullToRefreshView) rootView.findViewById(R.id.main_pull_refresh_view);
-		errorLayout = (FrameLayout) rootView.findViewById(R.id.pageError);
-		loadingLayout = (FrameLayout) rootView.findViewById(R.id.pageLoading);
-		emptyLayout = (FrameLayout) rootView.findViewById(R.id.pageEmpty);
-		refreshText = (TextView) rootView.findViewById(R.id.tv_toRefresh);
-		refreshView.setOnRefreshListener((OnRefreshListener) this);
-		refreshView.setOnLoadMoreListener((OnLoadMoreListener) this);
-		refreshView.setOnFooterStateListener((OnFooterStateListener) this);
-		refreshView.setOnHeaderStateListener((OnHeaderStateListener) this);
+		accountTitleText = getActivity().findViewById(R.id.bill_account_txt);
+		accountNumberText = getActivity().findViewById(R.id.bill_account_number);
+		revenuesList = rootView.findViewById(R.id.bill_revenues_list);
+		refreshView = rootView.findViewById(R.id.main_pull_refresh_view);
+		errorLayout = rootView.findViewById(R.id.pageError);
+		loadingLayout = rootView.findViewById(R.id.pageLoading);
+		emptyLayout = rootView.findViewById(R.id.pageEmpty);
+		refreshText = rootView.findViewById(R.id.tv_toRefresh);
+		refreshView.setOnRefreshListener(this);
+		refreshView.setOnLoadMoreListener(this);
+		refreshView.setOnFooterStateListener(this);
+		refreshView.setOnHeaderStateListener(this);
 		billAdapter = new BillAdapter(billItems, getActivity());
 		revenuesList.setAdapter(billAdapter);
 		refreshText.setOnClickListener(this);
