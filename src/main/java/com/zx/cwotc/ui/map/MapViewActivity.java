@@ -234,17 +234,17 @@ public class MapViewActivity extends BaseActivity implements View.OnClickListene
 	private void initTabViews()
 	{
 		// Tab
-		authorCarsText = (TextView)this.findViewById(R.id.authorCarsTV);
-		allCarsText = (TextView)this.findViewById(R.id.allCarsTV);
+		authorCarsText = this.findViewById(R.id.authorCarsTV);
+		allCarsText = this.findViewById(R.id.allCarsTV);
 
-		authorGoodOwnerText = (TextView)this.findViewById(R.id.authorGoodOwnerTV);
-		allGoodOwnerText = (TextView)this.findViewById(R.id.allGoodOwnerTV);
+		authorGoodOwnerText = this.findViewById(R.id.authorGoodOwnerTV);
+		allGoodOwnerText = this.findViewById(R.id.allGoodOwnerTV);
 		
 		allCarsText.setTextColor(getResources().getColor(R.color.orange));
 		allGoodOwnerText.setTextColor(getResources().getColor(R.color.orange));
 
 
-		selectorImage = (ImageView) this.findViewById(R.id.selectorV);// 动画图片
+		selectorImage = this.findViewById(R.id.selectorV);// 动画图片
 		Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.map_tab_underline);
 		int width = bitmap.getWidth();
 		// 设置右偏移,居中
@@ -270,16 +270,16 @@ public class MapViewActivity extends BaseActivity implements View.OnClickListene
 		menuIds.add(109);
 		menuIds.add(110);
 
-		mapZoomInImage = (ImageView) this.findViewById(R.id.mapZoomInIV);
-		mapZoomOutImage = (ImageView) this.findViewById(R.id.mapZoomOutIV);
-		mapLocationImage = (ImageView) this.findViewById(R.id.mapLocationIV);
-		mapRefreshImage = (ImageView)this.findViewById(R.id.mapRefreshIV);
+		mapZoomInImage = this.findViewById(R.id.mapZoomInIV);
+		mapZoomOutImage = this.findViewById(R.id.mapZoomOutIV);
+		mapLocationImage = this.findViewById(R.id.mapLocationIV);
+		mapRefreshImage = this.findViewById(R.id.mapRefreshIV);
 
-		mapPublishCarButton = (Button)this.findViewById(R.id.mapPublishCarBT);
-		mapPublishGoodsButton = (Button)this.findViewById(R.id.mapPublishGoodsBT);
+		mapPublishCarButton = this.findViewById(R.id.mapPublishCarBT);
+		mapPublishGoodsButton = this.findViewById(R.id.mapPublishGoodsBT);
 		
-		goodsOwnerLayout = (LinearLayout)this.findViewById(R.id.goodsOwnerLL);
-		carOwnerLayout = (LinearLayout)this.findViewById(R.id.carOwnerLL);
+		goodsOwnerLayout = this.findViewById(R.id.goodsOwnerLL);
+		carOwnerLayout = this.findViewById(R.id.carOwnerLL);
 
 		initMap();
 		
@@ -292,7 +292,7 @@ public class MapViewActivity extends BaseActivity implements View.OnClickListene
 		// For example, density 3.0 gives 1.5.
 		scaleFactor = dm.density/2;
 
-		mapView = (MapView) this.findViewById(R.id.mapView);
+		mapView = this.findViewById(R.id.mapView);
 		// hide the map's built-in zoom controls
 		ZoomControls zoomControls = null ;
         // Only direct children are searched, and only the first ZoomControls found is hidden.

@@ -243,17 +243,17 @@ public class MyNearbyMapActivity extends BaseActivity implements OnClickListener
 	}
 	
 	private void initViews() {
-		zoomInIcon = (ImageView) findViewById(R.id.mapZoomInIV);
-		zoomOutIcon = (ImageView) findViewById(R.id.mapZoomOutIV);
-		disStationLayout = (RelativeLayout) findViewById(R.id.disStationRL);
-		searchIcon = (ImageView) findViewById(R.id.searchIV);
-		rightIcon = (ImageView) findViewById(R.id.btn_right);
-		btnLeftLayout = (LinearLayout) findViewById(R.id.btn_left_ll);
-		btnRightLayout = (RelativeLayout) findViewById(R.id.btn_right_ll);
-		keywordEdit = (EditText) findViewById(R.id.keyET);
-		keyTextView = (TextView) findViewById(R.id.keyTV);
-		mapLayout = (RelativeLayout) findViewById(R.id.mapRL);
-		listView = (ListView) findViewById(R.id.listView);
+		zoomInIcon = findViewById(R.id.mapZoomInIV);
+		zoomOutIcon = findViewById(R.id.mapZoomOutIV);
+		disStationLayout = findViewById(R.id.disStationRL);
+		searchIcon = findViewById(R.id.searchIV);
+		rightIcon = findViewById(R.id.btn_right);
+		btnLeftLayout = findViewById(R.id.btn_left_ll);
+		btnRightLayout = findViewById(R.id.btn_right_ll);
+		keywordEdit = findViewById(R.id.keyET);
+		keyTextView = findViewById(R.id.keyTV);
+		mapLayout = findViewById(R.id.mapRL);
+		listView = findViewById(R.id.listView);
 		if (viewState == 0) {
 			mapLayout.setVisibility(View.VISIBLE);
 			listView.setVisibility(View.GONE);
@@ -264,14 +264,14 @@ public class MyNearbyMapActivity extends BaseActivity implements OnClickListener
 			rightIcon.setBackgroundResource(R.drawable.header_icon_map);
 		}
 		
-		emptyText = (TextView) findViewById(R.id.emptyTV);
-		detailLayout = (LinearLayout) findViewById(R.id.detailLL);
-		nameText = (TextView) findViewById(R.id.nameTV);
-		distanceText = (TextView) findViewById(R.id.distanceTV);
-		addressText = (TextView) findViewById(R.id.addressTV);
-		navigateText = (TextView) findViewById(R.id.navigateTV);
-		locationIcon = (ImageView) findViewById(R.id.mapLocationIV);
-		locationDetailPager = (ViewPagerCompat) findViewById(R.id.locationDetailVP);
+		emptyText = findViewById(R.id.emptyTV);
+		detailLayout = findViewById(R.id.detailLL);
+		nameText = findViewById(R.id.nameTV);
+		distanceText = findViewById(R.id.distanceTV);
+		addressText = findViewById(R.id.addressTV);
+		navigateText = findViewById(R.id.navigateTV);
+		locationIcon = findViewById(R.id.mapLocationIV);
+		locationDetailPager = findViewById(R.id.locationDetailVP);
 		
 		// The road-condition keyword is not shown in the search box.
 		if (!keyword.equals(ToastUtil.getResString(R.string.road))) {
@@ -292,7 +292,7 @@ public class MyNearbyMapActivity extends BaseActivity implements OnClickListener
 	}
 	
 	private void initMap() {
-		mapView = (MapView) findViewById(R.id.mapView);
+		mapView = findViewById(R.id.mapView);
 		baiduMap = mapView.getMap();
 		// The traffic layer is on only for the road-condition keyword.
 		baiduMap.setTrafficEnabled(keyword.equals(ToastUtil.getResString(R.string.road)));

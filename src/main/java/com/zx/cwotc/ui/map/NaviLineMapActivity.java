@@ -98,8 +98,8 @@ public class NaviLineMapActivity extends BaseActivity {
     }
 
     private void initViews() {
-        chargeTextView = (TextView) findViewById(R.id.chargeTV);
-        arriveTV = (TextView) findViewById(R.id.arriveTV); //到达目的地按钮
+        chargeTextView = findViewById(R.id.chargeTV);
+        arriveTV = findViewById(R.id.arriveTV); //到达目的地按钮
         arriveTV.setOnClickListener(this);
         initMap();
     }
@@ -109,7 +109,7 @@ public class NaviLineMapActivity extends BaseActivity {
         // Runs first because it creates naviInfoDao, which readIntentExtras uses through
         // uploadLocation.
         initNaviEngine();
-        mapView = (MapView) findViewById(R.id.mapView);
+        mapView = findViewById(R.id.mapView);
 
         baiduMap = mapView.getMap();
         baiduMap.setMyLocationEnabled(true);
