@@ -186,7 +186,7 @@ public class GoodsOrderFragment extends BaseListenFragment implements View.OnCli
 			this.rightButton.setVisibility(View.GONE);
 	}
 
-	static final String INFO_ORDER_SUCESS = "Y";
+	static final String INFO_ORDER_SUCCESS = "Y";
 	ProgressDialog progressDialog;
 	 int regionCode ;
 	 DisplayImageOptions imageOptions;

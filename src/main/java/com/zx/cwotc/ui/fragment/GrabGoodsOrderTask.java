@@ -57,7 +57,7 @@ class GrabGoodsOrderTask extends BaseAsyncTask {
 		if (response != null) {
 			if (response.getStatus() == 200) {
 				if (response.getContent() != null) {
-					if (GoodsOrderFragment.INFO_ORDER_SUCESS.equals(response.getContent().getInfo())) {
+					if (GoodsOrderFragment.INFO_ORDER_SUCCESS.equals(response.getContent().getInfo())) {
 						// 抢单成功：提示并返回首页
 						ToastUtil.showToast("抢单成功！",ToastUtil.getContext());
 						Intent orderIntent = new Intent(this.fragment.getActivity(), IndexActivity.class);
