@@ -482,9 +482,9 @@ public class IndexActivity extends BaseActivity implements GoodsOrderCallback {
 		builder.setMessage(Html.fromHtml(updateMessage));
 		builder.setCancelable(false);
 		builder.setPositiveButton(getString(R.string.confirm),
-				new UpdateDialogListener(this, versionInfo));
+				new ForceUpdateConfirmListener(this, versionInfo));
 		builder.setNegativeButton(getString(R.string.cancel),
-				new IndexDialogClickListener(this));
+				new ForceUpdateCancelListener(this));
 		builder.show();
 	}
 

@@ -434,15 +434,15 @@ public class SystemSettingsActivity extends BaseActivity {
 		((Button) dialog.findViewById(R.id.cancel))
 				.setText(getString(R.string.cancel));
 		((Button) dialog.findViewById(R.id.cancel))
-				.setOnClickListener(new ButtonClickListener(this));
-		((Button) dialog.findViewById(R.id.ok)).setOnClickListener(new UpdateDialogListener2(this,
+				.setOnClickListener(new ImportantUpdateCancelListener(this));
+		((Button) dialog.findViewById(R.id.ok)).setOnClickListener(new ImportantUpdateConfirmListener(this,
 				bean, dialog));
 
 		dialog.show();
 	}
 
 	/** 重要更新提示点取消：清除检查标记，重新启动程序 */
-	void onButtonClick() {
+	void cancelImportantUpdate() {
 		isUpdateChecking = false;
 		restartApp();
 	}

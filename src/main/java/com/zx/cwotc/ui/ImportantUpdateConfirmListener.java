@@ -9,12 +9,12 @@ import com.zx.cwotc.bean.UpdateVersionContentBean;
  * Replaces the current dialog with the forced update dialog for the same version. The new dialog
  * is requested before this one is dismissed.
  */
-class UpdateDialogListener2 implements View.OnClickListener {
+class ImportantUpdateConfirmListener implements View.OnClickListener {
     final SystemSettingsActivity activity;
     private final UpdateVersionContentBean versionContent;
     private final Dialog dialog;
 
-    UpdateDialogListener2(SystemSettingsActivity activity, UpdateVersionContentBean versionContent, Dialog dialog) {
+    ImportantUpdateConfirmListener(SystemSettingsActivity activity, UpdateVersionContentBean versionContent, Dialog dialog) {
         this.activity = activity;
         this.versionContent = versionContent;
         this.dialog = dialog;

@@ -2,10 +2,10 @@ package com.zx.cwotc.ui;
 
 import android.content.DialogInterface;
 
-class IndexDialogClickListener implements DialogInterface.OnClickListener {
+class ForceUpdateCancelListener implements DialogInterface.OnClickListener {
 	final IndexActivity activity;
 
-	IndexDialogClickListener(IndexActivity activity) {
+	ForceUpdateCancelListener(IndexActivity activity) {
 		this.activity = activity;
 	}
 

@@ -8,13 +8,13 @@ import com.zx.cwotc.bean.UpdateVersionContentBean;
  * Handle click action for more app update buttons
  *
  */
-class UpdateDialogListener implements DialogInterface.OnClickListener {
+class ForceUpdateConfirmListener implements DialogInterface.OnClickListener {
 
 	final IndexActivity activity;
 	
 	private final UpdateVersionContentBean bean;
 
-	UpdateDialogListener(IndexActivity activity, final UpdateVersionContentBean bean) {
+	ForceUpdateConfirmListener(IndexActivity activity, final UpdateVersionContentBean bean) {
 		this.activity = activity;
 		this.bean = bean;
 	}
