@@ -403,7 +403,7 @@ public class IndexActivity extends BaseActivity implements GoodsOrderCallback {
 		((Button) dialog.findViewById(R.id.ok)).setText(getString(R.string.confirm));
 		((Button) dialog.findViewById(R.id.cancel)).setText(getString(R.string.cancel));
 		((Button) dialog.findViewById(R.id.cancel))
-				.setOnClickListener(new DismissOnClickListener(this, dialog));
+				.setOnClickListener(new IndexUpdateCancelListener(this, dialog));
 		((Button) dialog.findViewById(R.id.ok))
 				.setOnClickListener(new DownloadClickListener(this, versionInfo, dialog));
 		dialog.show();

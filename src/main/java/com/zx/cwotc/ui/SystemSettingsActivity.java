@@ -326,7 +326,7 @@ public class SystemSettingsActivity extends BaseActivity {
 		((Button) dialog.findViewById(R.id.cancel))
 				.setText(getString(R.string.cancel));
 		((Button) dialog.findViewById(R.id.cancel))
-				.setOnClickListener(new DismissClickListener(this, dialog));
+				.setOnClickListener(new SettingsUpdateCancelListener(this, dialog));
 		((Button) dialog.findViewById(R.id.ok)).setOnClickListener(new UpdateConfirmListener(this, bean, dialog));
 		dialog.show();
 	}

@@ -4,18 +4,18 @@ import android.app.Dialog;
 import android.view.View;
 
 /** 关闭监听事件 */
-class DismissOnClickListener implements View.OnClickListener {
+class IndexUpdateCancelListener implements View.OnClickListener {
     final IndexActivity activity;
     private final Dialog dialog;
 
-    DismissOnClickListener(IndexActivity ParamIndexActivity,
-                                  Dialog paramDialog) {
-        this.activity = ParamIndexActivity;
-        this.dialog = paramDialog;
+    IndexUpdateCancelListener(IndexActivity activity,
+                                  Dialog dialog) {
+        this.activity = activity;
+        this.dialog = dialog;
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View v) {
         // Clears checkingVersion in the same way the up-to-date path does, then dismisses the
         // dialog.
         this.activity.checkingVersion = false;

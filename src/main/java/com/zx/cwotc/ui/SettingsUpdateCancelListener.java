@@ -6,11 +6,11 @@ import android.view.View;
 /**
  * Button handler that abandons the update: it clears isUpdateChecking before closing its dialog.
  */
-class DismissClickListener implements View.OnClickListener {
+class SettingsUpdateCancelListener implements View.OnClickListener {
     final SystemSettingsActivity activity;
     private final Dialog dialog;
 
-    DismissClickListener(SystemSettingsActivity activity, Dialog dialog) {
+    SettingsUpdateCancelListener(SystemSettingsActivity activity, Dialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }
