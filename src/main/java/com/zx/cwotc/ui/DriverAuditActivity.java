@@ -89,8 +89,8 @@ public class DriverAuditActivity extends BaseActivity {
 		CustomDialog dialog = DialogUtil.createDialog(this, R.layout.dialog_upload_photo, 240);
 		View contentView = dialog.getContentView();
 		contentView.findViewById(R.id.selectcCancel).setOnClickListener(new DismissDialogListener(this, dialog));
-		contentView.findViewById(R.id.capturePicTV).setOnClickListener(new AuditActionListener(this, position, dialog));
-		contentView.findViewById(R.id.selectPicTV).setOnClickListener(new AuditDecisionListener(this, position, dialog));
+		contentView.findViewById(R.id.capturePicTV).setOnClickListener(new AuditCaptureClickListener(this, position, dialog));
+		contentView.findViewById(R.id.selectPicTV).setOnClickListener(new AuditPickClickListener(this, position, dialog));
 	}
 
 	/** 拍照 */

@@ -7,11 +7,11 @@ import com.zx.cwotc.ui.view.dialog.CustomDialog;
 /**
  * Hands this slot's position to choosePicture, then closes the dialog.
  */
-class AuditDecisionListener implements View.OnClickListener{
+class AuditPickClickListener implements View.OnClickListener{
 	final DriverAuditActivity activity;
 	private final CustomDialog dialog;
 	private final int position;
-	AuditDecisionListener(DriverAuditActivity activity ,int position,CustomDialog dialog){
+	AuditPickClickListener(DriverAuditActivity activity ,int position,CustomDialog dialog){
 		this.activity = activity;
 		this.position = position;
 		this.dialog = dialog;

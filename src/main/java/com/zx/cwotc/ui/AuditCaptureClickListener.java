@@ -7,11 +7,11 @@ import com.zx.cwotc.ui.view.dialog.CustomDialog;
 /**
  * Starts taking the picture for this slot, then closes the dialog.
  */
-class AuditActionListener implements View.OnClickListener{
+class AuditCaptureClickListener implements View.OnClickListener{
 	final DriverAuditActivity activity;
 	private final CustomDialog dialog;
 	private final int position;
-	AuditActionListener(DriverAuditActivity activity ,int position,CustomDialog dialog){
+	AuditCaptureClickListener(DriverAuditActivity activity ,int position,CustomDialog dialog){
 		this.activity = activity;
 		this.position = position;
 		this.dialog = dialog;
