@@ -91,7 +91,7 @@ public class RechargeActivity extends BaseActivity {
 							"",
 							ToastUtil.getString(R.string.bank_payment),
 							new UnionPaymentClickListener(this),
-							new PlainPaymentClickListener(this));
+							new WeChatPaymentClickListener(this));
 
 				} else {
 					if (money > maxWithdraw) {

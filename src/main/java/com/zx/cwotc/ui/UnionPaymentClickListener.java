@@ -6,15 +6,15 @@ import android.view.View;
 class UnionPaymentClickListener implements View.OnClickListener {
 	final RechargeActivity activity;
 	
-	UnionPaymentClickListener(RechargeActivity acti) {
-		activity = acti;
+	UnionPaymentClickListener(RechargeActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
 	public void onClick(View v) {
 		Intent intent = new Intent(activity.getApplicationContext(), PaymentActivity.class);
 		intent.putExtra("moneyStr", activity.moneyText);
-		// This differs from PlainPaymentClickListener only in this true flag. Keep the key spelled
+		// This differs from WeChatPaymentClickListener only in this true flag. Keep the key spelled
 		// isUionPayment.
 		intent.putExtra("isUionPayment", true);
 		activity.startActivity(intent);

@@ -3,11 +3,11 @@ package com.zx.cwotc.ui;
 import android.content.Intent;
 import android.view.View;
 
-class PlainPaymentClickListener implements View.OnClickListener {
+class WeChatPaymentClickListener implements View.OnClickListener {
 	final RechargeActivity activity;
 	
-	PlainPaymentClickListener(RechargeActivity acti) {
-		activity = acti;
+	WeChatPaymentClickListener(RechargeActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
@@ -15,7 +15,7 @@ class PlainPaymentClickListener implements View.OnClickListener {
 		
 		Intent intent = new Intent(activity.getApplicationContext(), PaymentActivity.class);
 		intent.putExtra("moneyStr", activity.moneyText);
-		// false selects the plain path. The key is spelled isUionPayment and must match the
+		// false selects the WeChat path. The key is spelled isUionPayment and must match the
 		// reader's spelling.
 		intent.putExtra("isUionPayment", false);
 		activity.startActivity(intent);
