@@ -22,7 +22,7 @@ public class MotifyPersonalInfoActivity extends BaseActivity {
 	 */
 	public static String updatedName = "";
 	private Bundle extras; // 接收从页面传过来的数据
-	int motifyType = 1; // 1：修改姓名,2:修改车牌号
+	int modifyType = 1; // 1：修改姓名,2:修改车牌号
 	String flag = "N";
 
 	private String oldName = null; // 原姓名
@@ -43,8 +43,8 @@ public class MotifyPersonalInfoActivity extends BaseActivity {
 		// The caller must supply extras with "motify_type": 1 for the name, 2 for the plate
 		// number. The key "carNnumber" must match exactly what the caller puts.
 		extras = getIntent().getExtras();
-		motifyType = extras.getInt("motify_type"); // 修改类型
-		if (motifyType == 1) {
+		modifyType = extras.getInt("motify_type"); // 修改类型
+		if (modifyType == 1) {
 			// 修改姓名
 			setTitleText("修改姓名");
 			noticeText.setText("注:此姓名非登陆会员名，仅在握同城平台显示。");
@@ -52,7 +52,7 @@ public class MotifyPersonalInfoActivity extends BaseActivity {
 			if (oldName != null) {
 				infoEdit.setText(oldName);
 			}
-		} else if (motifyType == 2) {
+		} else if (modifyType == 2) {
 			// 修改车牌号码
 			setTitleText("车牌号码");
 			noticeText.setText("注:此车牌号必须与认证资料一致。");
@@ -67,7 +67,7 @@ public class MotifyPersonalInfoActivity extends BaseActivity {
 	 * 保存修改信息
 	 */
 	private void submitChange(String newName, String newCarNumber) {
-		new MotifyInfoTask(this, this, newName, newCarNumber).start();
+		new ModifyInfoTask(this, this, newName, newCarNumber).start();
 
 	}
 
@@ -91,30 +91,30 @@ public class MotifyPersonalInfoActivity extends BaseActivity {
 			infoEdit.setText("");
 			break;
 		case R.id.motify_info_save_txt:
-			String editDate = infoEdit.getText().toString().trim();
-			if (motifyType == 1) {
-				if (editDate != null && !"".equals(editDate) && StringUtils2.isValidName(editDate)) {
+			String input = infoEdit.getText().toString().trim();
+			if (modifyType == 1) {
+				if (input != null && !"".equals(input) && StringUtils2.isValidName(input)) {
 					// An unchanged value shows a toast and sends no request.
-					if (editDate.equals(extras.getString("name"))) {
+					if (input.equals(extras.getString("name"))) {
 						Toast.makeText(MotifyPersonalInfoActivity.this, "信息没有改变!",
 								Toast.LENGTH_SHORT).show();
 						return;
 					}
-					updatedName = editDate;
-					newName = editDate;
+					updatedName = input;
+					newName = input;
 				} else {
 					Toast.makeText(MotifyPersonalInfoActivity.this, "请输入正确的姓名!",
 							Toast.LENGTH_SHORT).show();
 					return;
 				}
-			} else if (motifyType == 2) {
-				if (editDate != null && !"".equals(editDate) && StringUtils2.isValidPlateNumber(editDate)) {
-					if (editDate.equals(extras.getString("carNnumber"))) {
+			} else if (modifyType == 2) {
+				if (input != null && !"".equals(input) && StringUtils2.isValidPlateNumber(input)) {
+					if (input.equals(extras.getString("carNnumber"))) {
 						Toast.makeText(MotifyPersonalInfoActivity.this, "信息没有改变!",
 								Toast.LENGTH_SHORT).show();
 						return;
 					}
-					newCarNumber = editDate;
+					newCarNumber = input;
 				} else {
 					Toast.makeText(MotifyPersonalInfoActivity.this, "请输入正确的车牌号!",
 							Toast.LENGTH_SHORT).show();
@@ -123,7 +123,7 @@ public class MotifyPersonalInfoActivity extends BaseActivity {
 			}
 
 			// Only the field for this screen's type is filled. The other stays null when passed to
-			// MotifyInfoTask.
+			// ModifyInfoTask.
 			submitChange(newName, newCarNumber);
 			break;
 

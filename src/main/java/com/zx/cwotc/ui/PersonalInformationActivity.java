@@ -336,11 +336,11 @@ public class PersonalInformationActivity extends BaseActivity {
 		switch (resultCode) {
 		case 1003:
 			// 修改结果
-			int orinCai = data.getExtras().getInt("MOTIFY_TYPE");
-			if ( orinCai == 1) {
+			int modifyType = data.getExtras().getInt("MOTIFY_TYPE");
+			if (modifyType == 1) {
 				nameText.setText(data.getExtras().getString("MOTIFY_VALUE"));
 				personName = nameText.getText().toString().trim();
-			} else if (orinCai == 2) {
+			} else if (modifyType == 2) {
 				carNumberText
 						.setText(data.getExtras().getString("MOTIFY_VALUE"));
 				LogUtil2.warn(this.TAG, "车牌号:"

@@ -17,17 +17,17 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Submits a change of user name (motifyType 1) or car number (motifyType 2). On success it returns
+ * Submits a change of user name (modifyType 1) or car number (modifyType 2). On success it returns
  * the new value to the calling activity.
  */
-class MotifyInfoTask extends BaseAsyncTask {
+class ModifyInfoTask extends BaseAsyncTask {
 
     final MotifyPersonalInfoActivity activity;
     private final String userName;
     private final String carNum;
-    MotifyInfoBean motifyInfo;
+    MotifyInfoBean modifyInfo;
 
-    MotifyInfoTask(MotifyPersonalInfoActivity activity, Context context, String userName, String carNum) {
+    ModifyInfoTask(MotifyPersonalInfoActivity activity, Context context, String userName, String carNum) {
         super(context);
         this.activity = activity;
         this.userName = userName;
@@ -36,22 +36,22 @@ class MotifyInfoTask extends BaseAsyncTask {
 
     @Override
     public void handleResult() {
-        if (motifyInfo != null) {
-            if (motifyInfo.getStatus() == HttpStatus.SC_OK) {
+        if (modifyInfo != null) {
+            if (modifyInfo.getStatus() == HttpStatus.SC_OK) {
 
                 // Only an isSuccess value of "Y" counts as success; any other value shows the
                 // failure toast.
-                activity.flag = motifyInfo.getContent().getIsSuccess();
+                activity.flag = modifyInfo.getContent().getIsSuccess();
 
                 if ("Y".equals(activity.flag)) {
                     Toast.makeText(activity, "资料修改成功", Toast.LENGTH_SHORT).show();
                     Intent intent = new Intent();
-                    intent.putExtra("MOTIFY_TYPE", activity.motifyType);
-                    if (activity.motifyType == 1) {
+                    intent.putExtra("MOTIFY_TYPE", activity.modifyType);
+                    if (activity.modifyType == 1) {
                         intent.putExtra("MOTIFY_VALUE", userName);
                         // A changed user name is also copied into AppState.deviceToken.
                         AppState.deviceToken = userName;
-                    } else if (activity.motifyType == 2) {
+                    } else if (activity.modifyType == 2) {
                         intent.putExtra("MOTIFY_VALUE", carNum);
                         PersonalCenterFragment.carNumber = carNum;
                     }
@@ -63,7 +63,7 @@ class MotifyInfoTask extends BaseAsyncTask {
                     Toast.makeText(activity, "资料修改失败", Toast.LENGTH_SHORT).show();
                 }
             } else { //服务器返回异常
-                Toast.makeText(activity, motifyInfo.getMessage(), Toast.LENGTH_SHORT).show();
+                Toast.makeText(activity, modifyInfo.getMessage(), Toast.LENGTH_SHORT).show();
             }
         } else {
             Toast.makeText(activity, R.string.server_busy, Toast.LENGTH_SHORT).show();
@@ -78,9 +78,9 @@ class MotifyInfoTask extends BaseAsyncTask {
         passParam.put("userId", AppState.pushUserId);
         // carTypeId is sent with every change, whichever field is being edited.
         passParam.put("carTypeId", activity.typeTitle);
-        if (activity.motifyType == 1) {
+        if (activity.modifyType == 1) {
             passParam.put("userName", userName);
-        } else if (activity.motifyType == 2) {
+        } else if (activity.modifyType == 2) {
 
             passParam.put("carNum", carNum);
         }
@@ -88,9 +88,9 @@ class MotifyInfoTask extends BaseAsyncTask {
         body.put("tokenId", AppState.tokenId);
         body.put("content", passParam);
         try {
-            // Exceptions are only logged. motifyInfo then stays null and handleResult shows the
+            // Exceptions are only logged. modifyInfo then stays null and handleResult shows the
             // server busy toast.
-            motifyInfo = HttpManager.parseResponse(HttpManager.post(activity, body),
+            modifyInfo = HttpManager.parseResponse(HttpManager.post(activity, body),
                     MotifyInfoBean.class);
         } catch (Exception e) {
             e.printStackTrace();
