@@ -71,13 +71,13 @@ class LoginTask extends BaseAsyncTask {
 					activity.finish();
 				}
 			} else {
-				// Any failure disables the login button and shows the server message or the busy
-				// string.
-				activity.setLoginEnabled(false);
+				// Any failure enables the login button again and shows the server message or the
+				// busy string.
+				activity.setLoginDisabled(false);
 				Toast.makeText(activity, response.getMessage(), Toast.LENGTH_SHORT).show();
 			}
 		} else {
-			activity.setLoginEnabled(false);
+			activity.setLoginDisabled(false);
 			Toast.makeText(activity, R.string.server_busy, Toast.LENGTH_SHORT).show();
 		}
 		// Runs after success and failure alike. CountDownTimer.cancel() does not call onFinish(),

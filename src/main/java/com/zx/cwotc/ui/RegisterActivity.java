@@ -71,27 +71,26 @@ public class RegisterActivity extends BaseActivity {
 	}
 	
 	 /**
-	  * Maps lph to loginPhoneNumber, tkey to tokenId and hph to phoneNumber; a null or empty
-	  * argument leaves that stored key unchanged.
+	  * Stores loginPhone as loginPhoneNumber, tokenId as tokenId and phone as phoneNumber; a null
+	  * or empty argument leaves that stored key unchanged.
 	  */
-	 final void savePhoneInfo(String lph,String tkey,String hph){
+	 final void savePhoneInfo(String loginPhone,String tokenId,String phone){
 			SharedPreferences sp = getSharedPreferences("register",
 					Context.MODE_PRIVATE);
 			SharedPreferences.Editor editor = sp.edit();
-			if (hph != null && !"".equals(hph))
-				editor.putString("phoneNumber", hph);
-			if (tkey != null && !"".equals(tkey))
-				editor.putString("tokenId", tkey);
-			if (lph != null && !"".equals(lph))
-				editor.putString("loginPhoneNumber", lph);
+			if (phone != null && !"".equals(phone))
+				editor.putString("phoneNumber", phone);
+			if (tokenId != null && !"".equals(tokenId))
+				editor.putString("tokenId", tokenId);
+			if (loginPhone != null && !"".equals(loginPhone))
+				editor.putString("loginPhoneNumber", loginPhone);
 			editor.commit();
 	 }
 	/**
-	 * The flag is the reverse of setEnabled: true disables the button and greys it, false restores
-	 * the normal background.
+	 * true disables the button and greys it, false enables it again with the normal background.
 	 */
-	void setLoginEnabled(boolean diabled) {
-		if (diabled) {
+	void setLoginDisabled(boolean disabled) {
+		if (disabled) {
 			loginText.setEnabled(false);
 			loginText.setBackgroundColor(Color.GRAY);
 		} else {
@@ -162,21 +161,21 @@ public class RegisterActivity extends BaseActivity {
 
 	final String getNetworkType() {
 		ConnectivityManager connectMgr = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
-		NetworkInfo mNetworkInfo = connectMgr.getActiveNetworkInfo();
+		NetworkInfo networkInfo = connectMgr.getActiveNetworkInfo();
 
 		String netType = "";
 
 		// No active or connected network, or a type other than Wi-Fi or mobile, returns an empty
 		// string.
-		if ((mNetworkInfo != null) && mNetworkInfo.isConnected()) {
-			if (mNetworkInfo.getType() == ConnectivityManager.TYPE_WIFI) {
+		if ((networkInfo != null) && networkInfo.isConnected()) {
+			if (networkInfo.getType() == ConnectivityManager.TYPE_WIFI) {
 				netType = "WIFI";
-			} else if (mNetworkInfo.getType() == ConnectivityManager.TYPE_MOBILE) {
+			} else if (networkInfo.getType() == ConnectivityManager.TYPE_MOBILE) {
 
-				netType = mNetworkInfo.getSubtypeName();
+				netType = networkInfo.getSubtypeName();
 				Log.e("cocos2d-x", "Network getSubtypeName : " + netType);
 
-				int networkType = mNetworkInfo.getSubtype();
+				int networkType = networkInfo.getSubtype();
 				switch (networkType) {
 				case 7: // NETWORK_TYPE_1xRTT
 				case 4: // NETWORK_TYPE_CDMA
@@ -289,7 +288,7 @@ public class RegisterActivity extends BaseActivity {
 					//发送登录请求
 					loginRequest(phoneNumber, captcha);
 					// Passing true disables and greys the login button once the request is sent.
-					setLoginEnabled(true);
+					setLoginDisabled(true);
 				} while (false);
 
 			break;
