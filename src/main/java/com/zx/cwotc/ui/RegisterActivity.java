@@ -10,6 +10,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Build;
 import android.os.Bundle;
+import android.telephony.TelephonyManager;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
@@ -177,25 +178,25 @@ public class RegisterActivity extends BaseActivity {
 
 				int networkType = networkInfo.getSubtype();
 				switch (networkType) {
-				case 7: // NETWORK_TYPE_1xRTT
-				case 4: // NETWORK_TYPE_CDMA
-				case 2: // NETWORK_TYPE_EDGE
-				case 1: // NETWORK_TYPE_GPRS
-				case 11: // NETWORK_TYPE_IDEN
+				case TelephonyManager.NETWORK_TYPE_1xRTT:
+				case TelephonyManager.NETWORK_TYPE_CDMA:
+				case TelephonyManager.NETWORK_TYPE_EDGE:
+				case TelephonyManager.NETWORK_TYPE_GPRS:
+				case TelephonyManager.NETWORK_TYPE_IDEN:
 					netType = "2G";
 					break;
-				case 8: // NETWORK_TYPE_HSDPA
-				case 10: // NETWORK_TYPE_HSPA
-				case 15: // NETWORK_TYPE_HSPAP
-				case 9: // NETWORK_TYPE_HSUPA
-				case 6: // NETWORK_TYPE_EVDO_A
-				case 5: // NETWORK_TYPE_EVDO_0
-				case 14: // NETWORK_TYPE_EVDO_B
-				case 12: // NETWORK_TYPE_EHRPD
-				case 3: // NETWORK_TYPE_UMTS
+				case TelephonyManager.NETWORK_TYPE_HSDPA:
+				case TelephonyManager.NETWORK_TYPE_HSPA:
+				case TelephonyManager.NETWORK_TYPE_HSPAP:
+				case TelephonyManager.NETWORK_TYPE_HSUPA:
+				case TelephonyManager.NETWORK_TYPE_EVDO_A:
+				case TelephonyManager.NETWORK_TYPE_EVDO_0:
+				case TelephonyManager.NETWORK_TYPE_EVDO_B:
+				case TelephonyManager.NETWORK_TYPE_EHRPD:
+				case TelephonyManager.NETWORK_TYPE_UMTS:
 					netType = "3G";
 					break;
-				case 13: // NETWORK_TYPE_LTE
+				case TelephonyManager.NETWORK_TYPE_LTE:
 					netType = "4G";
 					break;
 				// Unlisted subtypes keep the subtype name, except the three named 3G standards,
