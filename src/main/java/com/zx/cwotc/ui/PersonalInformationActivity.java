@@ -115,9 +115,9 @@ public class PersonalInformationActivity extends BaseActivity {
 
 	private ProgressDialog progressDialog;
 	DisplayImageOptions displayOptions;
-	String cameraPath;
-	String albumPath;
-	String uploadPath;
+	String picFullUrl;
+	String picFlowId;
+	String picUrl;
 	String updateFlag = "N";
 
 	public PersonalInformationActivity() {
@@ -258,9 +258,9 @@ public class PersonalInformationActivity extends BaseActivity {
 	}
 
 	/** 上传用户头像 */
-	void uploadUserPic(String userPicPath, String path) {
+	void uploadUserPic(String picUrl, String flowId) {
 		this.progressDialog.dismiss();
-		new UpdateUserPicTask(this, this, path, userPicPath).startTask();
+		new UpdateUserPicTask(this, this, flowId, picUrl).startTask();
 	}
 
 	/** 显示车型文本 */

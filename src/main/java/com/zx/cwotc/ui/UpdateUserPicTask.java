@@ -23,9 +23,9 @@ final PersonalInformationActivity activity;
 	private final String userPicUrl;
 	private MotifyInfoBean response;
 
-	UpdateUserPicTask(PersonalInformationActivity activities, Context context, String pic, String picUrl) {
+	UpdateUserPicTask(PersonalInformationActivity activity, Context context, String pic, String picUrl) {
 		super(context);
-		activity = activities;
+		this.activity = activity;
 		userPic = pic;
 		userPicUrl = picUrl;
 	}
@@ -43,7 +43,7 @@ final PersonalInformationActivity activity;
 					Toast.makeText(activity, "资料上传成功!", Toast.LENGTH_SHORT).show();
 					// AppState.pushAppId holds the user picture URL here, as in LoginTask, which
 					// sets it from getUserPicUrl().
-					AppState.pushAppId = activity.cameraPath;
+					AppState.pushAppId = activity.picFullUrl;
 				} else {
 					Toast.makeText(activity, "资料上传失败!", Toast.LENGTH_SHORT).show();
 				}

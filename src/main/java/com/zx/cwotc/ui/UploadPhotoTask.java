@@ -25,10 +25,10 @@ class UploadPhotoTask extends BaseAsyncTask {
 final PersonalInformationActivity activity;
 	
 	UploadPhotoTask(
-			PersonalInformationActivity activitys, Context context, int type,
+			PersonalInformationActivity activity, Context context, int type,
 			File file) {
 		super(context);
-		activity = activitys;
+		this.activity = activity;
 		photoType = type;
 		photoFile = file;
 	}
@@ -41,14 +41,14 @@ final PersonalInformationActivity activity;
 				&& response.getContent() != null) {
 			// Only type 0 is handled. Other photo types get no UI update even on success.
 			if (photoType == 0) {//用户个人资料头像
-				activity.cameraPath = response.getContent().getPicFullUrl();
-				activity.albumPath = response.getContent().getFlowId();
-				activity.uploadPath = response.getContent().getPicUrl();
-				PersonalInformationActivity.photoPath = activity.cameraPath;
+				activity.picFullUrl = response.getContent().getPicFullUrl();
+				activity.picFlowId = response.getContent().getFlowId();
+				activity.picUrl = response.getContent().getPicUrl();
+				PersonalInformationActivity.photoPath = activity.picFullUrl;
 				// Persists picUrl and flowId. The line above also keeps the full URL in a static.
-				activity.uploadUserPic(activity.uploadPath, activity.albumPath);
-				if (activity.cameraPath != null) {
-					activity.imageLoader.displayImage(activity.cameraPath, activity.headImage, activity.displayOptions);
+				activity.uploadUserPic(activity.picUrl, activity.picFlowId);
+				if (activity.picFullUrl != null) {
+					activity.imageLoader.displayImage(activity.picFullUrl, activity.headImage, activity.displayOptions);
 				}
 			}
 		}
