@@ -194,17 +194,15 @@ public class PersonalInformationActivity extends BaseActivity {
 		// Clears the album path and the upload path for the slot, then uploads the new file right
 		// away.
 		this.capturePicFilePathMap.put(capturePhoto, newPhotoPath);
-		String oldCapturePicFilePath = this.selectPicFilePathMap
-				.get(pickPhoto);
 		this.selectPicFilePathMap.put(pickPhoto, "");
 		this.uploadPathMap.put(capturePhoto, "");
 		uploadPic(new File(newPhotoPath), capturePhoto);
 	}
 
 	/** 裁剪选择的图片资源 */
-	private void cutPickedPic(Intent paramIntent, int pickPhoto) {
-		if (paramIntent != null) {
-			Uri photoUri = paramIntent.getData();
+	private void cutPickedPic(Intent data, int pickPhoto) {
+		if (data != null) {
+			Uri photoUri = data.getData();
 			if (photoUri != null) {
 				String[] paths = new String[1];
 				paths[0] = MediaStore.Images.Media.DATA;
@@ -218,12 +216,12 @@ public class PersonalInformationActivity extends BaseActivity {
 					cursor = null;
 				}
 				if (cursor != null) {
-					String str1 = cursor.getString(cursor
+					String picturePath = cursor.getString(cursor
 							.getColumnIndex(paths[0]));
 					cursor.close();
 					// 裁剪图片
 					Intent intent = new Intent(this, CutPicActivity.class);
-					intent.putExtra("picturePath", str1);
+					intent.putExtra("picturePath", picturePath);
 					intent.putExtra("capture", false);
 					// The crop result comes back under pickPhoto as its request code, which is 201
 					// when called from the album branch.
@@ -249,12 +247,12 @@ public class PersonalInformationActivity extends BaseActivity {
 	}
 
 	/** 上传图片 */
-	private void uploadPic(File paramFile, int paramInt) {
+	private void uploadPic(File picFile, int photoType) {
 		// The dialog is cancelable and is dismissed in uploadUserPic, which assumes this method
 		// created it.
 		this.progressDialog = ProgressDialog.show(this, null, "正在上传中，请稍候...");
 		this.progressDialog.setCancelable(true);
-		new UploadPhotoTask(this, this, paramInt, paramFile).startTask();
+		new UploadPhotoTask(this, this, photoType, picFile).startTask();
 	}
 
 	/** 上传用户头像 */
@@ -264,15 +262,15 @@ public class PersonalInformationActivity extends BaseActivity {
 	}
 
 	/** 显示车型文本 */
-	private void showCarType(int paramAnonymousInt) {
+	private void showCarType(int carType) {
 		// Codes 1–4 map to vehicle sizes; other codes leave the previous text unchanged.
-		if (paramAnonymousInt == 1) {
+		if (carType == 1) {
 			carTypeText.setText("小面包车");
-		} else if (paramAnonymousInt == 2) {
+		} else if (carType == 2) {
 			carTypeText.setText("大面包车");
-		} else if (paramAnonymousInt == 3) {
+		} else if (carType == 3) {
 			carTypeText.setText("小型货车");
-		} else if (paramAnonymousInt == 4) {
+		} else if (carType == 4) {
 			carTypeText.setText("大型货车");
 		}
 	}
@@ -284,8 +282,6 @@ public class PersonalInformationActivity extends BaseActivity {
 	private void saveSelectedPath(int capturePhoto, int pickPhoto,
 			String newPhotoPath) {
 		this.selectPicFilePathMap.put(pickPhoto, newPhotoPath);
-		String oldSelectPicFilePath = this.capturePicFilePathMap
-				.get(capturePhoto);
 		this.capturePicFilePathMap.put(capturePhoto, "");
 		this.uploadPathMap.put(capturePhoto, "");
 		uploadPic(new File(newPhotoPath), capturePhoto);
@@ -297,35 +293,34 @@ public class PersonalInformationActivity extends BaseActivity {
 	 * @param requestCode
 	 */
 	final void capturePhoto(int requestCode) {
-		Intent localIntent = new Intent();
-		localIntent.setAction("android.media.action.IMAGE_CAPTURE");
-		localIntent.addCategory("android.intent.category.DEFAULT");
-		String str =AppConfig.getImageDir();
+		Intent captureIntent = new Intent();
+		captureIntent.setAction("android.media.action.IMAGE_CAPTURE");
+		captureIntent.addCategory("android.intent.category.DEFAULT");
 		// The file name is the current time in milliseconds. The path is stored under requestCode
 		// before launch so that cutCapturedPic(0, …) can find it when request 0 returns.
-		String filepath = str + System.currentTimeMillis() + ".jpg";
+		String filepath = AppConfig.getImageDir() + System.currentTimeMillis() + ".jpg";
 		this.capturePicFilePathMap.put(requestCode, filepath);
 		LogUtil2.debug(TAG, "cp:filepath:" + filepath
 				+ ",capturePicFilePathMap:" + capturePicFilePathMap.size());
 		// "output" asks the camera to write the full image to this file, which cutCapturedPic
 		// later checks.
-		localIntent.putExtra("output", Uri.fromFile(new File(filepath)));
-		startActivityForResult(localIntent, requestCode);
+		captureIntent.putExtra("output", Uri.fromFile(new File(filepath)));
+		startActivityForResult(captureIntent, requestCode);
 	}
 
 	/** 运行相册 */
-	public void pickPhoto(int paramInt) {
-		Intent localIntent = new Intent();
-		localIntent.setAction("android.intent.action.PICK");
-		localIntent.setType("image/*");
-		startActivityForResult(localIntent, paramInt);
+	public void pickPhoto(int requestCode) {
+		Intent pickIntent = new Intent();
+		pickIntent.setAction("android.intent.action.PICK");
+		pickIntent.setType("image/*");
+		startActivityForResult(pickIntent, requestCode);
 	}
 
 	/** 构建拍照相片弹出框 */
-	public void showPhotoDialog(int paramInt1, int paramInt2,
-			String paramString, int paramInt3) {
+	public void showPhotoDialog(int capturePhoto, int pickPhoto,
+			String paramString, int layoutId) {
 
-		bindPhotoDialog(DialogUtil.createDialog(this, paramInt3, 240), paramInt1, paramInt2);
+		bindPhotoDialog(DialogUtil.createDialog(this, layoutId, 240), capturePhoto, pickPhoto);
 	}
 
 	@Override
@@ -356,7 +351,7 @@ public class PersonalInformationActivity extends BaseActivity {
 		}
 		// On RESULT_OK, the camera flow is request 0 → crop as 100 → save and upload. The album
 		// flow is 301 → crop as 201 → save and upload. Both use slot 0.
-		if (resultCode == -1) {
+		if (resultCode == RESULT_OK) {
 			switch (requestCode) {
 			case 0:
 				cutCapturedPic(0, 100);
@@ -397,8 +392,8 @@ public class PersonalInformationActivity extends BaseActivity {
 	}
 
 	@Override
-	public void onClick(View paramView) {
-		switch (paramView.getId()) {
+	public void onClick(View view) {
+		switch (view.getId()) {
 		case R.id.btn_left_ll:
 		case R.id.btn_left:
 			finish();
@@ -422,9 +417,9 @@ public class PersonalInformationActivity extends BaseActivity {
 			StatService.onEvent(this, "PersonalCarNumber", "车牌号码", 1);
 			// This local variable hides the static carNumber field.
 			String carNumber = carNumberText.getText().toString().trim();
-            Intent intent2 = new Intent(this, SelectPlateNumActivity.class);
-			intent2.putExtra("carNumber", carNumber);
-			startActivityForResult(intent2, 1003);
+            Intent plateIntent = new Intent(this, SelectPlateNumActivity.class);
+			plateIntent.putExtra("carNumber", carNumber);
+			startActivityForResult(plateIntent, 1003);
 			break;
 		// 修改车型
 		case R.id.personal_information_carType_rl:
@@ -447,16 +442,16 @@ public class PersonalInformationActivity extends BaseActivity {
 	}
 
 	@Override
-	protected void onCreate(Bundle paramBundle) {
-		super.onCreate(paramBundle);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_personal_information);
 		// 设置title
 		initTitleBar(0, this,
 				getString(R.string.personal_information), null, null);
 		initViews();
 		// 相机打开时本界面被回收重建：取回拍照路径
-		if (paramBundle != null) {
-			this.capturePicFilePathMap.put(0, paramBundle.getString("capturePicFilePath"));
+		if (savedInstanceState != null) {
+			this.capturePicFilePathMap.put(0, savedInstanceState.getString("capturePicFilePath"));
 		}
 	}
 
