@@ -27,9 +27,9 @@ final SetPayPasswordActivity activity;
 	private final String oldPassword;
 	private RegistBean response;
 
-	CheckOldPasswordTask(SetPayPasswordActivity activities, Context context, String password) {
+	CheckOldPasswordTask(SetPayPasswordActivity activity, Context context, String password) {
 		super(context);
-		activity = activities;
+		this.activity = activity;
 		oldPassword = password;
 	}
 

@@ -16,9 +16,9 @@ class DecimalTextWatcher implements TextWatcher{
 	private final EditText text;
 	private boolean isChanged;
 
-	DecimalTextWatcher(SetPayPasswordActivity activity, EditText EditText) {
+	DecimalTextWatcher(SetPayPasswordActivity activity, EditText editText) {
 		this.activity = activity;
-		this.text = EditText;
+		this.text = editText;
 		this.isChanged=false;
 	}
 

@@ -10,8 +10,8 @@ class ModifyLimitHandler extends Handler {
 
 	final SetPayPasswordActivity activity;
 	
-	ModifyLimitHandler(SetPayPasswordActivity a) {
-		activity = a;
+	ModifyLimitHandler(SetPayPasswordActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
@@ -21,8 +21,8 @@ class ModifyLimitHandler extends Handler {
 			case 1:
 				// errorTimes and successTimes must hold decimal integers, or parseInt throws.
 				// Reaching either limit locks the next step.
-				if((activity.pendingIndex >= Integer.parseInt(activity.errorTimes))
-						||(activity.selectedIndex  >= Integer.parseInt(activity.successTimes))){
+				if((activity.errorCount >= Integer.parseInt(activity.errorTimes))
+						||(activity.successCount  >= Integer.parseInt(activity.successTimes))){
 					activity.errorView.setVisibility(View.VISIBLE);
 					activity.errorView.setText("对不起,您今天已超过修改次数限制,请明天再来");
 				    activity.nextStepView.setBackgroundColor(activity.getResources().getColor(R.color.grey));

@@ -38,8 +38,8 @@ public class SetPayPasswordActivity extends BaseActivity {
 
 	int initialState = 1;
 	private String oldPayPassword;
-	int pendingIndex = -1;
-	int selectedIndex = -1;
+	int errorCount = -1;
+	int successCount = -1;
 	private boolean payForOrder;
 	/** 设置支付密码流程中还开着的页面 */
 	private static final List<SetPayPasswordActivity> flowPages = new ArrayList<SetPayPasswordActivity>();
@@ -51,10 +51,10 @@ public class SetPayPasswordActivity extends BaseActivity {
 		}
 	}
 
-	/** 读出今天支付密码输错次数(pendingIndex)和修改成功次数(selectedIndex)，到了配置的上限就锁住下一步 */
+	/** 读出今天支付密码输错次数(errorCount)和修改成功次数(successCount)，到了配置的上限就锁住下一步 */
 	void loadModifyTimes() {
-		pendingIndex = preferences.getInt(modifyTimesKey("payPassErrorTimes"), 0);
-		selectedIndex = preferences.getInt(modifyTimesKey("payPassSuccessTimes"), 0);
+		errorCount = preferences.getInt(modifyTimesKey("payPassErrorTimes"), 0);
+		successCount = preferences.getInt(modifyTimesKey("payPassSuccessTimes"), 0);
 		handler.sendEmptyMessage(1);
 	}
 
@@ -77,39 +77,39 @@ public class SetPayPasswordActivity extends BaseActivity {
 			finish();
 			break;
 		case R.id.nextStepTV:
-			String moneyStr = passwordInputView.getText().toString().trim(); 
+			String password = passwordInputView.getText().toString().trim(); 
 			if (currentState == 0) {
-				if ("".equals(moneyStr)) {
+				if ("".equals(password)) {
 					ToastUtil.show(R.string.input_pay_password,
 							getApplicationContext());
-				} else if(moneyStr.length() < 6){
+				} else if(password.length() < 6){
 					ToastUtil.show(R.string.input_pay_password,
 							getApplicationContext());
 				} else {
-					openRepeatPage(moneyStr);
+					openRepeatPage(password);
 				}
 			} else if (currentState == 1) {
 				LogUtil2.debug(logTag, "moneyStr:::***payPassword：：：：：***");
-				if (!"".equals(moneyStr) && moneyStr.equals(payPassword)) {
+				if (!"".equals(password) && password.equals(payPassword)) {
 
 					KeyboardHelper.detach(passwordInputView,
 							SetPayPasswordActivity.this);
 					submitPasswordChange(oldPayPassword, payPassword,
-							moneyStr);
+							password);
 				}else{
 					errorView.setVisibility(View.VISIBLE);
 				}
 			} else if (currentState == 2) {
-				if ("".equals(moneyStr)) {
+				if ("".equals(password)) {
 					ToastUtil.show(R.string.input_pay_password,
 							getApplicationContext());
-				}  else if(moneyStr.length() < 6){
+				}  else if(password.length() < 6){
 					ToastUtil.show(R.string.input_pay_password,
 							getApplicationContext());
 				}else {
 					KeyboardHelper.detach(passwordInputView,
 							SetPayPasswordActivity.this);
-					submitPayPassword(moneyStr);
+					submitPayPassword(password);
 				}
 			}
 			break;
@@ -118,11 +118,11 @@ public class SetPayPasswordActivity extends BaseActivity {
 		}
 	}
 
-	private void openRepeatPage(String moneyStr) {
+	private void openRepeatPage(String password) {
 		KeyboardHelper.detach(passwordInputView, SetPayPasswordActivity.this);
 		Intent intent = new Intent(getApplicationContext(),
 				SetPayPasswordActivity.class);
-		intent.putExtra("payPassword", moneyStr);
+		intent.putExtra("payPassword", password);
 		intent.putExtra("oldPayPassword", oldPayPassword);
 		intent.putExtra("pageTitle",
 				ToastUtil.getString(R.string.set_pay_password));
@@ -145,10 +145,10 @@ public class SetPayPasswordActivity extends BaseActivity {
 		addPasswordWatcher(passwordInputView);
 	}
 
-	private void addPasswordWatcher(EditText moneyInput) {
+	private void addPasswordWatcher(EditText passwordInput) {
 		DecimalTextWatcher watcher = new DecimalTextWatcher(
-				SetPayPasswordActivity.this, moneyInput);
-		moneyInput.addTextChangedListener(watcher);
+				SetPayPasswordActivity.this, passwordInput);
+		passwordInput.addTextChangedListener(watcher);
 	}
 
 	private void submitPasswordChange(String oldPayPassword, String newPayPassword, String repeatPayPassword) {

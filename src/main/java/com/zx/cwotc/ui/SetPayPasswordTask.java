@@ -26,9 +26,9 @@ final SetPayPasswordActivity activity;
 	private final String confirmPassword;
 	private RegistBean response;
 
-	SetPayPasswordTask(SetPayPasswordActivity activities, Context context, String oldPwd, String newPwd, String confirmPwd) {
+	SetPayPasswordTask(SetPayPasswordActivity activity, Context context, String oldPwd, String newPwd, String confirmPwd) {
 		super(context);
-		activity = activities;
+		this.activity = activity;
 		oldPassword = oldPwd;
 		newPassword = newPwd;
 		confirmPassword = confirmPwd;
