@@ -61,21 +61,21 @@ public class MyAppraiseActivity extends BaseActivity{
     /**
      * 加载评价等级信息
      */
-    void loadCommentLevel(int  cLevel){
+    void loadCommentLevel(int  level){
         // Levels are keyed by the level number as text, so level 3 looks up "3". A missing or
         // empty entry leaves the box labels unchanged.
-        String strLevels =commentLevels.get(cLevel+"");
-        if( StringUtils2.isEmpty(strLevels)){
+        String levels =commentLevels.get(level+"");
+        if( StringUtils2.isEmpty(levels)){
             return;
         }
         // The entry is read as 、-separated labels that go to the four boxes in order, first to
         // fourth.
-        String[] strAry=strLevels.split("、");
-        for (int i=0;i<strAry.length;i++){
-            deliverOnTimeBox.setText(strAry[0]);
-            payQuicklyBox.setText(strAry[1]);
-            communicateEasyBox.setText(strAry[2]);
-            attitudeFriendlyBox.setText(strAry[3]);
+        String[] labels=levels.split("、");
+        for (int i=0;i<labels.length;i++){
+            deliverOnTimeBox.setText(labels[0]);
+            payQuicklyBox.setText(labels[1]);
+            communicateEasyBox.setText(labels[2]);
+            attitudeFriendlyBox.setText(labels[3]);
         }
     }
     /**
@@ -137,32 +137,27 @@ public class MyAppraiseActivity extends BaseActivity{
             case R.id.bt_appraise:
                 // Cleared first so that repeated taps do not keep appending to the last attempt.
                 comment="";
-                float f=appraiseRating.getRating();
-                if(f>0){
+                float rating=appraiseRating.getRating();
+                if(rating>0){
                     // The cast drops the fraction, so 3.5 stars gives 3 and 0.5 stars gives 0.
-                    score=(int)f;
+                    score=(int)rating;
                     // Whether a label is included depends on the visibility of its text view, not
                     // on the checkbox state.
                     if (cb1Content.getVisibility()==View.VISIBLE){
-                        String strCheckBox1=cb1Content.getText().toString().trim();
-                        comment=comment+strCheckBox1+",";
+                        comment=comment+cb1Content.getText().toString().trim()+",";
                     }
                     if (cb2Content.getVisibility()==View.VISIBLE){
-                        String strCheckBox2=cb2Content.getText().toString().trim();
-                        comment=comment+strCheckBox2+",";
+                        comment=comment+cb2Content.getText().toString().trim()+",";
                     }
                     if (cb3Content.getVisibility()==View.VISIBLE){
-                        String strCheckBox3=cb3Content.getText().toString().trim();
-                        comment=comment+strCheckBox3+",";
+                        comment=comment+cb3Content.getText().toString().trim()+",";
                     }
                     if (cb4Content.getVisibility()==View.VISIBLE){
-                        String strCheckBox4=cb4Content.getText().toString().trim();
-                        comment=comment+strCheckBox4+",";
+                        comment=comment+cb4Content.getText().toString().trim()+",";
                     }
                     // The experience text goes last with no comma. For example, visible items "a"
                     // and "b" with blank experience give "a,b,", which is trimmed to "a,b" below.
-                    String strExperience=experienceEdit.getText().toString().trim();
-                    comment=comment+strExperience;
+                    comment=comment+experienceEdit.getText().toString().trim();
                     // The comment is empty only when no item text is visible and the experience is
                     // blank.
                     if(StringUtils2.isEmpty(comment)){
