@@ -39,7 +39,7 @@ public class MyOrderDetailActivity extends BaseActivity {
 	 */
 	public List<DestAddrViewHolder> orderItems = new ArrayList<DestAddrViewHolder>();
 
-	int opFlag1=-1,opFlag2=-1,opFlag3=-1,opFlag4=-1;
+	int orderState=-1,payState=-1,payWay=-1,opType=-1;
 	/**
 	 * 加载订单Id
 	 */

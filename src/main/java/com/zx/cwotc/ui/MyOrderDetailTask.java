@@ -44,41 +44,40 @@ class MyOrderDetailTask extends BaseAsyncTask{
 				if (activity.progressDialog != null)
 					activity.progressDialog.dismiss();
 				//结果
-				MyOrderListItemBean item2 = orderDetail.getContent();
+				MyOrderListItemBean order = orderDetail.getContent();
 				List<BNaviPoint> naviPoints = new ArrayList<BNaviPoint>();
 				// The E value is passed before the N value, both typed BD09_MC. An empty or
 				// non-numeric string makes parseDouble throw.
 				BNaviPoint startNode = new BNaviPoint
-						(Double.parseDouble(item2.getSrcEand()),
-								Double.parseDouble(item2.getSrcNand()), 
-								item2.getGoodsAddrSrc(),
+						(Double.parseDouble(order.getSrcEand()),
+								Double.parseDouble(order.getSrcNand()), 
+								order.getGoodsAddrSrc(),
 								BNaviPoint.CoordinateType.BD09_MC);
 				BNaviPoint endNode = new BNaviPoint
-						(Double.parseDouble(item2.getDesEand()),
-						 Double.parseDouble(item2.getDesNand()), 
-						 item2.getGoodsAddrDes(),
+						(Double.parseDouble(order.getDesEand()),
+						 Double.parseDouble(order.getDesNand()), 
+						 order.getGoodsAddrDes(),
 						 BNaviPoint.CoordinateType.BD09_MC);
 				// Start must precede end, and this list is passed only to StartOrderClickListener.
 				naviPoints.add(startNode);
 				naviPoints.add(endNode);
 				
-                activity.startLinkName.setText(item2.getSrcUserName());
-                activity.startLinkPhone.setText(item2.getSrcUserPhone());
-                activity.endLinkName.setText(item2.getDesUserName());
-                activity.endLinkPhone.setText(item2.getDesUserPhone());
+                activity.startLinkName.setText(order.getSrcUserName());
+                activity.startLinkPhone.setText(order.getSrcUserPhone());
+                activity.endLinkName.setText(order.getDesUserName());
+                activity.endLinkPhone.setText(order.getDesUserPhone());
 				
 				// Concatenation turns the numeric id into text for setText.
-				activity.orderNumText.setText(item2.getOrderId() + "");
-				activity.orderStateText.setText(item2.getOrderStateName());
-				activity.pubTimeText.setText(item2.getLoadTime());
-				activity.startAddressText.setText(item2.getGoodsAddrSrc());
-				activity.endAddressText.setText(item2.getGoodsAddrDes());
-				activity.distance.setText(new StringBuilder().append(item2.getDistanceN()).append("公里").toString());
-				double tmpMoney = item2.getOrderAmount()/100.0;
-				activity.tranMoney.setText(new StringBuilder().append(MoneyUtil.format(tmpMoney)).append("元").toString());
-				activity.moreService.setText(item2.getOtherReq());
-				activity.goodsDesc.setText(item2.getGoodsDesc());
-				String carTypeUrl = item2.getCarTypeUrlXm();
+				activity.orderNumText.setText(order.getOrderId() + "");
+				activity.orderStateText.setText(order.getOrderStateName());
+				activity.pubTimeText.setText(order.getLoadTime());
+				activity.startAddressText.setText(order.getGoodsAddrSrc());
+				activity.endAddressText.setText(order.getGoodsAddrDes());
+				activity.distance.setText(new StringBuilder().append(order.getDistanceN()).append("公里").toString());
+				activity.tranMoney.setText(new StringBuilder().append(MoneyUtil.format(order.getOrderAmount()/100.0)).append("元").toString());
+				activity.moreService.setText(order.getOtherReq());
+				activity.goodsDesc.setText(order.getGoodsDesc());
+				String carTypeUrl = order.getCarTypeUrlXm();
 				LogUtil2.debug("MyOrderDetailActivity", "carTypeUrlXm:" + carTypeUrl);
 				if (!StringUtils2.isEmpty(carTypeUrl)) {
 					LogUtil2.debug("MyOrderDetailActivity", "carTypeUrlXm:" + carTypeUrl);
@@ -86,29 +85,28 @@ class MyOrderDetailTask extends BaseAsyncTask{
 							activity.defaultIcon);
 				}
 				
-				// opFlag1 takes the order state and selects the buttons below. opFlag2 and opFlag3
-				// take pay state and pay way.
-				activity.opFlag1 = item2.getOrderState();
-				activity.opFlag2 = item2.getPayState();
-				activity.opFlag3 = item2.getPayWay();
+				// orderState selects the buttons below.
+				activity.orderState = order.getOrderState();
+				activity.payState = order.getPayState();
+				activity.payWay = order.getPayWay();
 				//如果存在电话号码，则可以点击拨打
-				if(!StringUtils2.isEmpty(item2.getSrcUserPhone())){
+				if(!StringUtils2.isEmpty(order.getSrcUserPhone())){
 					// Both call layouts are only ever shown here, never hidden.
 					activity.callPhoneStartLayout.setVisibility(View.VISIBLE);
 				}
-				if(!StringUtils2.isEmpty(item2.getDesUserPhone())){
+				if(!StringUtils2.isEmpty(order.getDesUserPhone())){
 					activity.callPhoneEndLayout.setVisibility(View.VISIBLE);
 				}
 				activity.callPhoneStartLayout
-				.setOnClickListener(new ContactClickListener(activity, item2, true));
+				.setOnClickListener(new ContactClickListener(activity, order, true));
 				
 				activity.callPhoneEndLayout
-				.setOnClickListener(new ContactClickListener(activity, item2, false));
+				.setOnClickListener(new ContactClickListener(activity, order, false));
 				
 				// Cleared first, because a reload would otherwise add the same row views again,
 				// and adding a view that still has a parent throws.
 				activity.betweenAddressLayout.removeAllViews();//清空中间站点的地址信息
-				List<OtherDesAddrsOutItemBean> items = item2.getOtherDesAddrsOut();
+				List<OtherDesAddrsOutItemBean> items = order.getOtherDesAddrsOut();
 				if (items.size() > 0) {
 					for (int i = 0; i < items.size()  ; i++) {
 						// orderItems must hold at least as many holders as there are intermediate
@@ -129,7 +127,7 @@ class MyOrderDetailTask extends BaseAsyncTask{
 				}
 				
 				// 根据订单状态设置操作按钮
-				if(activity.opFlag1==2){
+				if(activity.orderState==2){
 					activity.twoBtnLayout.setVisibility(View.VISIBLE);
 					activity.orderOp1Text.setVisibility(View.INVISIBLE);
 					activity.orderOp2Text.setVisibility(View.VISIBLE);
@@ -137,21 +135,21 @@ class MyOrderDetailTask extends BaseAsyncTask{
 					activity.orderOp3Text.setVisibility(View.INVISIBLE);
 					// 6 is sent as opType in request 40003. For state 8 it is only stored, because
 					// NaviClickListener sends no request.
-					activity.opFlag4 = 6;
+					activity.opType = 6;
 					activity.orderOp2Text.setOnClickListener
 					(new StartOrderClickListener
-							(activity, naviPoints, item2, activity.opFlag4));
+							(activity, naviPoints, order, activity.opType));
 					
-				}else if(activity.opFlag1==8){
+				}else if(activity.orderState==8){
 					activity.twoBtnLayout.setVisibility(View.VISIBLE);
 					activity.orderOp1Text.setVisibility(View.INVISIBLE);
 					activity.orderOp2Text.setVisibility(View.VISIBLE);
 					activity.orderOp2Text.setText("运输计费");
 					activity.orderOp3Text.setVisibility(View.INVISIBLE);
-					activity.opFlag4 = 6;
+					activity.opType = 6;
 					activity.orderOp2Text.setOnClickListener
-					(new NaviClickListener(this, item2));
-				}else if(activity.opFlag1==5){
+					(new NaviClickListener(this, order));
+				}else if(activity.orderState==5){
 					activity.twoBtnLayout.setVisibility(View.VISIBLE);
 					activity.orderOp1Text.setVisibility(View.INVISIBLE);
 					activity.orderOp2Text.setVisibility(View.VISIBLE);
@@ -159,7 +157,7 @@ class MyOrderDetailTask extends BaseAsyncTask{
 					activity.orderOp3Text.setVisibility(View.INVISIBLE);
 					activity.orderOp2Text.setOnClickListener
 					(new AppraiseClickListener(this));
-				}else if(activity.opFlag1==4){
+				}else if(activity.orderState==4){
 					activity.twoBtnLayout.setVisibility(View.GONE);
 					activity.orderOp1Text.setVisibility(View.GONE);
 					activity.orderOp2Text.setVisibility(View.GONE);

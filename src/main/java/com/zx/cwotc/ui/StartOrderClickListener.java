@@ -19,11 +19,11 @@ class StartOrderClickListener implements View.OnClickListener {
 	private List<BNaviPoint> points;
 
 	public StartOrderClickListener(MyOrderDetailActivity activity,
-			List<BNaviPoint> list, MyOrderListItemBean order2, int opFlag) {
+			List<BNaviPoint> points, MyOrderListItemBean order, int opType) {
 		this.activity = activity;
-		this.order = order2;
-		this.points = list;
-		this.opType = opFlag;
+		this.order = order;
+		this.points = points;
+		this.opType = opType;
 	}
 
 	@Override

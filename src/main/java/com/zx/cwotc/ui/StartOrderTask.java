@@ -24,8 +24,8 @@ class StartOrderTask extends BaseAsyncTask {
 	
 	private RegistBean result;
 	
-	StartOrderTask(StartOrderClickListener owner,Context mContext){
-		super(mContext);
+	StartOrderTask(StartOrderClickListener owner,Context context){
+		super(context);
 		this.owner = owner;
 	}
 
