@@ -41,12 +41,12 @@ class CheckVersionTask extends BaseAsyncTask {
                 if (versionContent != null) {
                     // cfgValue is parsed as an int version code; a non-numeric value makes
                     // Integer.valueOf throw.
-                    activity.installedVersionCode = Integer.valueOf(versionContent.getCfgValue());
+                    activity.serverVersionCode = Integer.valueOf(versionContent.getCfgValue());
                     int currentVersionCode = AppVersionUtil.getVersionCode(activity.getApplicationContext());
 
                     // Only a strictly higher server code counts as an update; an equal code is
                     // treated as up to date.
-                    if (activity.installedVersionCode > currentVersionCode) {
+                    if (activity.serverVersionCode > currentVersionCode) {
                         activity.pendingUpdateState = versionContent.getCfgSystem();
                         activity.downloadKey = versionContent.getCfgRemark();
                         // 0: optional update, 1: forced update

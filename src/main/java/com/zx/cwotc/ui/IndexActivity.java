@@ -96,7 +96,7 @@ public class IndexActivity extends BaseActivity implements GoodsOrderCallback {
 	private Map<Integer, Fragment> fragments;
 	private IndexPagerAdapter pagerAdapter;
 	private IndexViewPager viewPager;
-	private ApkDownloadTask versionCheckTask;
+	private ApkDownloadTask apkDownloadTask;
 	private String apkPath;
 	ProgressBar downloadProgressBar;
 	TextView downloadSpeedTV;
@@ -175,8 +175,8 @@ public class IndexActivity extends BaseActivity implements GoodsOrderCallback {
 				AppVersionUtil.installApk(latestApkFile);
 			} else {
 				latestApkFile.delete();
-				versionCheckTask = new ApkDownloadTask(this, notificationManager);
-				versionCheckTask.execute(versionInfo.getCfgRemark(), apkPath,
+				apkDownloadTask = new ApkDownloadTask(this, notificationManager);
+				apkDownloadTask.execute(versionInfo.getCfgRemark(), apkPath,
 						"3");
 
 			}

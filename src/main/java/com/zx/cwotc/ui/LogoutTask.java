@@ -42,9 +42,9 @@ class LogoutTask extends BaseAsyncTask {
 
                 // Only an info value of "Y" counts as a completed logout. Any other value,
                 // including null, shows the failure toast.
-                activity.noticeFlag = cancelResult.getContent().getInfo();
+                activity.logoutFlag = cancelResult.getContent().getInfo();
 
-                if ("Y".equals(activity.noticeFlag)) {
+                if ("Y".equals(activity.logoutFlag)) {
                     // Clears the token, user id and cached ids, so later requests do not reuse the
                     // old account's values.
                     AppState.shouldBindPush = false;

@@ -46,7 +46,7 @@ import com.zx.cwotc.util.download.MultiDownloadTask;
 import java.io.File;
 
 public class SystemSettingsActivity extends BaseActivity {
-	String noticeFlag = "N";
+	String logoutFlag = "N";
 	// 消息
 	private TextView messageStatusView;
 	private ImageButton messageOnButton;
@@ -82,7 +82,7 @@ public class SystemSettingsActivity extends BaseActivity {
 	private int onTypeCode = 1;
 	private int offTypeCode = 2;
 
-	int installedVersionCode = -1;
+	int serverVersionCode = -1;
 	int pendingUpdateState = -1;
 
 	private void initViews() {
@@ -406,9 +406,9 @@ public class SystemSettingsActivity extends BaseActivity {
 
 	@Override
 	protected void onResume() {
-		if (installedVersionCode != -1
+		if (serverVersionCode != -1
 				&& !AppVersionUtil.isLatestVersion(getPackageManager(),
-						getPackageName(), installedVersionCode)
+						getPackageName(), serverVersionCode)
 				&& pendingUpdateState == 1) {
 			restartApp();
 		}
