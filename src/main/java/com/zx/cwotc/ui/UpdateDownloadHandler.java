@@ -24,18 +24,18 @@ class UpdateDownloadHandler extends Handler{
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
 		case 1:
-			long rate=0;
-			// A null obj leaves rate at 0, which skips the speed text and avoids dividing by zero.
+			long elapsed=0;
+			// A null obj leaves elapsed at 0, which skips the speed text and avoids dividing by zero.
 			if (msg.obj != null) {
-				rate = (Long) msg.obj;
+				elapsed = (Long) msg.obj;
 			}
 			int step = msg.arg1;
 			if (activity.downloadProgressBar != null) {
 				activity.downloadProgressBar.incrementProgressBy(step);
 				int progress = activity.downloadProgressBar.getProgress();
 				int max = activity.downloadProgressBar.getMax();
-				if (rate != 0) {
-					int speed = (int) (progress * 1000L / rate);
+				if (elapsed != 0) {
+					int speed = (int) (progress * 1000L / elapsed);
 					String strSpeed = new String();
 					// Integer division shows M/S only from 2 MiB/s up. Example: a speed of 1572864
 					// gives 1 here, so the view shows "1536K/S".
@@ -45,7 +45,6 @@ class UpdateDownloadHandler extends Handler{
 					} else {						
 						strSpeed = String.valueOf(speed / 1024) + "K/S";
 					}
-					int speedRate = speed / 1000;	
 					activity.downloadSpeedView.setText(strSpeed);
 				}
 				if (max != 0) {

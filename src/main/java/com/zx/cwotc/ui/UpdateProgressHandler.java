@@ -14,40 +14,39 @@ import java.io.File;
 @SuppressLint("HandlerLeak") class UpdateProgressHandler extends Handler {
     final IndexActivity activity;
 
-	UpdateProgressHandler(IndexActivity paramIndexActivity) {
-		this.activity = paramIndexActivity;
+	UpdateProgressHandler(IndexActivity activity) {
+		this.activity = activity;
 	}
 
 	@SuppressLint("DefaultLocale")
 	@Override
-	public void handleMessage(Message paramMessage) {
+	public void handleMessage(Message msg) {
 		// what 1 is a progress step (arg1 is the increment, obj an optional Long time base), what
 		// 3 shows a server error toast, and what 2 (obj is the downloaded File) starts the install.
-		switch (paramMessage.what) {
+		switch (msg.what) {
 		case 1:
-			long l = 0L;
-			if (paramMessage.obj != null)
-				l = ((Long) paramMessage.obj).longValue();
-			int i = paramMessage.arg1;
+			long elapsed = 0L;
+			if (msg.obj != null)
+				elapsed = ((Long) msg.obj).longValue();
+			int step = msg.arg1;
 			
 			if (this.activity.downloadProgressBar != null) {
-				this.activity.downloadProgressBar.incrementProgressBy(i);
-				int j = this.activity.downloadProgressBar.getProgress();
-				int k = this.activity.downloadProgressBar.getMax();
-				if (l != 0L) {
+				this.activity.downloadProgressBar.incrementProgressBy(step);
+				int progress = this.activity.downloadProgressBar.getProgress();
+				int max = this.activity.downloadProgressBar.getMax();
+				if (elapsed != 0L) {
 					// 下载速度（字节/秒）
-					int m = (int) (1000L * j / l);
+					int speed = (int) (1000L * progress / elapsed);
 					String sizeStr = new String();
-					// M/S only from m/1048576 >= 2, so m=1572864 still shows "1536K/S".
-					sizeStr = m / 1048576 > 1 ? m / 1048576 + "M/S"
-							: m / 1024 + "K/S";
-					int speed = m / 1000;
+					// M/S only from speed/1048576 >= 2, so speed=1572864 still shows "1536K/S".
+					sizeStr = speed / 1048576 > 1 ? speed / 1048576 + "M/S"
+							: speed / 1024 + "K/S";
 					this.activity.downloadSpeedTV.setText(sizeStr);
 				}
-				if (k != 0) {
-					// The k != 0 check avoids division by zero; for example j=30 and k=120 give
-					// 25%.
-					int percent = (int) (j * 100L / k);
+				if (max != 0) {
+					// The max != 0 check avoids division by zero; for example progress=30 and
+					// max=120 give 25%.
+					int percent = (int) (progress * 100L / max);
 					this.activity.downloadProgressTV.setText(String.valueOf(percent)+"%");
 				}
 			}
@@ -56,7 +55,7 @@ import java.io.File;
 			ToastUtil.showToast(activity.getString(R.string.server_error),activity);
 			return;
 		case 2:
-			AppVersionUtil.installApk((File) paramMessage.obj);
+			AppVersionUtil.installApk((File) msg.obj);
 		}
 	}
 }

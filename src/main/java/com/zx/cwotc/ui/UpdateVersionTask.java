@@ -26,43 +26,43 @@ class UpdateVersionTask extends BaseAsyncTask {
     private UpdateVersionBean versionBean;
     final IndexActivity activity;
 
-	UpdateVersionTask(IndexActivity paramIndexActivity, Context paramContext) {
-		super(paramContext);
-		this.activity = paramIndexActivity;
+	UpdateVersionTask(IndexActivity activity, Context context) {
+		super(context);
+		this.activity = activity;
 	}
 
 	@Override
 	public void handleResult() {
 		if (this.versionBean != null) {
 			if (this.versionBean.getStatus() == 200) {
-				UpdateVersionContentBean localUpdateVersionContentBean = this.versionBean
+				UpdateVersionContentBean versionContent = this.versionBean
 						.getContent();
-				if (localUpdateVersionContentBean != null) {
-					int localInt1;
-					this.activity.cfgValue = Integer.valueOf(localUpdateVersionContentBean.getCfgValue());
+				if (versionContent != null) {
+					int currentVersionCode;
+					this.activity.cfgValue = Integer.valueOf(versionContent.getCfgValue());
                     LogUtil2.debug(IndexActivity.TAG, "cfgValue:"
 							+ this.activity.cfgValue);
-					localInt1 = AppVersionUtil
+					currentVersionCode = AppVersionUtil
 							.getVersionCode(this.activity.getApplicationContext());
 					// Updates are offered only when the server's cfgValue is above the installed
 					// version code. cfgType 0 is optional and cfgType 1 is forced; any other value
 					// shows nothing and leaves checkingVersion unchanged.
-					if (this.activity.cfgValue > localInt1) {
-						this.activity.cfgType = localUpdateVersionContentBean
+					if (this.activity.cfgValue > currentVersionCode) {
+						this.activity.cfgType = versionContent
 								.getCfgSystem();
-						this.activity.downloadKey = localUpdateVersionContentBean
+						this.activity.downloadKey = versionContent
 								.getCfgRemark();
 						if (this.activity.cfgType == 0) {
                             LogUtil2.debug(IndexActivity.TAG,"checked version not force");
-							this.activity.showUpdateDialog(this.activity,localUpdateVersionContentBean);
+							this.activity.showUpdateDialog(this.activity,versionContent);
 						} else if (this.activity.cfgType == 1) {
 							// A forced update on Wi-Fi goes straight to the download dialog; on
 							// other networks the user sees the forced-update prompt first.
 							if(NetworkUtil.getNetworkType().equals(activity.getString(R.string.wifi)) ) {
-								this.activity.showDownloadDialog(localUpdateVersionContentBean);
+								this.activity.showDownloadDialog(versionContent);
 							} else {
 								this.activity.showForceUpdateDialog(
-										activity,localUpdateVersionContentBean);
+										activity,versionContent);
 							}
 						}
 					} else {
@@ -95,17 +95,17 @@ class UpdateVersionTask extends BaseAsyncTask {
 
 	@Override
 	public void requestData() {
-		Map<String, Object> map = new HashMap<String, Object>();
-		map.put("cfgName", "APP_VERSION_ANDROID_CZ");
-		Map<String, Object> map2 = new HashMap<String, Object>();
-		map2.put("inCode", "10003");
-		map2.put("tokenId", AppState.tokenId);
-		map2.put("content", map);
+		Map<String, Object> content = new HashMap<String, Object>();
+		content.put("cfgName", "APP_VERSION_ANDROID_CZ");
+		Map<String, Object> body = new HashMap<String, Object>();
+		body.put("inCode", "10003");
+		body.put("tokenId", AppState.tokenId);
+		body.put("content", content);
 		try {
 			// Any exception is only printed, so versionBean stays null.
-			String versionReqBeanStr = HttpManager.post(this.activity, map2);
+			String responseStr = HttpManager.post(this.activity, body);
 			this.versionBean = HttpManager.parseResponse(
-					versionReqBeanStr, UpdateVersionBean.class);
+					responseStr, UpdateVersionBean.class);
 		} catch (Exception e) {
 
 			e.printStackTrace();
