@@ -42,8 +42,8 @@ public class InviteFriendsActivity extends BaseActivity{
      * Used as the log tag for the share debug output.
      */
     String TAG="InviteFriendsActivity";
-    private LinearLayout inviteWeixinLayout1;
-    private LinearLayout inviteWeixinLayout2;
+    private LinearLayout inviteWeixinSessionLayout;
+    private LinearLayout inviteWeixinTimelineLayout;
     private LinearLayout inviteFriendLayout;
     private LinearLayout inviteQqLayout;
     private SystemConfigDataDbUtil configManager;
@@ -68,11 +68,11 @@ public class InviteFriendsActivity extends BaseActivity{
         
         inviteFriendLayout = (LinearLayout)findViewById(R.id.inviteFriendLL);
         inviteQqLayout = (LinearLayout)findViewById(R.id.inviteQQLL);
-        inviteWeixinLayout1 = (LinearLayout)findViewById(R.id.inviteWeixin1LL);
-        inviteWeixinLayout2 = (LinearLayout)findViewById(R.id.inviteWeixin2LL);
+        inviteWeixinSessionLayout = (LinearLayout)findViewById(R.id.inviteWeixin1LL);
+        inviteWeixinTimelineLayout = (LinearLayout)findViewById(R.id.inviteWeixin2LL);
         inviteFriendLayout.setOnClickListener(this);
-        inviteWeixinLayout1.setOnClickListener(this);
-        inviteWeixinLayout2.setOnClickListener(this);
+        inviteWeixinSessionLayout.setOnClickListener(this);
+        inviteWeixinTimelineLayout.setOnClickListener(this);
         inviteQqLayout.setOnClickListener(this);
     }
     
@@ -117,10 +117,10 @@ public class InviteFriendsActivity extends BaseActivity{
                 : type + System.currentTimeMillis();
     }
     
-    final void sendSms(String sms_body){
+    final void sendSms(String smsBody){
       //open sms activity
   	Intent sendIntent = new Intent(Intent.ACTION_SENDTO,Uri.parse("smsto:"));
-  	sendIntent.putExtra("sms_body",sms_body);
+  	sendIntent.putExtra("sms_body",smsBody);
   	
   	startActivity(sendIntent);
       }
@@ -136,9 +136,8 @@ public class InviteFriendsActivity extends BaseActivity{
             sendSms(inviteText);
             return;
         }
-        String phone2=textArray[1];
-        String text2="http"+phone2;
-        new InviteSmsTask(this, this,textArray,text2).start();
+        String url="http"+textArray[1];
+        new InviteSmsTask(this, this,textArray,url).start();
     }
 
     /**
@@ -160,8 +159,7 @@ public class InviteFriendsActivity extends BaseActivity{
         try {
             Bitmap bitmap = BitmapFactory.decodeResource(getResources(),
                     R.drawable.share_login);
-            byte[] thumbData = BitmapUtil.bitmapToPngBytes(bitmap, true);
-            msg.thumbData = thumbData;
+            msg.thumbData = BitmapUtil.bitmapToPngBytes(bitmap, true);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -187,9 +185,9 @@ public class InviteFriendsActivity extends BaseActivity{
         sp.setText(shareText + shareUrl);
         sp.setImagePath(sharePicPath);
 
-        Platform qzone = ShareSDK.getPlatform(QQ.NAME);
-        qzone.setPlatformActionListener(new QqShareActionListener(this));
-        qzone.share(sp);
+        Platform qq = ShareSDK.getPlatform(QQ.NAME);
+        qq.setPlatformActionListener(new QqShareActionListener(this));
+        qq.share(sp);
     }
 
     @Override
