@@ -9,10 +9,10 @@ class CaptchaCountDownTimer extends CountDownTimer {
 
 	final RegisterActivity activity;
 	
-	public CaptchaCountDownTimer(RegisterActivity a, long millisInFuture,
+	public CaptchaCountDownTimer(RegisterActivity activity, long millisInFuture,
 			long countDownInterval) {
 		super(millisInFuture, countDownInterval);
-		activity = a;
+		this.activity = activity;
 	}
 
 	@Override

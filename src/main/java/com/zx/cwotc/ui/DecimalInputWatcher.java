@@ -16,9 +16,9 @@ class DecimalInputWatcher implements TextWatcher {
 	private final EditText editText;
 	private boolean isChanged;
 	
-	DecimalInputWatcher(RechargeActivity a, EditText e) {
-		activity = a;
-		editText = e;
+	DecimalInputWatcher(RechargeActivity activity, EditText editText) {
+		this.activity = activity;
+		this.editText = editText;
 		isChanged = false;
 	}
 

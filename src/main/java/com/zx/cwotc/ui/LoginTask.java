@@ -30,9 +30,9 @@ class LoginTask extends BaseAsyncTask {
 	private final String validCode;
 	private UserInfoBean response;
 
-	LoginTask(RegisterActivity activities, Context context, String phoneText, String code) {
+	LoginTask(RegisterActivity activity, Context context, String phoneText, String code) {
 		super(context);
-		activity = activities;
+		this.activity = activity;
 		phone = phoneText;
 		validCode = code;
 	}

@@ -9,8 +9,8 @@ class ProtocolWebViewClient extends WebViewClient {
 
 	final ProtocolActivity activity;
 	
-	ProtocolWebViewClient(ProtocolActivity activit) {
-		activity = activit;
+	ProtocolWebViewClient(ProtocolActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

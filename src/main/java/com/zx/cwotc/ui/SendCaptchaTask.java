@@ -21,9 +21,9 @@ class SendCaptchaTask extends BaseAsyncTask {
 	private final String phone;
 	RegistBean response;
 
-	SendCaptchaTask(RegisterActivity activities, Context context, String phoneText) {
+	SendCaptchaTask(RegisterActivity activity, Context context, String phoneText) {
 		super(context);
-		activity = activities;
+		this.activity = activity;
 		phone = phoneText;
 	}
 

@@ -7,8 +7,8 @@ class StatusMessageListener implements SmsCodeCallback {
 	
 	final RegisterActivity activity;
 	
-	StatusMessageListener(RegisterActivity a) {
-		activity = a;
+	StatusMessageListener(RegisterActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -25,10 +25,10 @@ final SelectCarTypeActivity activity;
 	private final int carTypeId;
 	MotifyInfoBean response;
 
-	UpdateCarTypeTask(SelectCarTypeActivity activities, Context context, int carTypeIds) {
+	UpdateCarTypeTask(SelectCarTypeActivity activity, Context context, int carTypeId) {
 		super(context);
-		activity = activities;
-		carTypeId = carTypeIds;
+		this.activity = activity;
+		this.carTypeId = carTypeId;
 	}
 
 	@Override

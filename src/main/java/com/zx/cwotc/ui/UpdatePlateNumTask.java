@@ -25,9 +25,9 @@ final SelectPlateNumActivity activity;
 	private final String plateNum;
 	MotifyInfoBean response;
 
-	UpdatePlateNumTask(SelectPlateNumActivity activities, Context context, String number) {
+	UpdatePlateNumTask(SelectPlateNumActivity activity, Context context, String number) {
 		super(context);
-		activity = activities;
+		this.activity = activity;
 		plateNum = number;
 	}
 
