@@ -64,7 +64,7 @@ class DriverAuditUploadTask extends BaseAsyncTask {
 
 	@Override
 	public void doInBackground() {
-		Map<String, Object> reqTheadMap = new HashMap<String, Object>();
+		Map<String, Object> request = new HashMap<String, Object>();
 
 		Map<String, Object> reqParams = new HashMap<String, Object>();// 参数
 
@@ -76,12 +76,12 @@ class DriverAuditUploadTask extends BaseAsyncTask {
 		reqParams.put("adriverPic", adriverPic);
 		reqParams.put("adriverPicUrl", adriverPicUrl);
 
-		reqTheadMap.put("inCode", "50002");
-		reqTheadMap.put("tokenId", AppState.tokenId);
-		reqTheadMap.put("content", reqParams);
+		request.put("inCode", "50002");
+		request.put("tokenId", AppState.tokenId);
+		request.put("content", reqParams);
 		try {
 			this.result = HttpManager.parseResponse(
-					HttpManager.post(activity, reqTheadMap),
+					HttpManager.post(activity, request),
 					MotifyInfoBean.class);
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -103,11 +103,11 @@ public class MainActivity extends BaseActivity{
 	private void initViews(){
 		jumpButton = (Button)findViewById(R.id.jumpBT);
 		propagandaImage = (ImageView)findViewById(R.id.propagandaIV);
-		SharedPreferences.Editor ale = preferences.edit();
+		SharedPreferences.Editor editor = preferences.edit();
 		jumpButton.setOnClickListener(this);
 		// Set to true on every launch of this screen.
-		ale.putBoolean("isShowGPSDialog", true);
-		ale.commit();
+		editor.putBoolean("isShowGPSDialog", true);
+		editor.commit();
 	}
 	
 	private void startPush(){

@@ -38,11 +38,11 @@ public class MessageCenterDetailActivity extends BaseActivity {
 				new ForegroundColorSpan(orangeColor);
 
 		
-		String segStr = StringUtils2.findHighlightText(content);
-		// Worked example: for content "abcXYZdef" with segStr "XYZ", startIndex is 3, stopIndex is
+		String keyword = StringUtils2.findHighlightText(content);
+		// Worked example: for content "abcXYZdef" with keyword "XYZ", startIndex is 3, stopIndex is
 		// 6 and endIndex is 9. Gray covers [0,3), orange covers [3,6), and gray covers [6,9).
-		int startIndex = content.indexOf(segStr);
-		int stopIndex = startIndex + segStr.length();
+		int startIndex = content.indexOf(keyword);
+		int stopIndex = startIndex + keyword.length();
 		int endIndex = content.length();
 		builder.setSpan(grayForegroundColor, 0, startIndex, 
 				Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);

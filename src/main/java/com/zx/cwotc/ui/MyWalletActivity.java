@@ -20,7 +20,7 @@ public class MyWalletActivity extends BaseActivity {
 	 * Sent unchanged as the "number" extra, so they are 0 until assigned.
 	 */
 	long balance = 0, integral = 0;
-	int count = 0;
+	int couponCount = 0;
 	private final String tag = "MyWalletActivity";
 	/**
 	 * 初始化界面
@@ -91,7 +91,7 @@ public class MyWalletActivity extends BaseActivity {
 			//百度统计
 			StatService.onEvent(this, "WalletCoupou", "优惠劵", 1);
 			Intent goCoupouIntent = new Intent(MyWalletActivity.this,CoupouActivity.class);
-			goCoupouIntent.putExtra("number", this.count);
+			goCoupouIntent.putExtra("number", this.couponCount);
 			startActivity(goCoupouIntent);
 			break;
 		

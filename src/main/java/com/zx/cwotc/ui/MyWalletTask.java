@@ -32,11 +32,11 @@ class MyWalletTask extends BaseAsyncTask {
 			if (walletBean.getStatus() == 200) {
 				activity.balance = walletBean.getContent().getBalance();
 				activity.integral = walletBean.getContent().getIntegraBalance();
-				activity.count = walletBean.getContent().getCouponCount();
+				activity.couponCount = walletBean.getContent().getCouponCount();
 				// Divided by 100 as a double, so 12345 is shown as "123.45".
 				activity.balanceText.setText(activity.balance/100D+"");
 				activity.integralText.setText(activity.integral + "");
-				activity.couponText.setText(activity.count + "");
+				activity.couponText.setText(activity.couponCount + "");
 			} else {
 				// Every non-200 status shows the server message, including 403 and 505, which the
 				// other tasks leave silent.
@@ -59,9 +59,9 @@ class MyWalletTask extends BaseAsyncTask {
 		data.put("tokenId", AppState.tokenId);
 		data.put("content", content);
 		try {
-			String josnBody = HttpManager.post(activity, data);
-			walletBean = HttpManager.parseResponse(josnBody, MyWalletBean.class);
-			LogUtil2.warn("MyWalletActivity", "josnBody:" + josnBody);
+			String jsonBody = HttpManager.post(activity, data);
+			walletBean = HttpManager.parseResponse(jsonBody, MyWalletBean.class);
+			LogUtil2.warn("MyWalletActivity", "josnBody:" + jsonBody);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

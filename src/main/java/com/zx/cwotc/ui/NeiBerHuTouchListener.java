@@ -13,19 +13,19 @@ class NeiBerHuTouchListener implements View.OnTouchListener{
 	
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
-		boolean isTouch = false;
+		boolean consumed = false;
 		switch(event.getAction()){
 		case MotionEvent.ACTION_DOWN:
 			break;
 		case MotionEvent.ACTION_MOVE:
 			// Only move events are consumed. Down and up return false, so the view's own handling
 			// still runs for them.
-			isTouch = true;
+			consumed = true;
 			break;
 		case MotionEvent.ACTION_UP:
 			break;
 		}
-		return isTouch;
+		return consumed;
 	}
 
 }

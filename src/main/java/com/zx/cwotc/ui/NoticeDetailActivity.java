@@ -82,16 +82,16 @@ public class NoticeDetailActivity extends BaseActivity{
 	// 使用WebView的网页控制返回上一级的代码
 	@Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-    	boolean t = false;
+    	boolean handled = false;
     	// Back walks the page history first; the activity's own back handling runs only when there
     	// is no history left.
     	if ((keyCode == KeyEvent.KEYCODE_BACK) && this.webView.canGoBack()) {
     		this.webView.goBack(); 
-    		t = true;
+    		handled = true;
     	}
     	else {
-            t = super.onKeyDown(keyCode, event);
+            handled = super.onKeyDown(keyCode, event);
     	}
-    	return t;
+    	return handled;
     }
 }

@@ -91,10 +91,10 @@ class PhotoUploadTask extends BaseAsyncTask {
 		requestMap.put("tokenId", AppState.tokenId);
 		requestMap.put("content", content);// 内容
 		try {
-			String responePhoneInfo = HttpManager.upload(
+			String responseStr = HttpManager.upload(
 					auditActivity.getApplicationContext(), requestMap,
 					FileEncoder.encodeFile(photoFile.getAbsolutePath()));
-			this.photoBean = HttpManager.parseResponse(responePhoneInfo,
+			this.photoBean = HttpManager.parseResponse(responseStr,
 					PhotoBean.class);
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -146,12 +146,12 @@ public class RechargeActivity extends BaseActivity {
 		if("".equals(pageTitle)){
 			pageTitle = ToastUtil.getString(R.string.recharge);
 		} else {
-			String rechB = ToastUtil.getString(R.string.recharge_money_tips);
-			String rechE = ToastUtil.getString(R.string.recharge);
+			String tipsTemplate = ToastUtil.getString(R.string.recharge_money_tips);
+			String rechargeWord = ToastUtil.getString(R.string.recharge);
 			// replaceChars maps characters by position, not as a substring: with search "ab" and
 			// replace "xy" every a becomes x and b becomes y; search characters without a partner
 			// are deleted.
-			titleTips = StringUtils.replaceChars(rechB, rechE, pageTitle);
+			titleTips = StringUtils.replaceChars(tipsTemplate, rechargeWord, pageTitle);
 		}
 
 		initTitleBar(0, this, pageTitle, null, null);

@@ -17,7 +17,7 @@ class SplashAnimationListener implements Animation.AnimationListener {
     }
 
     @Override
-    public void onAnimationEnd(Animation arg0) {
+    public void onAnimationEnd(Animation animation) {
         // Nothing is launched if IndexActivity is already running, so no second copy starts. The
         // splash finishes either way.
         if (!MainActivity.isActivityRunning(IndexActivity.class)) {
@@ -36,12 +36,12 @@ class SplashAnimationListener implements Animation.AnimationListener {
     }
 
     @Override
-    public void onAnimationRepeat(Animation arg0) {
+    public void onAnimationRepeat(Animation animation) {
     }
 
     @SuppressLint("CommitPrefEdits")
     @Override
-    public void onAnimationStart(Animation arg0) {
+    public void onAnimationStart(Animation animation) {
         // The flag is committed before the broadcast, so receivers that read EnterApplication
         // already see true.
         SharedPreferences.Editor editorAuto = MainActivity.preferences.edit();

@@ -83,11 +83,11 @@ class SystemStaticTask extends BaseAsyncTask {
         try {
             // This request goes through postMultipart rather than post. The raw reply is logged
             // before parsing.
-            String josnBody = HttpManager.postMultipart(activity, body);
-            LogUtil2.info("MainActivity", "josnBody:" + josnBody);
+            String jsonBody = HttpManager.postMultipart(activity, body);
+            LogUtil2.info("MainActivity", "josnBody:" + jsonBody);
             // Exceptions are only logged. staticBean then stays null, which leads to the guide5
             // fallback.
-            staticBean = HttpManager.parseResponse(josnBody,
+            staticBean = HttpManager.parseResponse(jsonBody,
                     SystemStaticBean.class);
         } catch (Exception e) {
             e.printStackTrace();
