@@ -65,11 +65,11 @@ public class NoticeDetailActivity extends BaseActivity{
 		Bundle bundle = intent.getExtras();
 		if (bundle != null) {
 			// The event page is used when the "url" extra is missing.
-			this.url = bundle.getString("url", "http://z.events.example/ad/event.html");
+			this.url = bundle.getString("url", defaultUrl);
 		}
 		// An empty "url" extra also falls back to the event page.
 		if("".equals(this.url)){
-			this.url = "http://z.events.example/ad/event.html";
+			this.url = defaultUrl;
 		}
 		this.initWebView();
 		// Without extras or a "title" extra, the default "活动详情" title stays.
