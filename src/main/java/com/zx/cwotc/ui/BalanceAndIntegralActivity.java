@@ -21,8 +21,8 @@ public class BalanceAndIntegralActivity extends BaseActivity {
 		setContentView(R.layout.activity_balance_integral);
 		int flag = getIntent().getIntExtra("flag", 1);
 		number = getIntent().getLongExtra("number", 0);
-		TextView labelText = (TextView) findViewById(R.id.balance_integral_label);
-		TextView numberText = (TextView) findViewById(R.id.balance_integral_number);
+		TextView labelText = findViewById(R.id.balance_integral_label);
+		TextView numberText = findViewById(R.id.balance_integral_number);
 		if (flag == 1) {
 			// The balance arrives in fen, so 12345 shows as "123.45".
 			initTitleBar(0, this, "余额", "账单", this);

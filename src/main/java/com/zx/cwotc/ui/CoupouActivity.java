@@ -15,7 +15,7 @@ public class CoupouActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_coupou);
 		initTitleBar(0, this, "优惠券", null, null);
-		TextView numberText = (TextView) findViewById(R.id.coupou_number_txt);
+		TextView numberText = findViewById(R.id.coupou_number_txt);
 		numberText.setText(getIntent().getIntExtra("number", 0) + "");
 	}
 }

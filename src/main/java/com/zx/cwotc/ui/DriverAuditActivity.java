@@ -41,9 +41,9 @@ public class DriverAuditActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_driver_audit);
 		initTitleBar(0, this, "审核认证", null, null);
-		drivingPicImage = (ImageView) findViewById(R.id.audit_driving_pic);
-		carPicImage = (ImageView) findViewById(R.id.audit_car_pic);
-		driverPicImage = (ImageView) findViewById(R.id.audit_driver_pic);
+		drivingPicImage = findViewById(R.id.audit_driving_pic);
+		carPicImage = findViewById(R.id.audit_car_pic);
+		driverPicImage = findViewById(R.id.audit_driver_pic);
 		drivingPicImage.setOnClickListener(this);
 		carPicImage.setOnClickListener(this);
 		driverPicImage.setOnClickListener(this);

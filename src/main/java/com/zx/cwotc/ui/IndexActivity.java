@@ -187,12 +187,12 @@ public class IndexActivity extends BaseActivity implements GoodsOrderCallback {
 
 	private void initRadioButtons() {
 
-		this.useCarRB = (RadioButton) findViewById(R.id.useCarRB);
-		this.listenOrderRB = (RadioButton) findViewById(R.id.listenOrderRB);
+		this.useCarRB = findViewById(R.id.useCarRB);
+		this.listenOrderRB = findViewById(R.id.listenOrderRB);
 
-		this.myOrderRB = (RadioButton) findViewById(R.id.myOrderRB);
-		this.messageCenterRB = (RadioButton) findViewById(R.id.messageCenterRB);
-		this.personCenterRB = (RadioButton) findViewById(R.id.personCenterRB);
+		this.myOrderRB = findViewById(R.id.myOrderRB);
+		this.messageCenterRB = findViewById(R.id.messageCenterRB);
+		this.personCenterRB = findViewById(R.id.personCenterRB);
 
 		initDefaultFragment();
 
@@ -368,7 +368,7 @@ public class IndexActivity extends BaseActivity implements GoodsOrderCallback {
 	}
 
 	public void initViewPager() {
-		this.viewPager = (IndexViewPager) findViewById(R.id.viewpager);
+		this.viewPager = findViewById(R.id.viewpager);
 		this.fragmentList = new ArrayList<BaseListenFragment>();
 		GoodsOrderFragment goodsOrderFragment = new GoodsOrderFragment();
 		ListenOrderFragment listenOrderFragment = new ListenOrderFragment();
@@ -392,7 +392,7 @@ public class IndexActivity extends BaseActivity implements GoodsOrderCallback {
 				R.style.theme_dialog_common);
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog.setContentView(R.layout.update_dialog_view);
-		TextView message = (TextView) dialog
+		TextView message = dialog
 				.findViewById(R.id.dialog_message);
 		if (StringUtils2.isEmpty(updateMessage)) {
 			updateMessage = context.getString(R.string.update_version_tips);
@@ -418,21 +418,21 @@ public class IndexActivity extends BaseActivity implements GoodsOrderCallback {
 		this.downloadDialog.setCancelable(false);
 		this.downloadDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		this.downloadDialog.setContentView(R.layout.download_dialog_view);
-		this.downloadProgressBar = (ProgressBar) this.downloadDialog
+		this.downloadProgressBar = this.downloadDialog
 				.findViewById(R.id.downloadManagerPB);
-		TextView message = (TextView) this.downloadDialog
+		TextView message = this.downloadDialog
 				.findViewById(R.id.messageTV);
 		if (StringUtils2.isEmpty(updateMessage)) {
 			updateMessage = getString(R.string.constraint_update_message);
 		}
 		message.setText(Html.fromHtml(updateMessage));
 		message.setMovementMethod(ScrollingMovementMethod.getInstance());
-		this.downloadSpeedTV = (TextView) this.downloadDialog
+		this.downloadSpeedTV = this.downloadDialog
 				.findViewById(R.id.appDownloadSpeedTV);
-		this.downloadProgressTV = (TextView) this.downloadDialog
+		this.downloadProgressTV = this.downloadDialog
 				.findViewById(R.id.appDownloadProgressTV);
 
-		TextView updateMessageTV = (TextView) this.downloadDialog
+		TextView updateMessageTV = this.downloadDialog
 				.findViewById(R.id.updateMessageTV);
 
 		String cfgRemark = this.configManager.getSystemConfigValue("UPDATE_VERSION_DESC");

@@ -66,10 +66,10 @@ public class InviteFriendsActivity extends BaseActivity{
      */
     private void initViews(){
         
-        inviteFriendLayout = (LinearLayout)findViewById(R.id.inviteFriendLL);
-        inviteQqLayout = (LinearLayout)findViewById(R.id.inviteQQLL);
-        inviteWeixinSessionLayout = (LinearLayout)findViewById(R.id.inviteWeixin1LL);
-        inviteWeixinTimelineLayout = (LinearLayout)findViewById(R.id.inviteWeixin2LL);
+        inviteFriendLayout = findViewById(R.id.inviteFriendLL);
+        inviteQqLayout = findViewById(R.id.inviteQQLL);
+        inviteWeixinSessionLayout = findViewById(R.id.inviteWeixin1LL);
+        inviteWeixinTimelineLayout = findViewById(R.id.inviteWeixin2LL);
         inviteFriendLayout.setOnClickListener(this);
         inviteWeixinSessionLayout.setOnClickListener(this);
         inviteWeixinTimelineLayout.setOnClickListener(this);

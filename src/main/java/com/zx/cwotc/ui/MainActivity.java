@@ -101,8 +101,8 @@ public class MainActivity extends BaseActivity{
 	}
 	
 	private void initViews(){
-		jumpButton = (Button)findViewById(R.id.jumpBT);
-		propagandaImage = (ImageView)findViewById(R.id.propagandaIV);
+		jumpButton = findViewById(R.id.jumpBT);
+		propagandaImage = findViewById(R.id.propagandaIV);
 		SharedPreferences.Editor editor = preferences.edit();
 		jumpButton.setOnClickListener(this);
 		// Set to true on every launch of this screen.

@@ -19,9 +19,9 @@ public class MessageCenterDetailActivity extends BaseActivity {
 	
 	private void initViews(){
 		initTitleBar(0, this, "消息详情", null, null);
-		titleText = (TextView) findViewById(R.id.message_detail_title);
-		dateText = (TextView) findViewById(R.id.message_detail_date);
-		contentText = (TextView) findViewById(R.id.message_detail_content);
+		titleText = findViewById(R.id.message_detail_title);
+		dateText = findViewById(R.id.message_detail_date);
+		contentText = findViewById(R.id.message_detail_content);
 	}
 	
 	/**

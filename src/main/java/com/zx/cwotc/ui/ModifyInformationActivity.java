@@ -28,10 +28,10 @@ public class ModifyInformationActivity extends BaseActivity{
 	
 
 	private void initViews(){
-		editText = (EditText) findViewById(R.id.edit_massge);
-		saveButton = (Button) findViewById(R.id.but_save);
-		clearText = (TextView) findViewById(R.id.text_clear);
-		tipText = (TextView) findViewById(R.id.text_tip);
+		editText = findViewById(R.id.edit_massge);
+		saveButton = findViewById(R.id.but_save);
+		clearText = findViewById(R.id.text_clear);
+		tipText = findViewById(R.id.text_tip);
 		
 		saveButton.setOnClickListener(this);
 		clearText.setOnClickListener(this);

@@ -34,10 +34,10 @@ public class MotifyPersonalInfoActivity extends BaseActivity {
 	 * 初始化控件
 	 */
 	private void initViews() {
-		infoEdit = (EditText) findViewById(R.id.motify_info_info_edit);
-		clearImage = (ImageView) findViewById(R.id.motify_info_clear_img);
-		noticeText = (TextView) findViewById(R.id.motify_info_notice_txt);
-		saveText = (TextView) findViewById(R.id.motify_info_save_txt);
+		infoEdit = findViewById(R.id.motify_info_info_edit);
+		clearImage = findViewById(R.id.motify_info_clear_img);
+		noticeText = findViewById(R.id.motify_info_notice_txt);
+		saveText = findViewById(R.id.motify_info_save_txt);
 		clearImage.setOnClickListener(this);
 		saveText.setOnClickListener(this);
 		// The caller must supply extras with "motify_type": 1 for the name, 2 for the plate

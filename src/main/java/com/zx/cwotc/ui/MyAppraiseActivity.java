@@ -88,21 +88,21 @@ public class MyAppraiseActivity extends BaseActivity{
      * 初始化视图
      */
     private void initViews(){
-        appraisedUserIcon=(ImageView)findViewById(R.id.iv_appraisedUser_icon);
+        appraisedUserIcon=findViewById(R.id.iv_appraisedUser_icon);
 
-        goodsOwnerName=(TextView)findViewById(R.id.tv_goodsOwner_Name);
-        goodsOwnerRating=(RatingBar)findViewById(R.id.rb_goodsOwner_appraise_press);
-        goodsOwnerTradeNum=(TextView)findViewById(R.id.tv_goodsOwner_tradeNum);
+        goodsOwnerName=findViewById(R.id.tv_goodsOwner_Name);
+        goodsOwnerRating=findViewById(R.id.rb_goodsOwner_appraise_press);
+        goodsOwnerTradeNum=findViewById(R.id.tv_goodsOwner_tradeNum);
 
-        plateNum=(TextView)findViewById(R.id.tv_plateNum);
-        appraiseRating=(RatingBar)findViewById(R.id.rb_appraise_press);
+        plateNum=findViewById(R.id.tv_plateNum);
+        appraiseRating=findViewById(R.id.rb_appraise_press);
 
-        appraiseContent=(LinearLayout)findViewById(R.id.ll_appraise_content);
+        appraiseContent=findViewById(R.id.ll_appraise_content);
 
-        deliverOnTimeBox=(CheckBox)findViewById(R.id.cb_deliver_goods_ontime);
-        payQuicklyBox=(CheckBox)findViewById(R.id.cb_pay_quickly);
-        communicateEasyBox=(CheckBox)findViewById(R.id.cb_communicate_easy);
-        attitudeFriendlyBox=(CheckBox)findViewById(R.id.cb_attitude_friendly);
+        deliverOnTimeBox=findViewById(R.id.cb_deliver_goods_ontime);
+        payQuicklyBox=findViewById(R.id.cb_pay_quickly);
+        communicateEasyBox=findViewById(R.id.cb_communicate_easy);
+        attitudeFriendlyBox=findViewById(R.id.cb_attitude_friendly);
 
         // The numbers 1 to 4 given to the listeners follow the same box order as the level labels.
         deliverOnTimeBox.setOnCheckedChangeListener(new OrderTabCheckListener(this, 1));
@@ -110,14 +110,14 @@ public class MyAppraiseActivity extends BaseActivity{
         communicateEasyBox.setOnCheckedChangeListener(new OrderTabCheckListener(this, 3));
         attitudeFriendlyBox.setOnCheckedChangeListener(new OrderTabCheckListener(this, 4));
 
-        cb1Content=(TextView)findViewById(R.id.tv_cb1_content);
-        cb2Content=(TextView)findViewById(R.id.tv_cb2_content);
-        cb3Content=(TextView)findViewById(R.id.tv_cb3_content);
-        cb4Content=(TextView)findViewById(R.id.tv_cb4_content);
+        cb1Content=findViewById(R.id.tv_cb1_content);
+        cb2Content=findViewById(R.id.tv_cb2_content);
+        cb3Content=findViewById(R.id.tv_cb3_content);
+        cb4Content=findViewById(R.id.tv_cb4_content);
 
-        experienceEdit=(EditText)findViewById(R.id.et_experience);
+        experienceEdit=findViewById(R.id.et_experience);
 
-        appraiseButton=(Button)findViewById(R.id.bt_appraise);
+        appraiseButton=findViewById(R.id.bt_appraise);
         appraiseButton.setOnClickListener(this);
 
     }

@@ -55,60 +55,60 @@ public class MyOrderDetailActivity extends BaseActivity {
 	 * 初始化订单详情布局
 	 */
 	private void initViews() {
-		this.orderNumText = (TextView) this
+		this.orderNumText = this
 				.findViewById(R.id.tv_orderNum_value);
-		this.orderStateText = (TextView) this
+		this.orderStateText = this
 				.findViewById(R.id.tv_orderState);
-		this.pubTimeText = (TextView) this
+		this.pubTimeText = this
 				.findViewById(R.id.tv_pubTime_value);
-		this.startAddressText = (TextView) this
+		this.startAddressText = this
 				.findViewById(R.id.tv_startAdress);
 
-		this.currentAddressText=(TextView) this
+		this.currentAddressText=this
 				.findViewById(R.id.tv_currentAdress);
-		this.endAddressText = (TextView) this
+		this.endAddressText = this
 				.findViewById(R.id.tv_endAdress);
 		
-		this.distance = (TextView) this
+		this.distance = this
 				.findViewById(R.id.tv_distance);
-		this.tranMoney = (TextView) this
+		this.tranMoney = this
 				.findViewById(R.id.tv_tranMoney);
 		
-		this.orderDetailLayout = (LinearLayout) this
+		this.orderDetailLayout = this
 				.findViewById(R.id.ll_orderDetail);
 
-		this.needCarTypeIcon = (ImageView) this
+		this.needCarTypeIcon = this
 				.findViewById(R.id.iv_needCarType);
-		this.moreService = (TextView) findViewById(R.id.tv_moreService);
-		this.goodsDesc = (TextView) this
+		this.moreService = findViewById(R.id.tv_moreService);
+		this.goodsDesc = this
 				.findViewById(R.id.tv_goodsDes);
-		this.startLinkLayout = (LinearLayout) this
+		this.startLinkLayout = this
 				.findViewById(R.id.ll_startLink);
-		this.startLinkName = (TextView) this
+		this.startLinkName = this
 				.findViewById(R.id.tv_linkName_start);
-		this.startLinkPhone = (TextView) this
+		this.startLinkPhone = this
 				.findViewById(R.id.tv_linkPhone_start);
-		this.betweenAddressLayout = (LinearLayout) this
+		this.betweenAddressLayout = this
 				.findViewById(R.id.ll_betweenAddress);
-		this.endLinkLayout = (LinearLayout) this
+		this.endLinkLayout = this
 				.findViewById(R.id.ll_endLink);
-		this.endLinkName = (TextView) this
+		this.endLinkName = this
 				.findViewById(R.id.tv_linkName_end);
-		this.endLinkPhone = (TextView) this
+		this.endLinkPhone = this
 				.findViewById(R.id.tv_linkPhone_end);
-		this.orderOp1Text = (TextView) this
+		this.orderOp1Text = this
 				.findViewById(R.id.tv_orderOP1);
-		this.orderOp2Text = (TextView) this
+		this.orderOp2Text = this
 				.findViewById(R.id.tv_orderOP2);
-		this.orderOp3Text = (TextView) this
+		this.orderOp3Text = this
 				.findViewById(R.id.tv_orderOP3);
 
-		startAddressLayout=(RelativeLayout)this.findViewById(R.id.rl_startAddress);
-		endAddressLayout=(RelativeLayout)this.findViewById(R.id.rl_endAddress);
+		startAddressLayout=this.findViewById(R.id.rl_startAddress);
+		endAddressLayout=this.findViewById(R.id.rl_endAddress);
 
-		callPhoneStartLayout=(LinearLayout)this.findViewById(R.id.ll_callPhone_start);
-		callPhoneEndLayout=(LinearLayout)this.findViewById(R.id.ll_callPhone_end);
-		twoBtnLayout=(LinearLayout)this.findViewById(R.id.ll_twoBtn);
+		callPhoneStartLayout=this.findViewById(R.id.ll_callPhone_start);
+		callPhoneEndLayout=this.findViewById(R.id.ll_callPhone_end);
+		twoBtnLayout=this.findViewById(R.id.ll_twoBtn);
 
 		// Five address rows are inflated up front, each with its own holder. This method does not
 		// attach them to any parent.
@@ -116,17 +116,17 @@ public class MyOrderDetailActivity extends BaseActivity {
 			View inflateDataView = ToastUtil
 					.inflate(R.layout.myorder_inflateview);
 			DestAddrViewHolder holder = new DestAddrViewHolder(this);
-			holder.rootView = (LinearLayout) inflateDataView
+			holder.rootView = inflateDataView
 					.findViewById(R.id.ll_inflate_itemview);
-			holder.addressView = (TextView) inflateDataView
+			holder.addressView = inflateDataView
 					.findViewById(R.id.tv_currentAdress);
-			holder.container = (LinearLayout) inflateDataView
+			holder.container = inflateDataView
 					.findViewById(R.id.ll_betweenLink);
-			holder.callLayout = (LinearLayout) inflateDataView
+			holder.callLayout = inflateDataView
 					.findViewById(R.id.ll_callPhone_between);
-			holder.nameView = (TextView) inflateDataView
+			holder.nameView = inflateDataView
 					.findViewById(R.id.tv_linkName_between);
-			holder.phoneView = (TextView) inflateDataView
+			holder.phoneView = inflateDataView
 					.findViewById(R.id.tv_linkPhone_between);
 			orderItems.add(holder);
 		}

@@ -27,20 +27,20 @@ public class MyWalletActivity extends BaseActivity {
 	 */
 	private void initViews(){
 		//修改支付密码
-		resetPasswordLayout = (LinearLayout) findViewById(R.id.reSetPasswordLL);
+		resetPasswordLayout = findViewById(R.id.reSetPasswordLL);
 		
 		//余额
-		balanceLayout = (LinearLayout) findViewById(R.id.wallet_balance_ll);
+		balanceLayout = findViewById(R.id.wallet_balance_ll);
 		
 		//优惠券
-		couponLayout = (LinearLayout) findViewById(R.id.wallet_coupou_ll);
+		couponLayout = findViewById(R.id.wallet_coupou_ll);
 		
 		//积分
-		integralLayout = (LinearLayout) findViewById(R.id.wallet_integral_ll);
+		integralLayout = findViewById(R.id.wallet_integral_ll);
 		
-		balanceText = (TextView) findViewById(R.id.wallet_balance_txt);
-		couponText = (TextView) findViewById(R.id.wallet_coupou_txt);
-		integralText = (TextView) findViewById(R.id.wallet_integral_txt);
+		balanceText = findViewById(R.id.wallet_balance_txt);
+		couponText = findViewById(R.id.wallet_coupou_txt);
+		integralText = findViewById(R.id.wallet_integral_txt);
 		balanceLayout.setOnClickListener(this);
 		resetPasswordLayout.setOnClickListener(this);
 		couponLayout.setOnClickListener(this);

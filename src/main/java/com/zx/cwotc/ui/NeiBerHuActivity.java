@@ -34,7 +34,7 @@ public class NeiBerHuActivity extends BaseActivity implements
      * 初始化Grid数据
      */
     private void initGrid() {
-        gridView = (GridView) this.findViewById(R.id.neighbouringGV);
+        gridView = this.findViewById(R.id.neighbouringGV);
         adapter = new GridIconAdapter(this,labels,ICONS,false);
         this.gridView.setAdapter(this.adapter);
         this.gridView.setOnItemClickListener(this);

@@ -21,7 +21,7 @@ public class NoticeDetailActivity extends BaseActivity{
 	@SuppressLint("SetJavaScriptEnabled")
 	private void initWebView(){
 		this.initTitleBar(0, this, "活动详情", null, null);
-		webView = (WebView)findViewById(R.id.notice_detail_webview);
+		webView = findViewById(R.id.notice_detail_webview);
 		//设置与Js交互的权限
 	    webView.getSettings().setJavaScriptEnabled(true);
 	    // The page starts loading before zoom, cache and client settings are applied below.

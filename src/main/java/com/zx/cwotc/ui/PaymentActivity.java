@@ -71,15 +71,15 @@ public class PaymentActivity extends BaseActivity {
     /** 初始化UI资源 */
     private void initViews() {
         skipView = findViewById(R.id.skipView);
-        loadingTV = (TextView) findViewById(R.id.loadingTV);
-        progressBarRL = (RelativeLayout) findViewById(R.id.progressBarRL);
-        payImage = (ImageView) findViewById(R.id.payIV);
-        payTipsTV = (TextView) findViewById(R.id.payTipsTV);
-        paymentMethodTV = (TextView) findViewById(R.id.paymentMethodTV);
-        payMoneyErrorTipsTV = (TextView) findViewById(R.id.payMoneyErrorTipsTV);
-        payMoneyRL = (RelativeLayout) findViewById(R.id.payMoneyRL);
-        payMoneyTV = (TextView) findViewById(R.id.payMoneyTV);
-        nextStepTV=(TextView)findViewById(R.id.nextStepTV);
+        loadingTV = findViewById(R.id.loadingTV);
+        progressBarRL = findViewById(R.id.progressBarRL);
+        payImage = findViewById(R.id.payIV);
+        payTipsTV = findViewById(R.id.payTipsTV);
+        paymentMethodTV = findViewById(R.id.paymentMethodTV);
+        payMoneyErrorTipsTV = findViewById(R.id.payMoneyErrorTipsTV);
+        payMoneyRL = findViewById(R.id.payMoneyRL);
+        payMoneyTV = findViewById(R.id.payMoneyTV);
+        nextStepTV=findViewById(R.id.nextStepTV);
 
         payMoneyTemplate = ToastUtil.getString(R.string.we_chat_pay_money);
         // Replaces the NUM placeholder with the formatted amount. The template goes through

@@ -130,17 +130,17 @@ public class PersonalInformationActivity extends BaseActivity {
 		this.displayOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.default_img_head)
 				.showImageForEmptyUri(R.drawable.default_img_head).cacheInMemory(true).cacheOnDisk(true).considerExifParams(true)
 				.displayer(new RoundedBitmapDisplayer(130)).build();
-		personalInfoLayout = (LinearLayout) findViewById(R.id.ll_personal_infor);
-		nameLayout = (RelativeLayout) findViewById(R.id.personal_information_name_rl);
-		carNumberLayout = (RelativeLayout) findViewById(R.id.personal_information_carnumber_rl);
-		auditLayout = (RelativeLayout) findViewById(R.id.personal_information_audit_rl);
-		carTypeLayout = (RelativeLayout) findViewById(R.id.personal_information_carType_rl);
-		nameText = (TextView) findViewById(R.id.personal_information_name_txt);
-		phoneText = (TextView) findViewById(R.id.personal_information_phone_txt);
-		headImage = (ImageView) findViewById(R.id.image_person_photo);
-		carNumberText = (TextView) findViewById(R.id.personal_information_carnumber_txt);
-		auditText = (TextView) findViewById(R.id.personal_information_audit_txt);
-		carTypeText = (TextView) findViewById(R.id.personal_information_carType_txt);
+		personalInfoLayout = findViewById(R.id.ll_personal_infor);
+		nameLayout = findViewById(R.id.personal_information_name_rl);
+		carNumberLayout = findViewById(R.id.personal_information_carnumber_rl);
+		auditLayout = findViewById(R.id.personal_information_audit_rl);
+		carTypeLayout = findViewById(R.id.personal_information_carType_rl);
+		nameText = findViewById(R.id.personal_information_name_txt);
+		phoneText = findViewById(R.id.personal_information_phone_txt);
+		headImage = findViewById(R.id.image_person_photo);
+		carNumberText = findViewById(R.id.personal_information_carnumber_txt);
+		auditText = findViewById(R.id.personal_information_audit_txt);
+		carTypeText = findViewById(R.id.personal_information_carType_txt);
 		personalInfoLayout.setOnClickListener(this);
 		nameLayout.setOnClickListener(this);
 		carNumberLayout.setOnClickListener(this);

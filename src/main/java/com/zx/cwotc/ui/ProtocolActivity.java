@@ -15,8 +15,8 @@ public class ProtocolActivity extends BaseActivity {
     FrameLayout loadingPage;
 
     private void initViews() {
-        webView = (WebView) findViewById(R.id.protocolWV);
-        loadingPage=(FrameLayout)findViewById(R.id.loadingPage);
+        webView = findViewById(R.id.protocolWV);
+        loadingPage=findViewById(R.id.loadingPage);
         webView.setHorizontalScrollBarEnabled(false); // 不显示水平滚动条
         webView.loadUrl(url);// URL开始载入
 

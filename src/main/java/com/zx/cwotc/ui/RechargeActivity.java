@@ -39,9 +39,9 @@ public class RechargeActivity extends BaseActivity {
 	private String titleTips= "";
 
 	private void initViews() {
-		nextStepText = (TextView) this.findViewById(R.id.nextStepTV);
-		titleTipsText = (TextView) this.findViewById(R.id.titleTipsTV);
-		moneyEditText = (EditText) this.findViewById(R.id.moneyET);
+		nextStepText = this.findViewById(R.id.nextStepTV);
+		titleTipsText = this.findViewById(R.id.titleTipsTV);
+		moneyEditText = this.findViewById(R.id.moneyET);
 		if (!("".equals(titleTips))){
 			titleTipsText.setText(titleTips);
 		}

@@ -134,12 +134,12 @@ public class RegisterActivity extends BaseActivity {
 
 		cityCode = getCityCode(AppState.accountName);
 		countDownTimer = new CaptchaCountDownTimer(this, 120000, 1000);
-		phoneEditText = (EditText) this.findViewById(R.id.register_phonenumber_txt);
-		phoneClearImg = (ImageView) this.findViewById(R.id.register_phoneclear_img);
-		captchaEditText = (EditText) this.findViewById(R.id.register_captcha_txt);
-		getCaptchaText = (TextView) this.findViewById(R.id.register_getcaptcha_txt);
-		loginText = (TextView) this.findViewById(R.id.register_login_txt);
-		leftLayout= (LinearLayout) this.findViewById(R.id.btn_left_ll);
+		phoneEditText = this.findViewById(R.id.register_phonenumber_txt);
+		phoneClearImg = this.findViewById(R.id.register_phoneclear_img);
+		captchaEditText = this.findViewById(R.id.register_captcha_txt);
+		getCaptchaText = this.findViewById(R.id.register_getcaptcha_txt);
+		loginText = this.findViewById(R.id.register_login_txt);
+		leftLayout= this.findViewById(R.id.btn_left_ll);
 		// The back layout is hidden, so the title bar offers no back control here; the back key is
 		// handled in onKeyDown.
 		leftLayout.setVisibility(View.GONE);

@@ -24,16 +24,16 @@ public class SelectCarTypeActivity extends BaseActivity {
 	private int originalCarType =0;//原车型
 	private void initViews() {
 		initTitleBar(0, this, "车型", null, null);
-		smallCoachImg = (ImageView) this.findViewById(R.id.select_cartype_smallcoach_img);
-		bigCoachImg = (ImageView) this.findViewById(R.id.select_cartype_bigcoach_img);
-		smallTruckImg = (ImageView) this.findViewById(R.id.select_cartype_smalltrucks_img);
-		bigTruckImg = (ImageView) this.findViewById(R.id.select_cartype_bigtrucks_img);
-		saveText = (TextView) this.findViewById(R.id.select_cartype_save_txt);
+		smallCoachImg = this.findViewById(R.id.select_cartype_smallcoach_img);
+		bigCoachImg = this.findViewById(R.id.select_cartype_bigcoach_img);
+		smallTruckImg = this.findViewById(R.id.select_cartype_smalltrucks_img);
+		bigTruckImg = this.findViewById(R.id.select_cartype_bigtrucks_img);
+		saveText = this.findViewById(R.id.select_cartype_save_txt);
 		smallCoachImg.setImageResource(R.drawable.wyyc_xz_on);
-		smallCoachLayout = (RelativeLayout) this.findViewById(R.id.select_cartype_smallcoach_rl);
-		bigCoachLayout = (RelativeLayout) this.findViewById(R.id.select_cartype_bigcoach_rl);
-		smallTruckLayout = (RelativeLayout) this.findViewById(R.id.select_cartype_smalltrucks_rl);
-		bigTruckLayout = (RelativeLayout) this.findViewById(R.id.select_cartype_bigtrucks_rl);
+		smallCoachLayout = this.findViewById(R.id.select_cartype_smallcoach_rl);
+		bigCoachLayout = this.findViewById(R.id.select_cartype_bigcoach_rl);
+		smallTruckLayout = this.findViewById(R.id.select_cartype_smalltrucks_rl);
+		bigTruckLayout = this.findViewById(R.id.select_cartype_bigtrucks_rl);
 		// Small coach is the default selection; onCreate replaces it with the type from the intent
 		// when that is 1 to 4.
 		carType = 1;

@@ -22,18 +22,18 @@ public class SelectPlateNumActivity extends BaseActivity {
     private String plateNum = "";
 
     private void initViews() {
-        plateNumText = (TextView) findViewById(R.id.tv_plateNum);
+        plateNumText = findViewById(R.id.tv_plateNum);
         plateNumText.setOnClickListener(this);
-        plateInput = (EditText) findViewById(R.id.et_plateNum);
-        saveText = (TextView) findViewById(R.id.motify_info_save_txt);
+        plateInput = findViewById(R.id.et_plateNum);
+        saveText = findViewById(R.id.motify_info_save_txt);
         saveText.setOnClickListener(this);
     }
 
     private void bindPickerDialog(CustomDialog pickerDlg) {
         View dlgView = pickerDlg.getContentView();
-        TextView cancelBtn = (TextView) dlgView.findViewById(R.id.net_tv_carNumberCancel);
-        TextView confirmBtn = (TextView) dlgView.findViewById(R.id.net_tv_carNumberConfirm);
-        numberPicker = (CarNumberPicker) dlgView.findViewById(R.id.net_carNumberPicker);
+        TextView cancelBtn = dlgView.findViewById(R.id.net_tv_carNumberCancel);
+        TextView confirmBtn = dlgView.findViewById(R.id.net_tv_carNumberConfirm);
+        numberPicker = dlgView.findViewById(R.id.net_carNumberPicker);
         // Both dialog buttons come back to this activity's onClick and are told apart by id.
         cancelBtn.setOnClickListener(this);
         confirmBtn.setOnClickListener(this);

@@ -134,10 +134,10 @@ public class SetPayPasswordActivity extends BaseActivity {
 	}
 
 	private void initViews() {
-		tipsView = (TextView) findViewById(R.id.tipsTV);
-		nextStepView = (TextView) findViewById(R.id.nextStepTV);
-		errorView = (TextView) findViewById(R.id.errorTV);
-		passwordInputView = (PasswordInputView) findViewById(R.id.passwordInputView);
+		tipsView = findViewById(R.id.tipsTV);
+		nextStepView = findViewById(R.id.nextStepTV);
+		errorView = findViewById(R.id.errorTV);
+		passwordInputView = findViewById(R.id.passwordInputView);
 
 		nextStepView.setOnClickListener(this);
 		tipsView.setText(passwordTips);

@@ -86,20 +86,20 @@ public class SystemSettingsActivity extends BaseActivity {
 	int pendingUpdateState = -1;
 
 	private void initViews() {
-		aboutUsLayout = (LinearLayout) findViewById(R.id.about_us_ll);
-		versionView = (TextView) findViewById(R.id.versionTV);
-		updateVersionLayout = (LinearLayout) findViewById(R.id.updateVersionLL);
-		logoutButton = (Button) findViewById(R.id.break_login_but);
+		aboutUsLayout = findViewById(R.id.about_us_ll);
+		versionView = findViewById(R.id.versionTV);
+		updateVersionLayout = findViewById(R.id.updateVersionLL);
+		logoutButton = findViewById(R.id.break_login_but);
 
 		// 消息页面
-		messageLayout = (LinearLayout) findViewById(R.id.receives_message_ll);
-		messageStatusView = (TextView) findViewById(R.id.receivesText);
-		messageOnButton = (ImageButton) findViewById(R.id.receivesOpIB);
-		messageOffButton = (ImageButton) findViewById(R.id.receivesOffIB);
+		messageLayout = findViewById(R.id.receives_message_ll);
+		messageStatusView = findViewById(R.id.receivesText);
+		messageOnButton = findViewById(R.id.receivesOpIB);
+		messageOffButton = findViewById(R.id.receivesOffIB);
 		// 语音播报页面
-		voiceStatusView = (TextView) findViewById(R.id.control_text);
-		voiceOnButton = (ImageButton) findViewById(R.id.setupOnIB);
-		voiceOffButton = (ImageButton) findViewById(R.id.setupOffIB);
+		voiceStatusView = findViewById(R.id.control_text);
+		voiceOnButton = findViewById(R.id.setupOnIB);
+		voiceOffButton = findViewById(R.id.setupOffIB);
 		// 关于我们
 		if (AppState.logText) {
 			aboutUsLayout.setVisibility(View.GONE);
@@ -314,7 +314,7 @@ public class SystemSettingsActivity extends BaseActivity {
 				R.style.theme_dialog_common);
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog.setContentView(R.layout.update_dialog_view);
-		TextView tv = (TextView) dialog.findViewById(R.id.dialog_message);
+		TextView tv = dialog.findViewById(R.id.dialog_message);
 		if (StringUtils2.isEmpty(updateTips)) {
 			updateTips = activity.getString(R.string.update_version_tips);
 		}
@@ -336,13 +336,13 @@ public class SystemSettingsActivity extends BaseActivity {
 		downloadDialog.setCancelable(false);
 		downloadDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		downloadDialog.setContentView(R.layout.download_dialog_view);
-		downloadProgressBar = (ProgressBar) downloadDialog
+		downloadProgressBar = downloadDialog
 				.findViewById(R.id.downloadManagerPB);
-		downloadSpeedView = (TextView) downloadDialog
+		downloadSpeedView = downloadDialog
 				.findViewById(R.id.appDownloadSpeedTV);
-		downloadProgressView = (TextView) downloadDialog
+		downloadProgressView = downloadDialog
 				.findViewById(R.id.appDownloadProgressTV);
-		TextView updateMessageView = (TextView) downloadDialog
+		TextView updateMessageView = downloadDialog
 				.findViewById(R.id.updateMessageTV);
 
 		String updateDesc = configStore
@@ -352,7 +352,7 @@ public class SystemSettingsActivity extends BaseActivity {
 			updateMessageView.setText(Html.fromHtml(updateDesc));
 		}
 
-		TextView messageView = (TextView) downloadDialog
+		TextView messageView = downloadDialog
 				.findViewById(R.id.messageTV);
 		if (StringUtils2.isEmpty(updateTips)) {
 			updateTips = getString(R.string.constraint_update_message);
@@ -421,10 +421,10 @@ public class SystemSettingsActivity extends BaseActivity {
 				R.style.theme_dialog_common);
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog.setContentView(R.layout.r_okcanceldialogview);
-		TextView titleView = (TextView) dialog.findViewById(R.id.dialog_title);
+		TextView titleView = dialog.findViewById(R.id.dialog_title);
 		titleView.setText(activity.getString(R.string.important_tips));
 
-		TextView tv = (TextView) dialog.findViewById(R.id.dialog_message);
+		TextView tv = dialog.findViewById(R.id.dialog_message);
 		if (StringUtils2.isEmpty(updateTips)) {
 			updateTips = activity.getString(R.string.important_update_tips);
 		}

@@ -46,7 +46,7 @@ public class SelectCitys extends BaseActivity implements AdapterView.OnItemClick
 				}
 			}
 		}
-		ListView cityList = (ListView) findViewById(R.id.select_city_list);
+		ListView cityList = findViewById(R.id.select_city_list);
 		cityList.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, cityNames));
 		cityList.setOnItemClickListener(this);
 	}
