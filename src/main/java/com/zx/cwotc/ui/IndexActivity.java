@@ -53,7 +53,6 @@ import com.zx.cwotc.util.NetworkUtil;
 import com.zx.cwotc.util.StringUtils2;
 import com.zx.cwotc.util.ToastUtil;
 import com.zx.cwotc.util.download.ApkDownloadTask;
-import com.zx.cwotc.util.download.DownloadItem;
 import com.zx.cwotc.util.download.MultiDownloadTask;
 
 import java.io.File;
@@ -358,8 +357,8 @@ public class IndexActivity extends BaseActivity implements GoodsOrderCallback {
 			if (this.downloadTask != null) {
 				if (this.downloadTask.getItems().get(
 						this.downloadKey) != null) {
-					((DownloadItem) this.downloadTask.getItems()
-							.get(this.downloadKey)).cancel();
+					this.downloadTask.getItems()
+							.get(this.downloadKey).cancel();
 				}
 
 			}

@@ -85,7 +85,7 @@ final SetPayPasswordActivity activity;
 			
 			try {
 				String responseStr = HttpManager.post(activity, headContent);
-				response = (RegistBean)HttpManager.parseResponse(responseStr, RegistBean.class);
+				response = HttpManager.parseResponse(responseStr, RegistBean.class);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

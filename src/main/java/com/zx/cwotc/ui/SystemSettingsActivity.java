@@ -40,7 +40,6 @@ import com.zx.cwotc.util.StringUtils2;
 import com.zx.cwotc.util.ToastUtil;
 import com.zx.cwotc.util.LogUtil2;
 import com.zx.cwotc.util.download.ApkDownloadTask;
-import com.zx.cwotc.util.download.DownloadItem;
 import com.zx.cwotc.util.download.MultiDownloadTask;
 
 import java.io.File;
@@ -399,7 +398,7 @@ public class SystemSettingsActivity extends BaseActivity {
 			downloadDialog = null;
 			if (downloadTask != null
 					&& downloadTask.getItems().get(downloadKey) != null)
-				((DownloadItem) downloadTask.getItems().get(downloadKey)).cancel();
+				downloadTask.getItems().get(downloadKey).cancel();
 		}
 		super.onStop();
 	}

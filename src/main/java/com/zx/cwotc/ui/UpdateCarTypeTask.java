@@ -70,7 +70,7 @@ final SelectCarTypeActivity activity;
 
 			try {
 				String responseStr = HttpManager.post(activity, result);
-				response = (MotifyInfoBean) HttpManager.parseResponse(
+				response = HttpManager.parseResponse(
 						responseStr, MotifyInfoBean.class);
 			} catch (Exception e) {
 				e.printStackTrace();

@@ -69,7 +69,7 @@ final SelectPlateNumActivity activity;
 
 			try {
 				String responseStr = HttpManager.post(activity, result);
-				response = (MotifyInfoBean) HttpManager.parseResponse(
+				response = HttpManager.parseResponse(
 						responseStr, MotifyInfoBean.class);
 			} catch (Exception e) {
 				e.printStackTrace();

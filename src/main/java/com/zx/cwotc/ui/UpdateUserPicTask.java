@@ -68,7 +68,7 @@ final PersonalInformationActivity activity;
 
 		try {
 			String responseStr = HttpManager.post(activity, result);
-			response = (MotifyInfoBean) HttpManager.parseResponse(
+			response = HttpManager.parseResponse(
 					responseStr, MotifyInfoBean.class);
 		} catch (Exception e) {
 			e.printStackTrace();
