@@ -51,8 +51,7 @@ public class MyWalletActivity extends BaseActivity {
 	 * 加载钱包信息
 	 */
 	private void loadWalletInfo() {
-		MyWalletTask walletTask = new MyWalletTask(this, this);
-		walletTask.startTask();
+		new MyWalletTask(this, this).startTask();
 	}
 	
 	@Override

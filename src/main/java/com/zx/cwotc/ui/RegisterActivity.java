@@ -67,8 +67,7 @@ public class RegisterActivity extends BaseActivity {
 
 	// 手机登录
 	private void loginRequest(String phone , String captcha){
-		LoginTask task = new LoginTask(this,this,phone,captcha);
-		task.startTask();
+		new LoginTask(this,this,phone,captcha).startTask();
 	}
 	
 	 /**
@@ -102,8 +101,7 @@ public class RegisterActivity extends BaseActivity {
 	
 	// 获取验证码
 	private void requestCaptcha(String phone){
-		SendCaptchaTask task = new SendCaptchaTask(this,this,phone);
-		task.startTask();
+		new SendCaptchaTask(this,this,phone).startTask();
 	}
 	
 	final void saveString(String key,String value){

@@ -46,8 +46,7 @@ public class SelectCarTypeActivity extends BaseActivity {
 
 	// 保存车型
 	private void saveCarType(int carTypeTmp) {
-		UpdateCarTypeTask task = new UpdateCarTypeTask(this,this,carTypeTmp);
-		task.startTask();
+		new UpdateCarTypeTask(this,this,carTypeTmp).startTask();
 	}
 
 	// 选择车型

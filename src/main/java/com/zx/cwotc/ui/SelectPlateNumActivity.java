@@ -44,8 +44,7 @@ public class SelectPlateNumActivity extends BaseActivity {
 
     // 保存车牌号码
     private void savePlateNum(String plateNums) {
-        UpdatePlateNumTask task = new UpdatePlateNumTask(this, this, plateNums);
-        task.startTask();
+        new UpdatePlateNumTask(this, this, plateNums).startTask();
 
     }
 

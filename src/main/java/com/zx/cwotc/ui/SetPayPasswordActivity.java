@@ -152,14 +152,12 @@ public class SetPayPasswordActivity extends BaseActivity {
 	}
 
 	private void submitPasswordChange(String oldPayPassword, String newPayPassword, String repeatPayPassword) {
-		SetPayPasswordTask task = new SetPayPasswordTask(SetPayPasswordActivity.this,
-				this, oldPayPassword,newPayPassword,repeatPayPassword);
-		task.execute();
+		new SetPayPasswordTask(SetPayPasswordActivity.this,
+				this, oldPayPassword,newPayPassword,repeatPayPassword).execute();
 	}
 	private void submitPayPassword(String oldPayPassword) {
-		CheckOldPasswordTask task = new CheckOldPasswordTask(SetPayPasswordActivity.this,
-				this, oldPayPassword);
-		task.execute();
+		new CheckOldPasswordTask(SetPayPasswordActivity.this,
+				this, oldPayPassword).execute();
 	}
 
 	Handler handler = new ModifyLimitHandler(this);

@@ -28,8 +28,7 @@ class StartOrderClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		StartOrderTask task = new StartOrderTask(this, this.activity);
-		task.execute();
+		new StartOrderTask(this, this.activity).execute();
 	}
 
 }

@@ -128,9 +128,8 @@ public class SystemSettingsActivity extends BaseActivity {
 
 	private void updateMessageSetting(int stateCode, int typeCode) {
 		progressDialog.dismiss();
-		UpdateMessageSettingTask task = new UpdateMessageSettingTask(this,
-				this, stateCode, typeCode);
-		task.start();
+		new UpdateMessageSettingTask(this,
+				this, stateCode, typeCode).start();
 	}
 
 	@Override
@@ -287,8 +286,7 @@ public class SystemSettingsActivity extends BaseActivity {
 	}
 
 	private void logout() {
-		LogoutTask task = new LogoutTask(this, this);
-		task.start();
+		new LogoutTask(this, this).start();
 	}
 
 	final void clearLoginInfo() {
@@ -302,8 +300,7 @@ public class SystemSettingsActivity extends BaseActivity {
 	}
 
 	private void checkForUpdate() {
-		CheckVersionTask task = new CheckVersionTask(this, this);
-		task.start();
+		new CheckVersionTask(this, this).start();
 
 	}
 
