@@ -42,22 +42,22 @@ class DecimalInputWatcher implements TextWatcher {
 		// and resetting the text a second time.
 		if (!isChanged) {
 			LogUtil2.debug(activity.logTag, "isChanged afterTextChanged:" + isChanged);
-			String str = s.toString();
-			LogUtil2.debug(activity.logTag, "str:" + str);
+			String text = s.toString();
+			LogUtil2.debug(activity.logTag, "str:" + text);
 			isChanged = true;
 			// Scans from the end, so only the last "." counts, and text without a dot is written
 			// back unchanged. Example: "12.345" becomes "12.34", while "12.3" stays as it is.
-			for (int i = str.length() - 1; i >= 0; i--) {
-				if ('.' == str.charAt(i)) {
-					if (str.length() - 1 - i > 2) {
-						str = str.substring(0, i + 1) + str.substring(i + 1, i + 3);
+			for (int i = text.length() - 1; i >= 0; i--) {
+				if ('.' == text.charAt(i)) {
+					if (text.length() - 1 - i > 2) {
+						text = text.substring(0, i + 1) + text.substring(i + 1, i + 3);
 					} else {
-						str = str.substring(0, i + 1) + str.substring(i + 1);
+						text = text.substring(0, i + 1) + text.substring(i + 1);
 					}
 					break;
 				}
 			}
-			editText.setText(str);
+			editText.setText(text);
 			// setText resets the cursor, so it is moved back to the end.
 			editText.setSelection(editText.length());
 			isChanged = false;

@@ -13,12 +13,12 @@ import com.zx.cwotc.util.LogUtil2;
  */
 class DecimalTextWatcher implements TextWatcher{
 	final SetPayPasswordActivity activity;
-	private final EditText text;
+	private final EditText editText;
 	private boolean isChanged;
 
 	DecimalTextWatcher(SetPayPasswordActivity activity, EditText editText) {
 		this.activity = activity;
-		this.text = editText;
+		this.editText = editText;
 		this.isChanged=false;
 	}
 
@@ -45,28 +45,28 @@ class DecimalTextWatcher implements TextWatcher{
 		// reprocessing the text.
 		if(!isChanged){
 			LogUtil2.debug(activity.logTag,"isChanged afterTextChanged:"+isChanged);
-			String temp = s.toString();
-			LogUtil2.debug(activity.logTag,temp);
+			String text = s.toString();
+			LogUtil2.debug(activity.logTag,text);
 			isChanged=true;
 			int posDot = -1;
 			// keep at most two digits after the last decimal point
-			for (int i = temp.length()-1; i >=0; i--) {
-				if (temp.charAt(i) != '.'){
+			for (int i = text.length()-1; i >=0; i--) {
+				if (text.charAt(i) != '.'){
 					continue;
 				}
 				posDot = i;
 				// Example: "3.14159" has five digits after the dot and becomes "3.14"; "3.1" is
 				// kept unchanged.
-				if((temp.length()-1)-posDot>2){
-					temp=temp.substring(0, posDot+1)+temp.substring(posDot+1, posDot+3);
+				if((text.length()-1)-posDot>2){
+					text=text.substring(0, posDot+1)+text.substring(posDot+1, posDot+3);
 				}else{
-					temp=temp.substring(0, posDot + 1) + temp.substring(posDot + 1);
+					text=text.substring(0, posDot + 1) + text.substring(posDot + 1);
 				}
 				break;
 			}
-			text.setText(temp);
+			editText.setText(text);
 			// Moves the cursor to the end so typing continues after the last character.
-			text.setSelection(text.length());
+			editText.setSelection(editText.length());
 			isChanged=false;
 		}
 

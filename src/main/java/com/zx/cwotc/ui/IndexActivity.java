@@ -284,11 +284,11 @@ public class IndexActivity extends BaseActivity implements GoodsOrderCallback {
 
 		this.notificationManager = (NotificationManager) this
 				.getSystemService(Context.NOTIFICATION_SERVICE);
-		IntentFilter filter0 = new IntentFilter(
+		IntentFilter filter = new IntentFilter(
 				Intent.ACTION_CLOSE_SYSTEM_DIALOGS);
 
 		this.closeDialogReceiver = new CloseDialogReceiver(this);
-		this.registerReceiver(this.closeDialogReceiver, filter0);
+		this.registerReceiver(this.closeDialogReceiver, filter);
 
 		initViewPager();
 

@@ -27,7 +27,7 @@ class LogoutTask extends BaseAsyncTask {
      * already be set by then.
      */
     SharedPreferences.Editor editor = PersonalCenterFragment.preferences.edit();
-    private RegistBean cancelResult;
+    private RegistBean logoutResult;
     final SystemSettingsActivity activity;
 
     LogoutTask(SystemSettingsActivity activity, Context context) {
@@ -37,12 +37,12 @@ class LogoutTask extends BaseAsyncTask {
 
     @Override
     public void handleResult() {
-        if (cancelResult != null) {
-            if (cancelResult.getStatus() == HttpStatus.SC_OK) {
+        if (logoutResult != null) {
+            if (logoutResult.getStatus() == HttpStatus.SC_OK) {
 
                 // Only an info value of "Y" counts as a completed logout. Any other value,
                 // including null, shows the failure toast.
-                activity.logoutFlag = cancelResult.getContent().getInfo();
+                activity.logoutFlag = logoutResult.getContent().getInfo();
 
                 if ("Y".equals(activity.logoutFlag)) {
                     // Clears the token, user id and cached ids, so later requests do not reuse the
@@ -66,7 +66,7 @@ class LogoutTask extends BaseAsyncTask {
                     Toast.makeText(activity, "注销失败", Toast.LENGTH_SHORT).show();
                 }
             } else { //服务器返回异常
-                Toast.makeText(activity, cancelResult.getMessage(), Toast.LENGTH_SHORT).show();
+                Toast.makeText(activity, logoutResult.getMessage(), Toast.LENGTH_SHORT).show();
             }
         } else {
             // A null result means the request threw or nothing could be parsed.
@@ -86,9 +86,9 @@ class LogoutTask extends BaseAsyncTask {
         body.put("tokenId", AppState.tokenId);
         body.put("content", passParam);
         try {
-            // Exceptions are only logged. cancelResult then stays null and handleResult reports
+            // Exceptions are only logged. logoutResult then stays null and handleResult reports
             // that the server is busy.
-            cancelResult = HttpManager.parseResponse(HttpManager.post(activity, body),
+            logoutResult = HttpManager.parseResponse(HttpManager.post(activity, body),
                     RegistBean.class);
         } catch (Exception e) {
             e.printStackTrace();

@@ -43,8 +43,8 @@ public class SelectPlateNumActivity extends BaseActivity {
 
 
     // 保存车牌号码
-    private void savePlateNum(String plateNums) {
-        new UpdatePlateNumTask(this, this, plateNums).startTask();
+    private void savePlateNum(String newPlateNum) {
+        new UpdatePlateNumTask(this, this, newPlateNum).startTask();
 
     }
 
@@ -69,18 +69,18 @@ public class SelectPlateNumActivity extends BaseActivity {
                 // Both the picker part and the typed number are required before the plate is
                 // checked.
                 if(!StringUtils2.isEmpty(province) && !StringUtils2.isEmpty(licenseNo)){
-                    String plateNumTmp = province + licenseNo;
-                    if(!StringUtils2.isValidPlateNumber(plateNumTmp)){
+                    String newPlateNum = province + licenseNo;
+                    if(!StringUtils2.isValidPlateNumber(newPlateNum)){
                         ToastUtil.show("请输入正确的车牌号！", ToastUtil.getContext());
                         return;
                     }
                     // endsWith, not equals: a new plate matching the end of the stored one is
                     // treated as unchanged.
-                    if(plateNum.endsWith(plateNumTmp)){
+                    if(plateNum.endsWith(newPlateNum)){
                         ToastUtil.show("信息没有改变!", ToastUtil.getContext());
                         return;
                     }
-                    savePlateNum(plateNumTmp);
+                    savePlateNum(newPlateNum);
                 }else{
                     ToastUtil.show("请填写完整信息！", ToastUtil.getContext());
                 }
@@ -110,9 +110,9 @@ public class SelectPlateNumActivity extends BaseActivity {
         if (!StringUtils2.isEmpty(plateNum)) {
             // The first two characters go to the picker field and the rest to the input, e.g. 7
             // characters split as 2 and 5; fewer than two throws StringIndexOutOfBoundsException.
-            String plateNumTmp = plateNum.substring(0, 2);
+            String platePrefix = plateNum.substring(0, 2);
             String licenseNo = plateNum.substring(2, plateNum.length());
-            plateNumText.setText(plateNumTmp);
+            plateNumText.setText(platePrefix);
             plateInput.setText(licenseNo);
         }
     }

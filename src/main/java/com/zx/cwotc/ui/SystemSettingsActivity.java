@@ -310,13 +310,13 @@ public class SystemSettingsActivity extends BaseActivity {
 				R.style.theme_dialog_common);
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog.setContentView(R.layout.update_dialog_view);
-		TextView tv = dialog.findViewById(R.id.dialog_message);
+		TextView messageView = dialog.findViewById(R.id.dialog_message);
 		if (StringUtils2.isEmpty(updateTips)) {
 			updateTips = activity.getString(R.string.update_version_tips);
 		}
 		dialog.setOnCancelListener(new DialogCancelListener(this));
-		tv.setText(Html.fromHtml(updateTips));
-		tv.setMovementMethod(ScrollingMovementMethod.getInstance());
+		messageView.setText(Html.fromHtml(updateTips));
+		messageView.setMovementMethod(ScrollingMovementMethod.getInstance());
 		((Button) dialog.findViewById(R.id.ok))
 				.setText(getString(R.string.confirm));
 		((Button) dialog.findViewById(R.id.cancel))
@@ -364,13 +364,13 @@ public class SystemSettingsActivity extends BaseActivity {
 		} else {
 			apkPath = AppConfig.getDirectoryPath("download") + "cwotc_"
 					+ bean.getCfgValue() + ".apk";
-			File tempFile = new File(apkPath);
-			if (tempFile != null) {
-				PackageInfo pi = getPackageManager().getPackageArchiveInfo(
-						tempFile.getAbsolutePath(), PackageManager.GET_ACTIVITIES);
-				if (pi != null) {
+			File apkFile = new File(apkPath);
+			if (apkFile != null) {
+				PackageInfo packageInfo = getPackageManager().getPackageArchiveInfo(
+						apkFile.getAbsolutePath(), PackageManager.GET_ACTIVITIES);
+				if (packageInfo != null) {
 					// 满足安装条件，则安装.
-					AppVersionUtil.installApk(tempFile);
+					AppVersionUtil.installApk(apkFile);
 					downloadDialog.dismiss();
 				} else {
 					bean.getCfgRemark();
@@ -420,11 +420,11 @@ public class SystemSettingsActivity extends BaseActivity {
 		TextView titleView = dialog.findViewById(R.id.dialog_title);
 		titleView.setText(activity.getString(R.string.important_tips));
 
-		TextView tv = dialog.findViewById(R.id.dialog_message);
+		TextView messageView = dialog.findViewById(R.id.dialog_message);
 		if (StringUtils2.isEmpty(updateTips)) {
 			updateTips = activity.getString(R.string.important_update_tips);
 		}
-		tv.setText(Html.fromHtml(updateTips));
+		messageView.setText(Html.fromHtml(updateTips));
 		((Button) dialog.findViewById(R.id.ok))
 				.setText(getString(R.string.confirm));
 		((Button) dialog.findViewById(R.id.cancel))
@@ -493,17 +493,17 @@ public class SystemSettingsActivity extends BaseActivity {
 		} else {
 			apkPath = AppConfig.getDirectoryPath("download") + "cwotc_"
 					+ bean.getCfgValue() + ".apk";
-			File tempFile = new File(apkPath);
-			if (tempFile != null) {
-				PackageInfo pi = getPackageManager().getPackageArchiveInfo(
-						tempFile.getAbsolutePath(), PackageManager.GET_ACTIVITIES);
-				if (pi != null) {
+			File apkFile = new File(apkPath);
+			if (apkFile != null) {
+				PackageInfo packageInfo = getPackageManager().getPackageArchiveInfo(
+						apkFile.getAbsolutePath(), PackageManager.GET_ACTIVITIES);
+				if (packageInfo != null) {
 					// 满足安装条件，则安装.
 					isDownloadingUpdate = false;
 					isUpdateChecking = false;
-					AppVersionUtil.installApk(tempFile);
+					AppVersionUtil.installApk(apkFile);
 				} else {
-					tempFile.delete();
+					apkFile.delete();
 					apkDownloadTask = new ApkDownloadTask(this,notificationManager);
 					LogUtil2.debug("SystemSettingsActivity",
 							"configBean.getCfgRemark():"
