@@ -20,10 +20,10 @@ class ForceUpdateConfirmListener implements DialogInterface.OnClickListener {
 	}
 
 	@Override
-	public void onClick(DialogInterface dialogInterface, int i) {
+	public void onClick(DialogInterface dialogInterface, int which) {
 		// The negative case falls into default, so every button, whatever its index, opens the
 		// download dialog.
-		switch (i) {
+		switch (which) {
 		case DialogInterface.BUTTON_NEGATIVE:
 		default:
 			activity.showDownloadDialog(bean);

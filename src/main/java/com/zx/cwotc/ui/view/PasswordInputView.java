@@ -30,13 +30,13 @@ public class PasswordInputView extends EditText {
 
 	@Override
 	protected void onDraw(Canvas canvas) {
-		float w = (getWidth() - 2) / (float) LENGTH;
-		float h = getHeight() - 2;
+		float boxWidth = (getWidth() - 2) / (float) LENGTH;
+		float boxHeight = getHeight() - 2;
 		for (int i = 0; i < LENGTH; i++) {
-			canvas.drawRect(1 + i * w, 1, 1 + (i + 1) * w, 1 + h, boxPaint);
+			canvas.drawRect(1 + i * boxWidth, 1, 1 + (i + 1) * boxWidth, 1 + boxHeight, boxPaint);
 		}
 		for (int i = 0; i < length(); i++) {
-			canvas.drawCircle(1 + i * w + w / 2, 1 + h / 2, Math.min(w, h) / 6, dotPaint);
+			canvas.drawCircle(1 + i * boxWidth + boxWidth / 2, 1 + boxHeight / 2, Math.min(boxWidth, boxHeight) / 6, dotPaint);
 		}
 	}
 }
