@@ -42,7 +42,7 @@ class AppraisedUserInfoTask extends BaseAsyncTask {
 			 // Statuses other than 200, 501 and 500 show no message.
 			 if(userInfo.getStatus()==200 && userInfo.getContent()!=null){
 					 activity.imageLoader.displayImage(userInfo.getContent().getUserPicUrl(), 
-							 activity.appraisedUserIcon, activity.defaultIcon);
+							 activity.appraisedUserIcon, activity.defaultImageOptions);
 					 activity.goodsOwnerName.setText(userInfo.getContent().getUserName());
 					 String commentLevelStr = userInfo.getContent().getCommentLevel();
 					 // An empty level leaves the rating bar unchanged, while a non-numeric level

@@ -31,7 +31,7 @@ public class BaseActivity extends FragmentActivity implements View.OnClickListen
 
 	protected ImageLoader imageLoader = ImageLoader.getInstance();
 	/** 默认图片显示选项 */
-	protected DisplayImageOptions defaultIcon = new DisplayImageOptions.Builder()
+	protected DisplayImageOptions defaultImageOptions = new DisplayImageOptions.Builder()
 			.cacheInMemory(true).cacheOnDisk(true).considerExifParams(true)
 			.displayer(new RoundedBitmapDisplayer(0)).build();
 

@@ -82,7 +82,7 @@ class MyOrderDetailTask extends BaseAsyncTask{
 				if (!StringUtils2.isEmpty(carTypeUrl)) {
 					LogUtil2.debug("MyOrderDetailActivity", "carTypeUrlXm:" + carTypeUrl);
 					activity.imageLoader.displayImage(carTypeUrl, activity.needCarTypeIcon,
-							activity.defaultIcon);
+							activity.defaultImageOptions);
 				}
 				
 				// orderState selects the buttons below.
