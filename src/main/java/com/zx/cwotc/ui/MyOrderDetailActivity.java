@@ -37,7 +37,7 @@ public class MyOrderDetailActivity extends BaseActivity {
 	/**
 	 * Five holders are created in initViews, one per prebuilt intermediate-address row.
 	 */
-	public List<DestAddrViewHolder> orderItems = new ArrayList<DestAddrViewHolder>();
+	public List<DestAddrViewHolder> stopHolders = new ArrayList<DestAddrViewHolder>();
 
 	int orderState=-1,payState=-1,payWay=-1,opType=-1;
 	/**
@@ -128,7 +128,7 @@ public class MyOrderDetailActivity extends BaseActivity {
 					.findViewById(R.id.tv_linkName_between);
 			holder.phoneView = inflateDataView
 					.findViewById(R.id.tv_linkPhone_between);
-			orderItems.add(holder);
+			stopHolders.add(holder);
 		}
 
 	}

@@ -109,9 +109,9 @@ class MyOrderDetailTask extends BaseAsyncTask{
 				List<OtherDesAddrsOutItemBean> items = order.getOtherDesAddrsOut();
 				if (items.size() > 0) {
 					for (int i = 0; i < items.size()  ; i++) {
-						// orderItems must hold at least as many holders as there are intermediate
+						// stopHolders must hold at least as many holders as there are intermediate
 						// stops, otherwise get(i) throws.
-						DestAddrViewHolder viewHolder = activity.orderItems.get(i);
+						DestAddrViewHolder viewHolder = activity.stopHolders.get(i);
 						activity.betweenAddressLayout.addView(viewHolder.rootView);
 						OtherDesAddrsOutItemBean item = items.get(i);
 						if(!StringUtils2.isEmpty(item.getLinkPhone())){
