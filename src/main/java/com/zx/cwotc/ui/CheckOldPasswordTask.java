@@ -27,9 +27,9 @@ final SetPayPasswordActivity activity;
 	private final String oldPassword;
 	private RegistBean response;
 
-	CheckOldPasswordTask(SetPayPasswordActivity activities, Context context, String password) {
+	CheckOldPasswordTask(SetPayPasswordActivity activity, Context context, String password) {
 		super(context);
-		activity = activities;
+		this.activity = activity;
 		oldPassword = password;
 	}
 
@@ -95,7 +95,7 @@ final SetPayPasswordActivity activity;
 			
 			try {
 				String responseStr = HttpManager.post(activity, headContent);
-				response = (RegistBean)HttpManager.parseResponse(responseStr, RegistBean.class);
+				response = HttpManager.parseResponse(responseStr, RegistBean.class);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

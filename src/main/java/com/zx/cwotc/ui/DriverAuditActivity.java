@@ -41,9 +41,9 @@ public class DriverAuditActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_driver_audit);
 		initTitleBar(0, this, "审核认证", null, null);
-		drivingPicImage = (ImageView) findViewById(R.id.audit_driving_pic);
-		carPicImage = (ImageView) findViewById(R.id.audit_car_pic);
-		driverPicImage = (ImageView) findViewById(R.id.audit_driver_pic);
+		drivingPicImage = findViewById(R.id.audit_driving_pic);
+		carPicImage = findViewById(R.id.audit_car_pic);
+		driverPicImage = findViewById(R.id.audit_driver_pic);
 		drivingPicImage.setOnClickListener(this);
 		carPicImage.setOnClickListener(this);
 		driverPicImage.setOnClickListener(this);
@@ -89,8 +89,8 @@ public class DriverAuditActivity extends BaseActivity {
 		CustomDialog dialog = DialogUtil.createDialog(this, R.layout.dialog_upload_photo, 240);
 		View contentView = dialog.getContentView();
 		contentView.findViewById(R.id.selectcCancel).setOnClickListener(new DismissDialogListener(this, dialog));
-		contentView.findViewById(R.id.capturePicTV).setOnClickListener(new AuditActionListener(this, position, dialog));
-		contentView.findViewById(R.id.selectPicTV).setOnClickListener(new AuditDecisionListener(this, position, dialog));
+		contentView.findViewById(R.id.capturePicTV).setOnClickListener(new AuditCaptureClickListener(this, position, dialog));
+		contentView.findViewById(R.id.selectPicTV).setOnClickListener(new AuditPickClickListener(this, position, dialog));
 	}
 
 	/** 拍照 */

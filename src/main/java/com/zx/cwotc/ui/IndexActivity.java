@@ -53,7 +53,6 @@ import com.zx.cwotc.util.NetworkUtil;
 import com.zx.cwotc.util.StringUtils2;
 import com.zx.cwotc.util.ToastUtil;
 import com.zx.cwotc.util.download.ApkDownloadTask;
-import com.zx.cwotc.util.download.DownloadItem;
 import com.zx.cwotc.util.download.MultiDownloadTask;
 
 import java.io.File;
@@ -96,7 +95,7 @@ public class IndexActivity extends BaseActivity implements GoodsOrderCallback {
 	private Map<Integer, Fragment> fragments;
 	private IndexPagerAdapter pagerAdapter;
 	private IndexViewPager viewPager;
-	private ApkDownloadTask versionCheckTask;
+	private ApkDownloadTask apkDownloadTask;
 	private String apkPath;
 	ProgressBar downloadProgressBar;
 	TextView downloadSpeedTV;
@@ -175,8 +174,8 @@ public class IndexActivity extends BaseActivity implements GoodsOrderCallback {
 				AppVersionUtil.installApk(latestApkFile);
 			} else {
 				latestApkFile.delete();
-				versionCheckTask = new ApkDownloadTask(this, notificationManager);
-				versionCheckTask.execute(versionInfo.getCfgRemark(), apkPath,
+				apkDownloadTask = new ApkDownloadTask(this, notificationManager);
+				apkDownloadTask.execute(versionInfo.getCfgRemark(), apkPath,
 						"3");
 
 			}
@@ -187,12 +186,12 @@ public class IndexActivity extends BaseActivity implements GoodsOrderCallback {
 
 	private void initRadioButtons() {
 
-		this.useCarRB = (RadioButton) findViewById(R.id.useCarRB);
-		this.listenOrderRB = (RadioButton) findViewById(R.id.listenOrderRB);
+		this.useCarRB = findViewById(R.id.useCarRB);
+		this.listenOrderRB = findViewById(R.id.listenOrderRB);
 
-		this.myOrderRB = (RadioButton) findViewById(R.id.myOrderRB);
-		this.messageCenterRB = (RadioButton) findViewById(R.id.messageCenterRB);
-		this.personCenterRB = (RadioButton) findViewById(R.id.personCenterRB);
+		this.myOrderRB = findViewById(R.id.myOrderRB);
+		this.messageCenterRB = findViewById(R.id.messageCenterRB);
+		this.personCenterRB = findViewById(R.id.personCenterRB);
 
 		initDefaultFragment();
 
@@ -285,11 +284,11 @@ public class IndexActivity extends BaseActivity implements GoodsOrderCallback {
 
 		this.notificationManager = (NotificationManager) this
 				.getSystemService(Context.NOTIFICATION_SERVICE);
-		IntentFilter filter0 = new IntentFilter(
+		IntentFilter filter = new IntentFilter(
 				Intent.ACTION_CLOSE_SYSTEM_DIALOGS);
 
 		this.closeDialogReceiver = new CloseDialogReceiver(this);
-		this.registerReceiver(this.closeDialogReceiver, filter0);
+		this.registerReceiver(this.closeDialogReceiver, filter);
 
 		initViewPager();
 
@@ -358,8 +357,8 @@ public class IndexActivity extends BaseActivity implements GoodsOrderCallback {
 			if (this.downloadTask != null) {
 				if (this.downloadTask.getItems().get(
 						this.downloadKey) != null) {
-					((DownloadItem) this.downloadTask.getItems()
-							.get(this.downloadKey)).cancel();
+					this.downloadTask.getItems()
+							.get(this.downloadKey).cancel();
 				}
 
 			}
@@ -368,7 +367,7 @@ public class IndexActivity extends BaseActivity implements GoodsOrderCallback {
 	}
 
 	public void initViewPager() {
-		this.viewPager = (IndexViewPager) findViewById(R.id.viewpager);
+		this.viewPager = findViewById(R.id.viewpager);
 		this.fragmentList = new ArrayList<BaseListenFragment>();
 		GoodsOrderFragment goodsOrderFragment = new GoodsOrderFragment();
 		MyOrderFragment myOrderFragment = new MyOrderFragment();
@@ -392,7 +391,7 @@ public class IndexActivity extends BaseActivity implements GoodsOrderCallback {
 				R.style.theme_dialog_common);
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog.setContentView(R.layout.update_dialog_view);
-		TextView message = (TextView) dialog
+		TextView message = dialog
 				.findViewById(R.id.dialog_message);
 		if (StringUtils2.isEmpty(updateMessage)) {
 			updateMessage = context.getString(R.string.update_version_tips);
@@ -403,7 +402,7 @@ public class IndexActivity extends BaseActivity implements GoodsOrderCallback {
 		((Button) dialog.findViewById(R.id.ok)).setText(getString(R.string.confirm));
 		((Button) dialog.findViewById(R.id.cancel)).setText(getString(R.string.cancel));
 		((Button) dialog.findViewById(R.id.cancel))
-				.setOnClickListener(new DismissOnClickListener(this, dialog));
+				.setOnClickListener(new IndexUpdateCancelListener(this, dialog));
 		((Button) dialog.findViewById(R.id.ok))
 				.setOnClickListener(new DownloadClickListener(this, versionInfo, dialog));
 		dialog.show();
@@ -418,21 +417,21 @@ public class IndexActivity extends BaseActivity implements GoodsOrderCallback {
 		this.downloadDialog.setCancelable(false);
 		this.downloadDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		this.downloadDialog.setContentView(R.layout.download_dialog_view);
-		this.downloadProgressBar = (ProgressBar) this.downloadDialog
+		this.downloadProgressBar = this.downloadDialog
 				.findViewById(R.id.downloadManagerPB);
-		TextView message = (TextView) this.downloadDialog
+		TextView message = this.downloadDialog
 				.findViewById(R.id.messageTV);
 		if (StringUtils2.isEmpty(updateMessage)) {
 			updateMessage = getString(R.string.constraint_update_message);
 		}
 		message.setText(Html.fromHtml(updateMessage));
 		message.setMovementMethod(ScrollingMovementMethod.getInstance());
-		this.downloadSpeedTV = (TextView) this.downloadDialog
+		this.downloadSpeedTV = this.downloadDialog
 				.findViewById(R.id.appDownloadSpeedTV);
-		this.downloadProgressTV = (TextView) this.downloadDialog
+		this.downloadProgressTV = this.downloadDialog
 				.findViewById(R.id.appDownloadProgressTV);
 
-		TextView updateMessageTV = (TextView) this.downloadDialog
+		TextView updateMessageTV = this.downloadDialog
 				.findViewById(R.id.updateMessageTV);
 
 		String cfgRemark = this.configManager.getSystemConfigValue("UPDATE_VERSION_DESC");
@@ -482,9 +481,9 @@ public class IndexActivity extends BaseActivity implements GoodsOrderCallback {
 		builder.setMessage(Html.fromHtml(updateMessage));
 		builder.setCancelable(false);
 		builder.setPositiveButton(getString(R.string.confirm),
-				new UpdateDialogListener(this, versionInfo));
+				new ForceUpdateConfirmListener(this, versionInfo));
 		builder.setNegativeButton(getString(R.string.cancel),
-				new IndexDialogClickListener(this));
+				new ForceUpdateCancelListener(this));
 		builder.show();
 	}
 

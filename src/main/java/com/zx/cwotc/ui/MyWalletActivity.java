@@ -20,27 +20,27 @@ public class MyWalletActivity extends BaseActivity {
 	 * Sent unchanged as the "number" extra, so they are 0 until assigned.
 	 */
 	long balance = 0, integral = 0;
-	int count = 0;
+	int couponCount = 0;
 	private final String tag = "MyWalletActivity";
 	/**
 	 * 初始化界面
 	 */
 	private void initViews(){
 		//修改支付密码
-		resetPasswordLayout = (LinearLayout) findViewById(R.id.reSetPasswordLL);
+		resetPasswordLayout = findViewById(R.id.reSetPasswordLL);
 		
 		//余额
-		balanceLayout = (LinearLayout) findViewById(R.id.wallet_balance_ll);
+		balanceLayout = findViewById(R.id.wallet_balance_ll);
 		
 		//优惠券
-		couponLayout = (LinearLayout) findViewById(R.id.wallet_coupou_ll);
+		couponLayout = findViewById(R.id.wallet_coupou_ll);
 		
 		//积分
-		integralLayout = (LinearLayout) findViewById(R.id.wallet_integral_ll);
+		integralLayout = findViewById(R.id.wallet_integral_ll);
 		
-		balanceText = (TextView) findViewById(R.id.wallet_balance_txt);
-		couponText = (TextView) findViewById(R.id.wallet_coupou_txt);
-		integralText = (TextView) findViewById(R.id.wallet_integral_txt);
+		balanceText = findViewById(R.id.wallet_balance_txt);
+		couponText = findViewById(R.id.wallet_coupou_txt);
+		integralText = findViewById(R.id.wallet_integral_txt);
 		balanceLayout.setOnClickListener(this);
 		resetPasswordLayout.setOnClickListener(this);
 		couponLayout.setOnClickListener(this);
@@ -51,8 +51,7 @@ public class MyWalletActivity extends BaseActivity {
 	 * 加载钱包信息
 	 */
 	private void loadWalletInfo() {
-		MyWalletTask walletTask = new MyWalletTask(this, this);
-		walletTask.startTask();
+		new MyWalletTask(this, this).startTask();
 	}
 	
 	@Override
@@ -91,7 +90,7 @@ public class MyWalletActivity extends BaseActivity {
 			//百度统计
 			StatService.onEvent(this, "WalletCoupou", "优惠劵", 1);
 			Intent goCoupouIntent = new Intent(MyWalletActivity.this,CoupouActivity.class);
-			goCoupouIntent.putExtra("number", this.count);
+			goCoupouIntent.putExtra("number", this.couponCount);
 			startActivity(goCoupouIntent);
 			break;
 		

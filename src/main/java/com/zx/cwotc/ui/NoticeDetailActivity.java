@@ -21,7 +21,7 @@ public class NoticeDetailActivity extends BaseActivity{
 	@SuppressLint("SetJavaScriptEnabled")
 	private void initWebView(){
 		this.initTitleBar(0, this, "活动详情", null, null);
-		webView = (WebView)findViewById(R.id.notice_detail_webview);
+		webView = findViewById(R.id.notice_detail_webview);
 		//设置与Js交互的权限
 	    webView.getSettings().setJavaScriptEnabled(true);
 	    // The page starts loading before zoom, cache and client settings are applied below.
@@ -65,11 +65,11 @@ public class NoticeDetailActivity extends BaseActivity{
 		Bundle bundle = intent.getExtras();
 		if (bundle != null) {
 			// The event page is used when the "url" extra is missing.
-			this.url = bundle.getString("url", "http://z.events.example/ad/event.html");
+			this.url = bundle.getString("url", defaultUrl);
 		}
 		// An empty "url" extra also falls back to the event page.
 		if("".equals(this.url)){
-			this.url = "http://z.events.example/ad/event.html";
+			this.url = defaultUrl;
 		}
 		this.initWebView();
 		// Without extras or a "title" extra, the default "活动详情" title stays.
@@ -82,16 +82,16 @@ public class NoticeDetailActivity extends BaseActivity{
 	// 使用WebView的网页控制返回上一级的代码
 	@Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-    	boolean t = false;
+    	boolean handled = false;
     	// Back walks the page history first; the activity's own back handling runs only when there
     	// is no history left.
     	if ((keyCode == KeyEvent.KEYCODE_BACK) && this.webView.canGoBack()) {
     		this.webView.goBack(); 
-    		t = true;
+    		handled = true;
     	}
     	else {
-            t = super.onKeyDown(keyCode, event);
+            handled = super.onKeyDown(keyCode, event);
     	}
-    	return t;
+    	return handled;
     }
 }

@@ -10,6 +10,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Build;
 import android.os.Bundle;
+import android.telephony.TelephonyManager;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
@@ -66,32 +67,30 @@ public class RegisterActivity extends BaseActivity {
 
 	// 手机登录
 	private void loginRequest(String phone , String captcha){
-		LoginTask task = new LoginTask(this,this,phone,captcha);
-		task.startTask();
+		new LoginTask(this,this,phone,captcha).startTask();
 	}
 	
 	 /**
-	  * Maps lph to loginPhoneNumber, tkey to tokenId and hph to phoneNumber; a null or empty
-	  * argument leaves that stored key unchanged.
+	  * Stores loginPhone as loginPhoneNumber, tokenId as tokenId and phone as phoneNumber; a null
+	  * or empty argument leaves that stored key unchanged.
 	  */
-	 final void savePhoneInfo(String lph,String tkey,String hph){
+	 final void savePhoneInfo(String loginPhone,String tokenId,String phone){
 			SharedPreferences sp = getSharedPreferences("register",
 					Context.MODE_PRIVATE);
 			SharedPreferences.Editor editor = sp.edit();
-			if (hph != null && !"".equals(hph))
-				editor.putString("phoneNumber", hph);
-			if (tkey != null && !"".equals(tkey))
-				editor.putString("tokenId", tkey);
-			if (lph != null && !"".equals(lph))
-				editor.putString("loginPhoneNumber", lph);
+			if (phone != null && !"".equals(phone))
+				editor.putString("phoneNumber", phone);
+			if (tokenId != null && !"".equals(tokenId))
+				editor.putString("tokenId", tokenId);
+			if (loginPhone != null && !"".equals(loginPhone))
+				editor.putString("loginPhoneNumber", loginPhone);
 			editor.commit();
 	 }
 	/**
-	 * The flag is the reverse of setEnabled: true disables the button and greys it, false restores
-	 * the normal background.
+	 * true disables the button and greys it, false enables it again with the normal background.
 	 */
-	void setLoginEnabled(boolean diabled) {
-		if (diabled) {
+	void setLoginDisabled(boolean disabled) {
+		if (disabled) {
 			loginText.setEnabled(false);
 			loginText.setBackgroundColor(Color.GRAY);
 		} else {
@@ -102,8 +101,7 @@ public class RegisterActivity extends BaseActivity {
 	
 	// 获取验证码
 	private void requestCaptcha(String phone){
-		SendCaptchaTask task = new SendCaptchaTask(this,this,phone);
-		task.startTask();
+		new SendCaptchaTask(this,this,phone).startTask();
 	}
 	
 	final void saveString(String key,String value){
@@ -134,12 +132,12 @@ public class RegisterActivity extends BaseActivity {
 
 		cityCode = getCityCode(AppState.accountName);
 		countDownTimer = new CaptchaCountDownTimer(this, 120000, 1000);
-		phoneEditText = (EditText) this.findViewById(R.id.register_phonenumber_txt);
-		phoneClearImg = (ImageView) this.findViewById(R.id.register_phoneclear_img);
-		captchaEditText = (EditText) this.findViewById(R.id.register_captcha_txt);
-		getCaptchaText = (TextView) this.findViewById(R.id.register_getcaptcha_txt);
-		loginText = (TextView) this.findViewById(R.id.register_login_txt);
-		leftLayout= (LinearLayout) this.findViewById(R.id.btn_left_ll);
+		phoneEditText = this.findViewById(R.id.register_phonenumber_txt);
+		phoneClearImg = this.findViewById(R.id.register_phoneclear_img);
+		captchaEditText = this.findViewById(R.id.register_captcha_txt);
+		getCaptchaText = this.findViewById(R.id.register_getcaptcha_txt);
+		loginText = this.findViewById(R.id.register_login_txt);
+		leftLayout= this.findViewById(R.id.btn_left_ll);
 		// The back layout is hidden, so the title bar offers no back control here; the back key is
 		// handled in onKeyDown.
 		leftLayout.setVisibility(View.GONE);
@@ -162,41 +160,41 @@ public class RegisterActivity extends BaseActivity {
 
 	final String getNetworkType() {
 		ConnectivityManager connectMgr = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
-		NetworkInfo mNetworkInfo = connectMgr.getActiveNetworkInfo();
+		NetworkInfo networkInfo = connectMgr.getActiveNetworkInfo();
 
 		String netType = "";
 
 		// No active or connected network, or a type other than Wi-Fi or mobile, returns an empty
 		// string.
-		if ((mNetworkInfo != null) && mNetworkInfo.isConnected()) {
-			if (mNetworkInfo.getType() == ConnectivityManager.TYPE_WIFI) {
+		if ((networkInfo != null) && networkInfo.isConnected()) {
+			if (networkInfo.getType() == ConnectivityManager.TYPE_WIFI) {
 				netType = "WIFI";
-			} else if (mNetworkInfo.getType() == ConnectivityManager.TYPE_MOBILE) {
+			} else if (networkInfo.getType() == ConnectivityManager.TYPE_MOBILE) {
 
-				netType = mNetworkInfo.getSubtypeName();
+				netType = networkInfo.getSubtypeName();
 				Log.e("cocos2d-x", "Network getSubtypeName : " + netType);
 
-				int networkType = mNetworkInfo.getSubtype();
+				int networkType = networkInfo.getSubtype();
 				switch (networkType) {
-				case 7: // NETWORK_TYPE_1xRTT
-				case 4: // NETWORK_TYPE_CDMA
-				case 2: // NETWORK_TYPE_EDGE
-				case 1: // NETWORK_TYPE_GPRS
-				case 11: // NETWORK_TYPE_IDEN
+				case TelephonyManager.NETWORK_TYPE_1xRTT:
+				case TelephonyManager.NETWORK_TYPE_CDMA:
+				case TelephonyManager.NETWORK_TYPE_EDGE:
+				case TelephonyManager.NETWORK_TYPE_GPRS:
+				case TelephonyManager.NETWORK_TYPE_IDEN:
 					netType = "2G";
 					break;
-				case 8: // NETWORK_TYPE_HSDPA
-				case 10: // NETWORK_TYPE_HSPA
-				case 15: // NETWORK_TYPE_HSPAP
-				case 9: // NETWORK_TYPE_HSUPA
-				case 6: // NETWORK_TYPE_EVDO_A
-				case 5: // NETWORK_TYPE_EVDO_0
-				case 14: // NETWORK_TYPE_EVDO_B
-				case 12: // NETWORK_TYPE_EHRPD
-				case 3: // NETWORK_TYPE_UMTS
+				case TelephonyManager.NETWORK_TYPE_HSDPA:
+				case TelephonyManager.NETWORK_TYPE_HSPA:
+				case TelephonyManager.NETWORK_TYPE_HSPAP:
+				case TelephonyManager.NETWORK_TYPE_HSUPA:
+				case TelephonyManager.NETWORK_TYPE_EVDO_A:
+				case TelephonyManager.NETWORK_TYPE_EVDO_0:
+				case TelephonyManager.NETWORK_TYPE_EVDO_B:
+				case TelephonyManager.NETWORK_TYPE_EHRPD:
+				case TelephonyManager.NETWORK_TYPE_UMTS:
 					netType = "3G";
 					break;
-				case 13: // NETWORK_TYPE_LTE
+				case TelephonyManager.NETWORK_TYPE_LTE:
 					netType = "4G";
 					break;
 				// Unlisted subtypes keep the subtype name, except the three named 3G standards,
@@ -289,7 +287,7 @@ public class RegisterActivity extends BaseActivity {
 					//发送登录请求
 					loginRequest(phoneNumber, captcha);
 					// Passing true disables and greys the login button once the request is sent.
-					setLoginEnabled(true);
+					setLoginDisabled(true);
 				} while (false);
 
 			break;

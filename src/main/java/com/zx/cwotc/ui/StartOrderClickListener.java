@@ -19,17 +19,16 @@ class StartOrderClickListener implements View.OnClickListener {
 	private List<BNaviPoint> points;
 
 	public StartOrderClickListener(MyOrderDetailActivity activity,
-			List<BNaviPoint> list, MyOrderListItemBean order2, int opFlag) {
+			List<BNaviPoint> points, MyOrderListItemBean order, int opType) {
 		this.activity = activity;
-		this.order = order2;
-		this.points = list;
-		this.opType = opFlag;
+		this.order = order;
+		this.points = points;
+		this.opType = opType;
 	}
 
 	@Override
 	public void onClick(View v) {
-		StartOrderTask task = new StartOrderTask(this, this.activity);
-		task.execute();
+		new StartOrderTask(this, this.activity).execute();
 	}
 
 }

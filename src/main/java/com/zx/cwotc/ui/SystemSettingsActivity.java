@@ -40,13 +40,12 @@ import com.zx.cwotc.util.StringUtils2;
 import com.zx.cwotc.util.ToastUtil;
 import com.zx.cwotc.util.LogUtil2;
 import com.zx.cwotc.util.download.ApkDownloadTask;
-import com.zx.cwotc.util.download.DownloadItem;
 import com.zx.cwotc.util.download.MultiDownloadTask;
 
 import java.io.File;
 
 public class SystemSettingsActivity extends BaseActivity {
-	String noticeFlag = "N";
+	String logoutFlag = "N";
 	// 消息
 	private TextView messageStatusView;
 	private ImageButton messageOnButton;
@@ -82,24 +81,24 @@ public class SystemSettingsActivity extends BaseActivity {
 	private int onTypeCode = 1;
 	private int offTypeCode = 2;
 
-	int installedVersionCode = -1;
+	int serverVersionCode = -1;
 	int pendingUpdateState = -1;
 
 	private void initViews() {
-		aboutUsLayout = (LinearLayout) findViewById(R.id.about_us_ll);
-		versionView = (TextView) findViewById(R.id.versionTV);
-		updateVersionLayout = (LinearLayout) findViewById(R.id.updateVersionLL);
-		logoutButton = (Button) findViewById(R.id.break_login_but);
+		aboutUsLayout = findViewById(R.id.about_us_ll);
+		versionView = findViewById(R.id.versionTV);
+		updateVersionLayout = findViewById(R.id.updateVersionLL);
+		logoutButton = findViewById(R.id.break_login_but);
 
 		// 消息页面
-		messageLayout = (LinearLayout) findViewById(R.id.receives_message_ll);
-		messageStatusView = (TextView) findViewById(R.id.receivesText);
-		messageOnButton = (ImageButton) findViewById(R.id.receivesOpIB);
-		messageOffButton = (ImageButton) findViewById(R.id.receivesOffIB);
+		messageLayout = findViewById(R.id.receives_message_ll);
+		messageStatusView = findViewById(R.id.receivesText);
+		messageOnButton = findViewById(R.id.receivesOpIB);
+		messageOffButton = findViewById(R.id.receivesOffIB);
 		// 语音播报页面
-		voiceStatusView = (TextView) findViewById(R.id.control_text);
-		voiceOnButton = (ImageButton) findViewById(R.id.setupOnIB);
-		voiceOffButton = (ImageButton) findViewById(R.id.setupOffIB);
+		voiceStatusView = findViewById(R.id.control_text);
+		voiceOnButton = findViewById(R.id.setupOnIB);
+		voiceOffButton = findViewById(R.id.setupOffIB);
 		// 关于我们
 		if (AppState.logText) {
 			aboutUsLayout.setVisibility(View.GONE);
@@ -129,9 +128,8 @@ public class SystemSettingsActivity extends BaseActivity {
 
 	private void updateMessageSetting(int stateCode, int typeCode) {
 		progressDialog.dismiss();
-		UpdateMessageSettingTask task = new UpdateMessageSettingTask(this,
-				this, stateCode, typeCode);
-		task.start();
+		new UpdateMessageSettingTask(this,
+				this, stateCode, typeCode).start();
 	}
 
 	@Override
@@ -288,8 +286,7 @@ public class SystemSettingsActivity extends BaseActivity {
 	}
 
 	private void logout() {
-		LogoutTask task = new LogoutTask(this, this);
-		task.start();
+		new LogoutTask(this, this).start();
 	}
 
 	final void clearLoginInfo() {
@@ -303,8 +300,7 @@ public class SystemSettingsActivity extends BaseActivity {
 	}
 
 	private void checkForUpdate() {
-		CheckVersionTask task = new CheckVersionTask(this, this);
-		task.start();
+		new CheckVersionTask(this, this).start();
 
 	}
 
@@ -314,19 +310,19 @@ public class SystemSettingsActivity extends BaseActivity {
 				R.style.theme_dialog_common);
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog.setContentView(R.layout.update_dialog_view);
-		TextView tv = (TextView) dialog.findViewById(R.id.dialog_message);
+		TextView messageView = dialog.findViewById(R.id.dialog_message);
 		if (StringUtils2.isEmpty(updateTips)) {
 			updateTips = activity.getString(R.string.update_version_tips);
 		}
 		dialog.setOnCancelListener(new DialogCancelListener(this));
-		tv.setText(Html.fromHtml(updateTips));
-		tv.setMovementMethod(ScrollingMovementMethod.getInstance());
+		messageView.setText(Html.fromHtml(updateTips));
+		messageView.setMovementMethod(ScrollingMovementMethod.getInstance());
 		((Button) dialog.findViewById(R.id.ok))
 				.setText(getString(R.string.confirm));
 		((Button) dialog.findViewById(R.id.cancel))
 				.setText(getString(R.string.cancel));
 		((Button) dialog.findViewById(R.id.cancel))
-				.setOnClickListener(new DismissClickListener(this, dialog));
+				.setOnClickListener(new SettingsUpdateCancelListener(this, dialog));
 		((Button) dialog.findViewById(R.id.ok)).setOnClickListener(new UpdateConfirmListener(this, bean, dialog));
 		dialog.show();
 	}
@@ -336,13 +332,13 @@ public class SystemSettingsActivity extends BaseActivity {
 		downloadDialog.setCancelable(false);
 		downloadDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		downloadDialog.setContentView(R.layout.download_dialog_view);
-		downloadProgressBar = (ProgressBar) downloadDialog
+		downloadProgressBar = downloadDialog
 				.findViewById(R.id.downloadManagerPB);
-		downloadSpeedView = (TextView) downloadDialog
+		downloadSpeedView = downloadDialog
 				.findViewById(R.id.appDownloadSpeedTV);
-		downloadProgressView = (TextView) downloadDialog
+		downloadProgressView = downloadDialog
 				.findViewById(R.id.appDownloadProgressTV);
-		TextView updateMessageView = (TextView) downloadDialog
+		TextView updateMessageView = downloadDialog
 				.findViewById(R.id.updateMessageTV);
 
 		String updateDesc = configStore
@@ -352,7 +348,7 @@ public class SystemSettingsActivity extends BaseActivity {
 			updateMessageView.setText(Html.fromHtml(updateDesc));
 		}
 
-		TextView messageView = (TextView) downloadDialog
+		TextView messageView = downloadDialog
 				.findViewById(R.id.messageTV);
 		if (StringUtils2.isEmpty(updateTips)) {
 			updateTips = getString(R.string.constraint_update_message);
@@ -368,13 +364,13 @@ public class SystemSettingsActivity extends BaseActivity {
 		} else {
 			apkPath = AppConfig.getDirectoryPath("download") + "cwotc_"
 					+ bean.getCfgValue() + ".apk";
-			File tempFile = new File(apkPath);
-			if (tempFile != null) {
-				PackageInfo pi = getPackageManager().getPackageArchiveInfo(
-						tempFile.getAbsolutePath(), PackageManager.GET_ACTIVITIES);
-				if (pi != null) {
+			File apkFile = new File(apkPath);
+			if (apkFile != null) {
+				PackageInfo packageInfo = getPackageManager().getPackageArchiveInfo(
+						apkFile.getAbsolutePath(), PackageManager.GET_ACTIVITIES);
+				if (packageInfo != null) {
 					// 满足安装条件，则安装.
-					AppVersionUtil.installApk(tempFile);
+					AppVersionUtil.installApk(apkFile);
 					downloadDialog.dismiss();
 				} else {
 					bean.getCfgRemark();
@@ -399,16 +395,16 @@ public class SystemSettingsActivity extends BaseActivity {
 			downloadDialog = null;
 			if (downloadTask != null
 					&& downloadTask.getItems().get(downloadKey) != null)
-				((DownloadItem) downloadTask.getItems().get(downloadKey)).cancel();
+				downloadTask.getItems().get(downloadKey).cancel();
 		}
 		super.onStop();
 	}
 
 	@Override
 	protected void onResume() {
-		if (installedVersionCode != -1
+		if (serverVersionCode != -1
 				&& !AppVersionUtil.isLatestVersion(getPackageManager(),
-						getPackageName(), installedVersionCode)
+						getPackageName(), serverVersionCode)
 				&& pendingUpdateState == 1) {
 			restartApp();
 		}
@@ -421,28 +417,28 @@ public class SystemSettingsActivity extends BaseActivity {
 				R.style.theme_dialog_common);
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog.setContentView(R.layout.r_okcanceldialogview);
-		TextView titleView = (TextView) dialog.findViewById(R.id.dialog_title);
+		TextView titleView = dialog.findViewById(R.id.dialog_title);
 		titleView.setText(activity.getString(R.string.important_tips));
 
-		TextView tv = (TextView) dialog.findViewById(R.id.dialog_message);
+		TextView messageView = dialog.findViewById(R.id.dialog_message);
 		if (StringUtils2.isEmpty(updateTips)) {
 			updateTips = activity.getString(R.string.important_update_tips);
 		}
-		tv.setText(Html.fromHtml(updateTips));
+		messageView.setText(Html.fromHtml(updateTips));
 		((Button) dialog.findViewById(R.id.ok))
 				.setText(getString(R.string.confirm));
 		((Button) dialog.findViewById(R.id.cancel))
 				.setText(getString(R.string.cancel));
 		((Button) dialog.findViewById(R.id.cancel))
-				.setOnClickListener(new ButtonClickListener(this));
-		((Button) dialog.findViewById(R.id.ok)).setOnClickListener(new UpdateDialogListener2(this,
+				.setOnClickListener(new ImportantUpdateCancelListener(this));
+		((Button) dialog.findViewById(R.id.ok)).setOnClickListener(new ImportantUpdateConfirmListener(this,
 				bean, dialog));
 
 		dialog.show();
 	}
 
 	/** 重要更新提示点取消：清除检查标记，重新启动程序 */
-	void onButtonClick() {
+	void cancelImportantUpdate() {
 		isUpdateChecking = false;
 		restartApp();
 	}
@@ -497,17 +493,17 @@ public class SystemSettingsActivity extends BaseActivity {
 		} else {
 			apkPath = AppConfig.getDirectoryPath("download") + "cwotc_"
 					+ bean.getCfgValue() + ".apk";
-			File tempFile = new File(apkPath);
-			if (tempFile != null) {
-				PackageInfo pi = getPackageManager().getPackageArchiveInfo(
-						tempFile.getAbsolutePath(), PackageManager.GET_ACTIVITIES);
-				if (pi != null) {
+			File apkFile = new File(apkPath);
+			if (apkFile != null) {
+				PackageInfo packageInfo = getPackageManager().getPackageArchiveInfo(
+						apkFile.getAbsolutePath(), PackageManager.GET_ACTIVITIES);
+				if (packageInfo != null) {
 					// 满足安装条件，则安装.
 					isDownloadingUpdate = false;
 					isUpdateChecking = false;
-					AppVersionUtil.installApk(tempFile);
+					AppVersionUtil.installApk(apkFile);
 				} else {
-					tempFile.delete();
+					apkFile.delete();
 					apkDownloadTask = new ApkDownloadTask(this,notificationManager);
 					LogUtil2.debug("SystemSettingsActivity",
 							"configBean.getCfgRemark():"

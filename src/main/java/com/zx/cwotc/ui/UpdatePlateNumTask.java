@@ -25,9 +25,9 @@ final SelectPlateNumActivity activity;
 	private final String plateNum;
 	MotifyInfoBean response;
 
-	UpdatePlateNumTask(SelectPlateNumActivity activities, Context context, String number) {
+	UpdatePlateNumTask(SelectPlateNumActivity activity, Context context, String number) {
 		super(context);
-		activity = activities;
+		this.activity = activity;
 		plateNum = number;
 	}
 
@@ -69,7 +69,7 @@ final SelectPlateNumActivity activity;
 
 			try {
 				String responseStr = HttpManager.post(activity, result);
-				response = (MotifyInfoBean) HttpManager.parseResponse(
+				response = HttpManager.parseResponse(
 						responseStr, MotifyInfoBean.class);
 			} catch (Exception e) {
 				e.printStackTrace();

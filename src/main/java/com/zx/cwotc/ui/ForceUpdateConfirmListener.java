@@ -8,22 +8,22 @@ import com.zx.cwotc.bean.UpdateVersionContentBean;
  * Handle click action for more app update buttons
  *
  */
-class UpdateDialogListener implements DialogInterface.OnClickListener {
+class ForceUpdateConfirmListener implements DialogInterface.OnClickListener {
 
 	final IndexActivity activity;
 	
 	private final UpdateVersionContentBean bean;
 
-	UpdateDialogListener(IndexActivity activity, final UpdateVersionContentBean bean) {
+	ForceUpdateConfirmListener(IndexActivity activity, final UpdateVersionContentBean bean) {
 		this.activity = activity;
 		this.bean = bean;
 	}
 
 	@Override
-	public void onClick(DialogInterface dialogInterface, int i) {
+	public void onClick(DialogInterface dialogInterface, int which) {
 		// The negative case falls into default, so every button, whatever its index, opens the
 		// download dialog.
-		switch (i) {
+		switch (which) {
 		case DialogInterface.BUTTON_NEGATIVE:
 		default:
 			activity.showDownloadDialog(bean);
