@@ -16,7 +16,7 @@ import com.zx.cwotc.bean.DistributionStationContentBean;
 import com.zx.cwotc.service.SysStaticDataService;
 import com.zx.cwotc.ui.map.MapViewActivity;
 import com.zx.cwotc.util.DistanceUtil2;
-import com.zx.cwotc.util.LogUtil2;
+import com.zx.cwotc.util.AppLog;
 import com.zx.cwotc.util.ToastUtil;
 
 import java.util.List;
@@ -150,10 +150,10 @@ public class PoiListAdapter extends BaseAdapter {
 				holder.distanceText.setVisibility(View.VISIBLE);
 			}
 		} else {
-			LogUtil2.debug("AddressDetailListAdapter","poiInfos:"+poiInfos.size());
+			AppLog.debug("AddressDetailListAdapter","poiInfos:"+poiInfos.size());
 			PoiInfo poiInfo = poiInfos.get(position);
 			// 普通周边地图(显示重点关注的地点)
-			LogUtil2.debug("AddressDetailListAdapter","poiInfo.location:"+poiInfo.location);
+			AppLog.debug("AddressDetailListAdapter","poiInfo.location:"+poiInfo.location);
 			poiName = poiInfo.name;
 			poiAddress = poiInfo.address;
 			poiPhone = poiInfo.phoneNum;

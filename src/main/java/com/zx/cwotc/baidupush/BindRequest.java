@@ -6,7 +6,7 @@ import com.zx.cwotc.bean.PushInfoBindBean;
 import com.zx.cwotc.constant.AppState;
 import com.zx.cwotc.util.BaseAsyncTask;
 import com.zx.cwotc.util.HttpManager;
-import com.zx.cwotc.util.LogUtil2;
+import com.zx.cwotc.util.AppLog;
 import com.zx.cwotc.util.ToastUtil;
 
 import java.util.HashMap;
@@ -69,7 +69,7 @@ class BindRequest extends BaseAsyncTask {
     		
     		String josnBody = HttpManager.post(ToastUtil.getAppContext(), request);
     		
-    		LogUtil2.warn(MyPushMessageReceiver.TAG, "josnBody:" + josnBody);
+    		AppLog.warn(MyPushMessageReceiver.TAG, "josnBody:" + josnBody);
     		
     		pushInfo = HttpManager.parseResponse(josnBody, PushInfoBindBean.class);
     		

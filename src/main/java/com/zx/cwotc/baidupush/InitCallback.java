@@ -1,7 +1,7 @@
 package com.zx.cwotc.baidupush;
 
 import com.iflytek.cloud.InitListener;
-import com.zx.cwotc.util.LogUtil2;
+import com.zx.cwotc.util.AppLog;
 import com.zx.cwotc.util.ToastUtil;
 
 class InitCallback implements InitListener {
@@ -14,7 +14,7 @@ class InitCallback implements InitListener {
 
 	@Override
 	public void onInit(int code) {
-		LogUtil2.debug(MyPushMessageReceiver.TAG, "InitListener init() code = " + code);
+		AppLog.debug(MyPushMessageReceiver.TAG, "InitListener init() code = " + code);
 		// Only code 0 leads to configureSpeech and the speaking. On any other code, the only thing
 		// that happens is a toast.
 		if (code != 0) {

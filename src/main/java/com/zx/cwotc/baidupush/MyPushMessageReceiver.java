@@ -17,7 +17,7 @@ import com.zx.cwotc.constant.AppState;
 import com.zx.cwotc.ui.BaseActivity;
 import com.zx.cwotc.util.AppConfig;
 import com.zx.cwotc.util.HttpManager;
-import com.zx.cwotc.util.LogUtil2;
+import com.zx.cwotc.util.AppLog;
 import com.zx.cwotc.util.StringUtils2;
 import com.zx.cwotc.util.ToastUtil;
 
@@ -148,7 +148,7 @@ public class MyPushMessageReceiver extends PushMessageReceiver {
 	@Override
 	public void onBind(Context context, int errorCode, String appid, String userId, String channelId, String requestId) {
 		String responseString = "onBind errorCode=" + errorCode + " appid=" + appid + " userId=" + userId + " channelId=" + channelId + " requestId=" + requestId;
-		LogUtil2.debug(TAG, "responseString:" + responseString);
+		AppLog.debug(TAG, "responseString:" + responseString);
 		// The bind flag is saved as soon as errorCode is 0, even if pushSettings is null or the
 		// ids below are empty.
 		if (errorCode == 0) {
@@ -166,8 +166,8 @@ public class MyPushMessageReceiver extends PushMessageReceiver {
 				BaseActivity.pushSettings.put("pushChannelId", channelId);
 				BaseActivity.pushSettings.put("pushUserId", userId);
 				BaseActivity.pushSettings.put("pushBindErrCode", errorCode + "");
-				LogUtil2.debug(TAG, "pushAppId::::::-----" + appid + "pushChannelId::::::::::::" + channelId + "pushUserId：：：：：：：" + userId + "pushBindErrCode：：：：：：：" + errorCode);
-				LogUtil2.info(TAG, "绑定。。。。。。。。。。");
+				AppLog.debug(TAG, "pushAppId::::::-----" + appid + "pushChannelId::::::::::::" + channelId + "pushUserId：：：：：：：" + userId + "pushBindErrCode：：：：：：：" + errorCode);
+				AppLog.info(TAG, "绑定。。。。。。。。。。");
 
 				// The server is told about the binding only while AppState.shouldBindPush is true.
 				// Otherwise the ids stay in pushSettings only.
@@ -184,7 +184,7 @@ public class MyPushMessageReceiver extends PushMessageReceiver {
 	@Override
 	public void onCheckBindState(Context context, int errorCode, String requestId, boolean isBind) {
 		super.onCheckBindState(context, errorCode, requestId, isBind);
-		LogUtil2.warn(TAG, "arg1:" + errorCode + ",arg2:" + requestId + ",arg3:" + isBind);
+		AppLog.warn(TAG, "arg1:" + errorCode + ",arg2:" + requestId + ",arg3:" + isBind);
 	}
 
 	/**
@@ -244,9 +244,9 @@ public class MyPushMessageReceiver extends PushMessageReceiver {
 	@Override
 	public void onMessage(Context context, String message, String customContentString) {
 		String messageString = "透传消息 message=\"" + message + "\" customContentString=" + customContentString;
-		LogUtil2.warn(TAG, messageString);
+		AppLog.warn(TAG, messageString);
 		if (messageString != null) {
-			LogUtil2.warn(TAG, context.getFilesDir() + "/zxlog.txt");
+			AppLog.warn(TAG, context.getFilesDir() + "/zxlog.txt");
 			// Every raw pass-through message goes to zxlog.txt in the app's private files
 			// directory before it is parsed.
 			AppConfig.writeToFile(messageString, context.getFilesDir() + "/zxlog.txt");
@@ -261,9 +261,9 @@ public class MyPushMessageReceiver extends PushMessageReceiver {
 		if (!StringUtils.isEmpty(message)) {
 			lastMessage = HttpManager.parseObject(message, MessageReceiveBean.class);
 
-			LogUtil2.warn(TAG, "Receive..........." + lastMessage.toString());
-			LogUtil2.warn(TAG, "Receive..........." + AppState.speechEnabled);
-			LogUtil2.warn(TAG, "Receive..........." + AppState.speechBusy);
+			AppLog.warn(TAG, "Receive..........." + lastMessage.toString());
+			AppLog.warn(TAG, "Receive..........." + AppState.speechEnabled);
+			AppLog.warn(TAG, "Receive..........." + AppState.speechBusy);
 			// Type 5 is handled only when speech is enabled and not busy. If type 5 arrives while
 			// speech is off or busy, it is dropped with no notification. All other types go to the
 			// notification bar.

@@ -1,6 +1,6 @@
 package com.zx.cwotc.bean;
 
-import com.zx.cwotc.util.LogUtil2;
+import com.zx.cwotc.util.AppLog;
 
 import java.util.List;
 
@@ -24,10 +24,10 @@ public class MyOrderListItemBean {
 		naviLineBean.setDesEand(desEand);
 		naviLineBean.setDesNand(desNand);
 		naviLineBean.setOtherDesAddrsOut(otherDesAddrsOut);
-		// The message is built before LogUtil2.debug runs, whatever the log level. Building it
+		// The message is built before AppLog.debug runs, whatever the log level. Building it
 		// calls toString on every list item, so a long list makes a long string. A null list
 		// prints as "null".
-		LogUtil2.debug(TAG, "naviLineBean.toString():" + naviLineBean.toString());
+		AppLog.debug(TAG, "naviLineBean.toString():" + naviLineBean.toString());
 		return naviLineBean;
 	}
 

@@ -7,7 +7,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.zx.cwotc.bean.NaviInfo;
-import com.zx.cwotc.util.LogUtil2;
+import com.zx.cwotc.util.AppLog;
 import com.zx.cwotc.util.ToastUtil;
 
 import java.util.ArrayList;
@@ -48,12 +48,12 @@ public class NaviDataDbUtil {
 			values.put("naviUserId",itemBean.getUserId());
 			values.put("naviTime", itemBean.getCreateDate());
 			result = database.insert("navi_data", null, values);
-			LogUtil2.debug("NaviDataDbUtil",
+			AppLog.debug("NaviDataDbUtil",
 					"itemBean.getEand():"+itemBean.getEand()+",itemBean.getNand():"+itemBean.getNand());
-			LogUtil2.debug("NaviDataDbUtil",
+			AppLog.debug("NaviDataDbUtil",
 					"insertNaviData OrderId :" + itemBean.getOrderId() + ",insert result:" + result);
 		} catch (Exception e) {
-			LogUtil2.debug("NaviDataDbUtil", "insertNaviData Exception: " + e.getMessage());
+			AppLog.debug("NaviDataDbUtil", "insertNaviData Exception: " + e.getMessage());
 			result = -1;
 		} finally {
 			// A -1 from insert, or an exception, counts as failure. The broadcast goes out only
@@ -91,7 +91,7 @@ public class NaviDataDbUtil {
 				naviInfo.setEand(cursor.getString(cursor.getColumnIndex("naviLongitude")));
 				naviInfo.setNand(cursor.getString(cursor.getColumnIndex("naviLatitude")));
 				list.add(naviInfo);
-				LogUtil2.debug("NaviDataDbUtil", "naviInfo:"+naviInfo.toString());
+				AppLog.debug("NaviDataDbUtil", "naviInfo:"+naviInfo.toString());
 			}
 			return list;
 		} catch (Exception e) {

@@ -8,7 +8,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.util.SparseArray;
 
 import com.zx.cwotc.bean.SystemStaticInfo;
-import com.zx.cwotc.util.LogUtil2;
+import com.zx.cwotc.util.AppLog;
 import com.zx.cwotc.util.ToastUtil;
 
 import java.util.ArrayList;
@@ -55,9 +55,9 @@ public class SysStaticDataDbUtil {
 				values.put("CODE_DESC", item.getCodeDesc());
 				values.put("CODE_TYPE", type);
 				result = database.insert("sys_static_data", null, values);
-				LogUtil2.debug("SysStaticDataDbUtil", "insertNotifyInfos getCodeName :"+item.getCodeName()+",insert result:"+result);
+				AppLog.debug("SysStaticDataDbUtil", "insertNotifyInfos getCodeName :"+item.getCodeName()+",insert result:"+result);
 			} catch (Exception e) {
-				LogUtil2.debug("SysStaticDataDbUtil", "insertNotifyInfos Exception: "+e.getMessage());
+				AppLog.debug("SysStaticDataDbUtil", "insertNotifyInfos Exception: "+e.getMessage());
 			}
 			finally{
 				if (result==-1) {
@@ -65,7 +65,7 @@ public class SysStaticDataDbUtil {
 				}
 			}
 		}
-		LogUtil2.debug("SysStaticDataDbUtil", "insertNotifyInfos count:"+failedInsertItems);
+		AppLog.debug("SysStaticDataDbUtil", "insertNotifyInfos count:"+failedInsertItems);
 		if (failedInsertItems==0) {
 			SharedPreferences.Editor edit = preferences.edit();
 			// Key example: type "A" gives "AdataPrepared". The flag is set only when every row
@@ -89,7 +89,7 @@ public class SysStaticDataDbUtil {
 	public boolean isExistInSysStaticDataByType(String type) {
 		Cursor cursor=null;
 		boolean result=false;
-		LogUtil2.debug("SysStaticDataDbUtil", "isExistInSysStaticDataByType");
+		AppLog.debug("SysStaticDataDbUtil", "isExistInSysStaticDataByType");
 		try {
 			cursor = database.query("sys_static_data", null, "CODE_TYPE=?", new String[]{String.valueOf(type)}, null, null, "SORT_ID");
 			//如果存在记录，就返回结果为真
@@ -101,7 +101,7 @@ public class SysStaticDataDbUtil {
 				cursor.close();
 			}
 		}
-		LogUtil2.debug("SysStaticDataDbUtil", "isExistInSysStaticDataByType result:"+result);
+		AppLog.debug("SysStaticDataDbUtil", "isExistInSysStaticDataByType result:"+result);
 		return result;
 	}
 	/**

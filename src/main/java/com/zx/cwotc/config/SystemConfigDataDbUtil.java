@@ -6,7 +6,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.zx.cwotc.bean.UpdateVersionContentBean;
-import com.zx.cwotc.util.LogUtil2;
+import com.zx.cwotc.util.AppLog;
 import com.zx.cwotc.util.ToastUtil;
 
 import java.util.List;
@@ -49,10 +49,10 @@ public class SystemConfigDataDbUtil {
 					values.put("cfgSystem", item.getCfgSystem());
 					values.put("cfgValue", item.getCfgValue());
 					result = database.insert("system_config_data", null, values);
-					LogUtil2.debug("SystemConfigDataDbUtil", "insertCityDatas getName :"+item.getCfgName()+
+					AppLog.debug("SystemConfigDataDbUtil", "insertCityDatas getName :"+item.getCfgName()+
 							",insert result:"+result);
 				} catch (Exception e) {
-					LogUtil2.debug("SystemConfigDataDbUtil", "insertNotifyInfos Exception: "+e.getMessage());
+					AppLog.debug("SystemConfigDataDbUtil", "insertNotifyInfos Exception: "+e.getMessage());
 				}
 				finally{
 					if (result==-1) {

@@ -18,7 +18,7 @@ import com.zx.cwotc.config.LocalDataCleaner;
 import com.zx.cwotc.constant.AppState;
 import com.zx.cwotc.service.SysStaticDataService;
 import com.zx.cwotc.util.DatabaseCopier;
-import com.zx.cwotc.util.LogUtil2;
+import com.zx.cwotc.util.AppLog;
 import com.zx.cwotc.util.StringUtils2;
 import com.zx.cwotc.util.ToastUtil;
 
@@ -82,7 +82,7 @@ public class BaseApplication extends Application
             {
                 if (proc.pid == processId)
                 {
-                    LogUtil2.debug("BaseApplication", "processName:" + proc.processName);
+                    AppLog.debug("BaseApplication", "processName:" + proc.processName);
                     return proc.processName;
                 }
             }
@@ -107,7 +107,7 @@ public class BaseApplication extends Application
         {
             AppState.billId = billId;
         }
-        LogUtil2.warn("BaseApplication", "phoneNumber:" + billId);
+        AppLog.warn("BaseApplication", "phoneNumber:" + billId);
 
         // Both tokenId and phone number must be non-empty before uploads are enabled.
         // uploadLocation does nothing while shouldBindPush is false. userId defaults to 0 when
@@ -124,7 +124,7 @@ public class BaseApplication extends Application
     public void onCreate()
     {
         super.onCreate();
-        LogUtil2.debug("BaseApplication", "onCreate");
+        AppLog.debug("BaseApplication", "onCreate");
         // Placed before the process check, so the map SDK is initialised in every process of the
         // app.
         SDKInitializer.initialize(getApplicationContext());

@@ -1,6 +1,6 @@
 package com.zx.cwotc.service;
 
-import com.zx.cwotc.util.LogUtil2;
+import com.zx.cwotc.util.AppLog;
 
 class EnterApplicationCheckTask implements Runnable
 {
@@ -17,14 +17,14 @@ class EnterApplicationCheckTask implements Runnable
         // True only after BaseApplication marks an app start. It is cleared when
         // checkStaticDataPrepared finishes or when a version-reset round completes.
         boolean insertToCityDataDB = service.prefs.getBoolean("EnterApplication", false);
-        LogUtil2.debug("SysStaticDataService", "enterApplication insertToCityDataDB:" + insertToCityDataDB);
+        AppLog.debug("SysStaticDataService", "enterApplication insertToCityDataDB:" + insertToCityDataDB);
         if (insertToCityDataDB)
         {
-            LogUtil2.debug("SysStaticDataService", "isInserting:" + service.isInserting);
+            AppLog.debug("SysStaticDataService", "isInserting:" + service.isInserting);
             if (!service.isInserting)
             {
                 service.isInserting = true;
-                LogUtil2.debug("SysStaticDataService", "enterApplication");
+                AppLog.debug("SysStaticDataService", "enterApplication");
                 service.checkStaticDataVersion();
             }
         }

@@ -5,7 +5,7 @@ import com.baidu.mapapi.search.geocode.GeoCodeResult;
 import com.baidu.mapapi.search.geocode.OnGetGeoCoderResultListener;
 import com.baidu.mapapi.search.geocode.ReverseGeoCodeResult;
 import com.zx.cwotc.constant.AppState;
-import com.zx.cwotc.util.LogUtil2;
+import com.zx.cwotc.util.AppLog;
 import com.zx.cwotc.util.StringUtils2;
 
 class GeoCodeResultListener implements OnGetGeoCoderResultListener
@@ -46,7 +46,7 @@ class GeoCodeResultListener implements OnGetGeoCoderResultListener
                 AppState.accountName = SysStaticDataService.currentCity;
             }
             SysStaticDataService.currentDistrict = result.getAddressDetail().district;
-            LogUtil2.debug("SysStaticDataService", "myLocationProvince:" + SysStaticDataService.currentProvince);
+            AppLog.debug("SysStaticDataService", "myLocationProvince:" + SysStaticDataService.currentProvince);
         }
     }
 }

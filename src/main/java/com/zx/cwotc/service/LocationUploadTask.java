@@ -6,7 +6,7 @@ import com.baidu.location.BDLocation;
 import com.zx.cwotc.bean.RegistBean;
 import com.zx.cwotc.constant.AppState;
 import com.zx.cwotc.util.HttpManager;
-import com.zx.cwotc.util.LogUtil2;
+import com.zx.cwotc.util.AppLog;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -44,7 +44,7 @@ class LocationUploadTask implements Runnable
             {
                 if (response.getStatus() != 200)
                 {
-                    LogUtil2.debug("SysStaticDataService", "location to server :unsuccess");
+                    AppLog.debug("SysStaticDataService", "location to server :unsuccess");
                 } else
                 {
                     // A success sets lastLocation and lastLocationTime. This moves
@@ -54,7 +54,7 @@ class LocationUploadTask implements Runnable
                     SharedPreferences.Editor editor = service.prefs.edit();
                     editor.putLong("lastLocationTime", System.currentTimeMillis());
                     editor.commit();
-                    LogUtil2.debug("SysStaticDataService", "location to server :success");
+                    AppLog.debug("SysStaticDataService", "location to server :success");
                 }
             }
         } catch (Exception e)

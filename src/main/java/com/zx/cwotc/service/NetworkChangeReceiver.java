@@ -8,7 +8,7 @@ import android.net.NetworkInfo;
 
 import com.zx.cwotc.config.SessionCleaner;
 import com.zx.cwotc.constant.AppState;
-import com.zx.cwotc.util.LogUtil2;
+import com.zx.cwotc.util.AppLog;
 
 /**
  * Registered for both CONNECTIVITY_ACTION and ENTER_APPLICATION. Any other action falls through
@@ -29,7 +29,7 @@ class NetworkChangeReceiver extends BroadcastReceiver
     {
         ConnectivityManager manager = (ConnectivityManager) service.getSystemService(Context.CONNECTIVITY_SERVICE);
         String action = intent.getAction();
-        LogUtil2.debug("SysStaticDataService", "onReceive action: " + action);
+        AppLog.debug("SysStaticDataService", "onReceive action: " + action);
         if (ConnectivityManager.CONNECTIVITY_ACTION.equals(action))
         {
             NetworkInfo info = manager.getActiveNetworkInfo();
@@ -42,16 +42,16 @@ class NetworkChangeReceiver extends BroadcastReceiver
                 {
                     service.fetchDistanceConfig(null);
                 }
-                LogUtil2.debug("SysStaticDataService", "onReceive AppConstants.NET_FLAG is true");
+                AppLog.debug("SysStaticDataService", "onReceive AppConstants.NET_FLAG is true");
                 service.checkEnterApplication();
             } else
             {
                 AppState.networkReady = false;
-                LogUtil2.debug("SysStaticDataService", "onReceive AppConstants.NET_FLAG is false");
+                AppLog.debug("SysStaticDataService", "onReceive AppConstants.NET_FLAG is false");
             }
         } else if (intent.getAction().equals("com.zx.hwotc.ENTER_APPLICATION"))
         {
-            LogUtil2.debug("SysStaticDataService", "onReceive ENTER_APPLICATION");
+            AppLog.debug("SysStaticDataService", "onReceive ENTER_APPLICATION");
             service.checkEnterApplication();
             // The session is cleared after the version check thread is started.
             SessionCleaner.clearSession();

@@ -6,7 +6,7 @@ import com.zx.cwotc.bean.SystemStaticBean;
 import com.zx.cwotc.bean.SystemStaticInfo;
 import com.zx.cwotc.constant.AppState;
 import com.zx.cwotc.util.HttpManager;
-import com.zx.cwotc.util.LogUtil2;
+import com.zx.cwotc.util.AppLog;
 
 import java.util.HashMap;
 import java.util.List;
@@ -40,7 +40,7 @@ class StaticDataFetchTask implements Runnable
         try
         {
             String josnBody = HttpManager.post(service, params);
-            LogUtil2.info("SysStaticDataService", "josnBody:" + josnBody);
+            AppLog.info("SysStaticDataService", "josnBody:" + josnBody);
             this.response = HttpManager.parseResponse(josnBody, SystemStaticBean.class);
             if (this.response != null && this.response.getStatus() == 200)
             {
@@ -65,9 +65,9 @@ class StaticDataFetchTask implements Runnable
             {
                 service.insertIndex += 1;
             }
-            LogUtil2.debug("SysStaticDataService", "dataByType:" + service.staticDataDao.getCodeNamesByType(codeType));
-            LogUtil2.debug("SysStaticDataService", "insertIndex:" + service.insertIndex);
-            LogUtil2.debug("SysStaticDataService", "staticTypeList:" + service.staticDataTypes.size());
+            AppLog.debug("SysStaticDataService", "dataByType:" + service.staticDataDao.getCodeNamesByType(codeType));
+            AppLog.debug("SysStaticDataService", "insertIndex:" + service.insertIndex);
+            AppLog.debug("SysStaticDataService", "staticTypeList:" + service.staticDataTypes.size());
             // Example: with 4 types, the fourth counted attempt resets insertIndex to 0 and clears
             // both flags.
             if (service.insertIndex == service.staticDataTypes.size())
@@ -77,8 +77,8 @@ class StaticDataFetchTask implements Runnable
                 editor.commit();
                 service.insertIndex = 0;
                 service.isInserting = false;
-                LogUtil2.debug("SysStaticDataService", "isInserting:" + service.isInserting);
-                LogUtil2.debug("SysStaticDataService", "EnterApplication:" + false);
+                AppLog.debug("SysStaticDataService", "isInserting:" + service.isInserting);
+                AppLog.debug("SysStaticDataService", "EnterApplication:" + false);
             }
         }
         // End Of Finally

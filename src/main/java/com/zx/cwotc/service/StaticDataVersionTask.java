@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import com.zx.cwotc.bean.UpdateVersionBean;
 import com.zx.cwotc.constant.AppState;
 import com.zx.cwotc.util.HttpManager;
-import com.zx.cwotc.util.LogUtil2;
+import com.zx.cwotc.util.AppLog;
 import com.zx.cwotc.util.StringUtils2;
 
 import java.util.HashMap;
@@ -48,7 +48,7 @@ class StaticDataVersionTask implements Runnable
                     int localVersion = service.prefs.getInt("LocalStaticDataVersion", -1);
                     if (updateStaticDataVersion > localVersion)
                     {
-                        LogUtil2.debug("SysStaticDataService", "checked StaticData");
+                        AppLog.debug("SysStaticDataService", "checked StaticData");
                         // Every type is flagged unprepared and all rows are deleted before
                         // refetching. Each fetch uses isNotLastType false, so the fourth one to
                         // finish clears EnterApplication and isInserting.

@@ -9,7 +9,7 @@ import com.zx.cwotc.constant.AppState;
 import com.zx.cwotc.ui.IndexActivity;
 import com.zx.cwotc.ui.map.MapViewActivity;
 import com.zx.cwotc.util.DateUtils2;
-import com.zx.cwotc.util.LogUtil2;
+import com.zx.cwotc.util.AppLog;
 
 /**
  * Runs on each fix, about every 60 s. It records nav points for the current order,
@@ -36,7 +36,7 @@ public class SysLocationListener implements BDLocationListener
             {
                 NaviInfo naviInfo = new NaviInfo();
                 String currentTime = DateUtils2.getCurrentTime();
-                LogUtil2.debug("SysStaticDataService", "MyLocationListenner currentTime:" + currentTime);
+                AppLog.debug("SysStaticDataService", "MyLocationListenner currentTime:" + currentTime);
                 naviInfo.setCreateDate(currentTime);
                 naviInfo.setNand(String.valueOf(location.getLatitude()));
                 naviInfo.setEand(String.valueOf(location.getLongitude()));
@@ -48,19 +48,19 @@ public class SysLocationListener implements BDLocationListener
                 if (!isExist)
                 {
                     service.naviInfoDao.insertNaviData(naviInfo);
-                    LogUtil2.debug("SysStaticDataService", "NaviInfo:" + naviInfo.toString());
+                    AppLog.debug("SysStaticDataService", "NaviInfo:" + naviInfo.toString());
                 }
             }
             service.geoCoder.reverseGeoCode(new ReverseGeoCodeOption().location(new LatLng(location.getLatitude(), location.getLongitude())));
 
-            LogUtil2.debug("SysStaticDataService", "lastLocation:" + (service.lastLocation == null));
+            AppLog.debug("SysStaticDataService", "lastLocation:" + (service.lastLocation == null));
             if (service.lastLocation == null)
             {
                 // Before any successful upload, the first fix uploads at once. Later fixes upload
                 // only if more than 10 * 1000 = 10000 ms have passed since the last attempt.
                 if (service.lastLocationRequestTime == 0)
                 {
-                    LogUtil2.debug("SysStaticDataService", "lastTime");
+                    AppLog.debug("SysStaticDataService", "lastTime");
                     service.lastLocationRequestTime = System.currentTimeMillis();
                     // post location to server
                     service.uploadLocation(location);
@@ -73,18 +73,18 @@ public class SysLocationListener implements BDLocationListener
             } else
             { // 检测离上次上传的时间是否大于指定值
                 long lastLocationListennerTime = service.prefs.getLong("lastLocationTime", 0);
-                LogUtil2.debug("SysStaticDataService", "lastLocationListennerTime:" + lastLocationListennerTime);
+                AppLog.debug("SysStaticDataService", "lastLocationListennerTime:" + lastLocationListennerTime);
                 // delta is in milliseconds and is compared directly with APP_LOCATION_TIME, or
                 // with 300 when that is empty. Example: a delta of 1000 with an empty setting
                 // gives 1000 > 300, so the checks continue.
                 long delta = System.currentTimeMillis() - lastLocationListennerTime;
-                LogUtil2.debug("SysStaticDataService", "delta:" + delta);
+                AppLog.debug("SysStaticDataService", "delta:" + delta);
                 String locationTime = service.configDao.getSystemConfigValue("APP_LOCATION_TIME");
-                LogUtil2.debug("SysStaticDataService", "locationTime:" + locationTime);
+                AppLog.debug("SysStaticDataService", "locationTime:" + locationTime);
                 if (delta > ("".equals(locationTime) ? 300 : Long.valueOf(locationTime)))
                 {
                     String cfgValue = service.configDao.getSystemConfigValue("APP_LOCATION_DIST");
-                    LogUtil2.debug("SysStaticDataService", "cfgValue:" + cfgValue);
+                    AppLog.debug("SysStaticDataService", "cfgValue:" + cfgValue);
                     // The local APP_LOCATION_DIST overrides uploadDistance whenever it is
                     // non-empty.
                     if (!"".equals(cfgValue))

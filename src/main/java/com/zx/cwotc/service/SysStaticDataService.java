@@ -23,7 +23,7 @@ import com.zx.cwotc.constant.AppState;
 import com.zx.cwotc.util.DatabaseCopier;
 import com.zx.cwotc.util.DistanceUtil2;
 import com.zx.cwotc.util.LocationUtil;
-import com.zx.cwotc.util.LogUtil2;
+import com.zx.cwotc.util.AppLog;
 import com.zx.cwotc.util.ToastUtil;
 
 import java.util.ArrayList;
@@ -196,7 +196,7 @@ public class SysStaticDataService extends Service
         // With START_STICKY the system may recreate the service and pass a null intent.
         if (intent != null && intent.getAction() != null)
         {
-            LogUtil2.debug("SysStaticDataService", "onStartCommand" + intent.getAction());
+            AppLog.debug("SysStaticDataService", "onStartCommand" + intent.getAction());
         }
         return START_STICKY;
     }
@@ -220,10 +220,10 @@ public class SysStaticDataService extends Service
             } else
             {
                 boolean dataPrepared = prefs.getBoolean(dataType + "dataPrepared", false);
-                LogUtil2.debug("SysStaticDataService", dataType + "：dataPrepared：" + dataPrepared);
+                AppLog.debug("SysStaticDataService", dataType + "：dataPrepared：" + dataPrepared);
                 if (!dataPrepared)
                 {
-                    LogUtil2.debug("SysStaticDataService", "if (!dataPrepared)：" + dataPrepared);
+                    AppLog.debug("SysStaticDataService", "if (!dataPrepared)：" + dataPrepared);
                     // 数据未准备好时先删除该类型的数据，再重新获取
                     staticDataDao.deleteSysStaticDataByType(dataType);
                     fetchStaticData(dataType, true);
@@ -236,7 +236,7 @@ public class SysStaticDataService extends Service
         SharedPreferences.Editor editor = prefs.edit();
         editor.putBoolean("EnterApplication", false);
         editor.commit();
-        LogUtil2.debug("SysStaticDataService", "isInserting:" + isInserting);
+        AppLog.debug("SysStaticDataService", "isInserting:" + isInserting);
 
     }
 
@@ -247,7 +247,7 @@ public class SysStaticDataService extends Service
         // lastLocation must be non-null here. Callers reach this only after a successful upload
         // has set it.
         double distance = DistanceUtil2.getDistance(lastLocation.getLatitude(), lastLocation.getLongitude(), location.getLatitude(), location.getLongitude());
-        LogUtil2.debug("SysStaticDataService", "distance:" + distance);
+        AppLog.debug("SysStaticDataService", "distance:" + distance);
         if (distance > uploadDistance)
         {
             uploadLocation(location);
@@ -259,7 +259,7 @@ public class SysStaticDataService extends Service
         // Uploads only after loadLoginInfo found both a token and a phone number.
         if (AppState.shouldBindPush)
         {
-            LogUtil2.debug("SysStaticDataService", "post location ing");
+            AppLog.debug("SysStaticDataService", "post location ing");
             new Thread(new LocationUploadTask(this, location)).start();
         }
     }
@@ -285,7 +285,7 @@ public class SysStaticDataService extends Service
         }
         // Non-null here because onCreate always calls startLocation, which creates the geocoder.
         geoCoder.destroy();
-        LogUtil2.debug("SysStaticDataService", "onDestroy");
+        AppLog.debug("SysStaticDataService", "onDestroy");
 
         // 重启Service
         startService(new Intent(this, SysStaticDataService.class));

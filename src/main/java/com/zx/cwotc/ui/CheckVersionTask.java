@@ -10,7 +10,7 @@ import com.zx.cwotc.constant.AppState;
 import com.zx.cwotc.util.AppVersionUtil;
 import com.zx.cwotc.util.BaseAsyncTask;
 import com.zx.cwotc.util.HttpManager;
-import com.zx.cwotc.util.LogUtil2;
+import com.zx.cwotc.util.AppLog;
 import com.zx.cwotc.util.NetworkUtil;
 import com.zx.cwotc.util.ToastUtil;
 
@@ -51,7 +51,7 @@ class CheckVersionTask extends BaseAsyncTask {
                         activity.downloadKey = versionContent.getCfgRemark();
                         // 0: optional update, 1: forced update
                         if (activity.pendingUpdateState == 0) {
-                            LogUtil2.debug("SystemSettingsActivity", "checked version not force");
+                            AppLog.debug("SystemSettingsActivity", "checked version not force");
                             // The check time is saved for optional updates and up-to-date results;
                             // forced updates leave lastCheckVersionTime untouched.
                             SharedPreferences.Editor editorAuto = BaseActivity.preferences.edit();
@@ -70,7 +70,7 @@ class CheckVersionTask extends BaseAsyncTask {
                             }
                         }
                     } else {
-                        LogUtil2.debug("SystemSettingsActivity", "checked version new");
+                        AppLog.debug("SystemSettingsActivity", "checked version new");
                         SharedPreferences.Editor editorAuto = BaseActivity.preferences.edit();
                         editorAuto.putLong("lastCheckVersionTime", System.currentTimeMillis());
                         editorAuto.commit();

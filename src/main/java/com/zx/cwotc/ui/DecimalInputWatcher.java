@@ -4,7 +4,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.widget.EditText;
 
-import com.zx.cwotc.util.LogUtil2;
+import com.zx.cwotc.util.AppLog;
 
 /**
  * Keeps the amount field to at most two digits after the decimal point.
@@ -37,13 +37,13 @@ class DecimalInputWatcher implements TextWatcher {
 
 	@Override
 	public void afterTextChanged(Editable s) {
-		LogUtil2.debug(activity.logTag, "isChanged:" + isChanged);
+		AppLog.debug(activity.logTag, "isChanged:" + isChanged);
 		// setText below fires this callback again. The flag stops the nested call from trimming
 		// and resetting the text a second time.
 		if (!isChanged) {
-			LogUtil2.debug(activity.logTag, "isChanged afterTextChanged:" + isChanged);
+			AppLog.debug(activity.logTag, "isChanged afterTextChanged:" + isChanged);
 			String str = s.toString();
-			LogUtil2.debug(activity.logTag, "str:" + str);
+			AppLog.debug(activity.logTag, "str:" + str);
 			isChanged = true;
 			// Scans from the end, so only the last "." counts, and text without a dot is written
 			// back unchanged. Example: "12.345" becomes "12.34", while "12.3" stays as it is.

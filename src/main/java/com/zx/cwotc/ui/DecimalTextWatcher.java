@@ -5,7 +5,7 @@ import android.text.TextWatcher;
 import android.view.View;
 import android.widget.EditText;
 
-import com.zx.cwotc.util.LogUtil2;
+import com.zx.cwotc.util.AppLog;
 
 /**
  * Limits an EditText to two digits after its last decimal point, rewriting the text after every
@@ -40,13 +40,13 @@ class DecimalTextWatcher implements TextWatcher{
 
 	@Override
 	public void afterTextChanged(Editable s) {
-		LogUtil2.debug(activity.logTag,"isChanged:"+isChanged);
+		AppLog.debug(activity.logTag,"isChanged:"+isChanged);
 		// setText below fires this watcher again; isChanged stops that nested call from
 		// reprocessing the text.
 		if(!isChanged){
-			LogUtil2.debug(activity.logTag,"isChanged afterTextChanged:"+isChanged);
+			AppLog.debug(activity.logTag,"isChanged afterTextChanged:"+isChanged);
 			String temp = s.toString();
-			LogUtil2.debug(activity.logTag,temp);
+			AppLog.debug(activity.logTag,temp);
 			isChanged=true;
 			int posDot = -1;
 			// keep at most two digits after the last decimal point

@@ -48,7 +48,7 @@ import com.zx.cwotc.ui.fragment.PersonalCenterFragment;
 import com.zx.cwotc.ui.view.IndexViewPager;
 import com.zx.cwotc.util.AppConfig;
 import com.zx.cwotc.util.AppVersionUtil;
-import com.zx.cwotc.util.LogUtil2;
+import com.zx.cwotc.util.AppLog;
 import com.zx.cwotc.util.NetworkUtil;
 import com.zx.cwotc.util.StringUtils2;
 import com.zx.cwotc.util.ToastUtil;
@@ -227,7 +227,7 @@ public class IndexActivity extends BaseActivity implements GoodsOrderCallback {
 
 	void checkVersion() {
 
-		LogUtil2.debug(TAG, "checkVersion cfgValue:" + cfgValue);
+		AppLog.debug(TAG, "checkVersion cfgValue:" + cfgValue);
 		if (cfgValue != -1) {
 			if (!AppVersionUtil.isLatestVersion(this.getPackageManager(),
 					getPackageName(), cfgValue) && cfgType == 1) {
@@ -241,7 +241,7 @@ public class IndexActivity extends BaseActivity implements GoodsOrderCallback {
 					-1);
 			boolean isToday = DateUtils.isToday(lastCheckVersionTime);
 			if (!isToday) {
-				LogUtil2.debug(TAG, "Isn't today! check version");
+				AppLog.debug(TAG, "Isn't today! check version");
 				boolean networkAvailable = NetworkUtil
 						.isNetworkAvailable(getApplicationContext());
 				// 网络可用时自动检查更新
@@ -296,7 +296,7 @@ public class IndexActivity extends BaseActivity implements GoodsOrderCallback {
 		if (loginSuccess) {
 			currentRadio = myOrderRB;
 			selectPage(1);
-			LogUtil2.debug(TAG, "onCreate");
+			AppLog.debug(TAG, "onCreate");
 		}
 
 		WindowManager manager = this.getWindowManager();
@@ -317,7 +317,7 @@ public class IndexActivity extends BaseActivity implements GoodsOrderCallback {
 			this.networkReceiver = null;
 		}
 
-		LogUtil2.debug(TAG, "onDestroy");
+		AppLog.debug(TAG, "onDestroy");
 		super.onDestroy();
 	}
 
@@ -350,9 +350,9 @@ public class IndexActivity extends BaseActivity implements GoodsOrderCallback {
 
 	@Override
 	protected void onStop() {
-		LogUtil2.debug(TAG, "onStop");
+		AppLog.debug(TAG, "onStop");
 		if (this.downloadDialog != null && this.downloadDialog.isShowing()) {
-			LogUtil2.debug(TAG, "onStop HomeBroadcastReceiver");
+			AppLog.debug(TAG, "onStop HomeBroadcastReceiver");
 			this.downloadDialog.dismiss();
 			this.downloadDialog = null;
 			if (this.downloadTask != null) {
@@ -498,16 +498,16 @@ public class IndexActivity extends BaseActivity implements GoodsOrderCallback {
 				if (AppState.shouldBindPush) {
 					if (currentRadio == this.useCarRB) {
 						this.fragmentList.remove(0);
-						LogUtil2.warn(TAG, "fragmentList1:"
+						AppLog.warn(TAG, "fragmentList1:"
 								+ fragmentList.size());
 						this.fragmentList.add(0, new GoodsOrderFragment());
-						LogUtil2.warn(TAG, "fragmentList2:"
+						AppLog.warn(TAG, "fragmentList2:"
 								+ fragmentList.size());
 						this.pagerAdapter.notifyDataSetChanged();
 
 						this.currentRadio = this.listenOrderRB;
 						this.lastRadio = this.listenOrderRB;
-						LogUtil2.warn(TAG, "1");
+						AppLog.warn(TAG, "1");
 						this.useCarRB.setVisibility(View.GONE);
 						this.listenOrderRB.setVisibility(View.VISIBLE);
 
@@ -518,7 +518,7 @@ public class IndexActivity extends BaseActivity implements GoodsOrderCallback {
 
 						this.currentRadio = this.useCarRB;
 						this.lastRadio = this.useCarRB;
-						LogUtil2.warn(TAG, "2");
+						AppLog.warn(TAG, "2");
 						this.useCarRB.setVisibility(View.VISIBLE);
 						this.listenOrderRB.setVisibility(View.GONE);
 					}
@@ -541,7 +541,7 @@ public class IndexActivity extends BaseActivity implements GoodsOrderCallback {
 
 						this.currentRadio = this.useCarRB;
 						this.lastRadio = this.useCarRB;
-						LogUtil2.warn(TAG, "3");
+						AppLog.warn(TAG, "3");
 						this.useCarRB.setVisibility(View.VISIBLE);
 						this.listenOrderRB.setVisibility(View.GONE);
 
@@ -552,7 +552,7 @@ public class IndexActivity extends BaseActivity implements GoodsOrderCallback {
 
 						this.currentRadio = this.listenOrderRB;
 						this.lastRadio = this.listenOrderRB;
-						LogUtil2.warn(TAG, "4");
+						AppLog.warn(TAG, "4");
 						this.useCarRB.setVisibility(View.GONE);
 						this.listenOrderRB.setVisibility(View.VISIBLE);
 					}

@@ -23,7 +23,7 @@ import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.zx.cwotc.R;
 import com.zx.cwotc.config.SystemConfigDataDbUtil;
 import com.zx.cwotc.util.BitmapUtil;
-import com.zx.cwotc.util.LogUtil2;
+import com.zx.cwotc.util.AppLog;
 import com.zx.cwotc.util.PackageUtil;
 import com.zx.cwotc.util.ToastUtil;
 
@@ -153,7 +153,7 @@ public class InviteFriendsActivity extends BaseActivity{
         WXMediaMessage msg = new WXMediaMessage(webpage);
         msg.title = "掌“握同城”,发货找车不用愁！";
         msg.description = shareText;
-        LogUtil2.debug(TAG, webpage.webpageUrl+"--------"+msg.description);
+        AppLog.debug(TAG, webpage.webpageUrl+"--------"+msg.description);
 
         // If the thumbnail cannot be made, the error is printed and the card is sent without a
         // thumbnail.

@@ -15,7 +15,7 @@ import com.zx.cwotc.R;
 import com.zx.cwotc.baidupush.PushHelper;
 import com.zx.cwotc.constant.AppState;
 import com.zx.cwotc.config.SysStaticDataDbUtil;
-import com.zx.cwotc.util.LogUtil2;
+import com.zx.cwotc.util.AppLog;
 import com.zx.cwotc.util.StringUtils2;
 
 /**
@@ -41,10 +41,10 @@ public class MainActivity extends BaseActivity{
 		// then only plays the fade.
 		if(screenWidth<=720&&screenHeight<=1080){
 			imgUrl = picUrls.get(1);
-			LogUtil2.debug("MainActivity", "imgUrl2-------"+imgUrl);
+			AppLog.debug("MainActivity", "imgUrl2-------"+imgUrl);
 		}else {
 			imgUrl = picUrls.get(2);
-			LogUtil2.debug("MainActivity", "imgUrl1-------"+imgUrl);
+			AppLog.debug("MainActivity", "imgUrl1-------"+imgUrl);
 		}
 		showPropaganda();
 	}
@@ -58,7 +58,7 @@ public class MainActivity extends BaseActivity{
         startPush();
         configManager = SysStaticDataDbUtil.getInstance(this);
         picUrls = configManager.getSortIdToValueArray("ANDROID_LOAD_PICTURE_WO");
-        LogUtil2.debug("MainActivity", "sortIdCodeValueMap:"+picUrls);
+        AppLog.debug("MainActivity", "sortIdCodeValueMap:"+picUrls);
         initViews();
         // When logText is set, imgUrl is still null, so only the fade runs. Otherwise cached URLs
         // are used, and with none the ad info is fetched.
@@ -89,7 +89,7 @@ public class MainActivity extends BaseActivity{
 		if (StringUtils2.isEmpty(imgUrl)) {
 			startFadeIn(propagandaImage);
 		} else {
-			LogUtil2.debug("MainActivity", "imgUrl:::::"+imgUrl);
+			AppLog.debug("MainActivity", "imgUrl:::::"+imgUrl);
 			loadPropagandaImage();
 			startFadeIn(propagandaImage);
 		}

@@ -11,7 +11,7 @@ import com.zx.cwotc.bean.OtherDesAddrsOutItemBean;
 import com.zx.cwotc.constant.AppState;
 import com.zx.cwotc.util.BaseAsyncTask;
 import com.zx.cwotc.util.HttpManager;
-import com.zx.cwotc.util.LogUtil2;
+import com.zx.cwotc.util.AppLog;
 import com.zx.cwotc.util.MoneyUtil;
 import com.zx.cwotc.util.StringUtils2;
 import com.zx.cwotc.util.ToastUtil;
@@ -79,9 +79,9 @@ class MyOrderDetailTask extends BaseAsyncTask{
 				activity.moreService.setText(item2.getOtherReq());
 				activity.goodsDesc.setText(item2.getGoodsDesc());
 				String carTypeUrl = item2.getCarTypeUrlXm();
-				LogUtil2.debug("MyOrderDetailActivity", "carTypeUrlXm:" + carTypeUrl);
+				AppLog.debug("MyOrderDetailActivity", "carTypeUrlXm:" + carTypeUrl);
 				if (!StringUtils2.isEmpty(carTypeUrl)) {
-					LogUtil2.debug("MyOrderDetailActivity", "carTypeUrlXm:" + carTypeUrl);
+					AppLog.debug("MyOrderDetailActivity", "carTypeUrlXm:" + carTypeUrl);
 					activity.imageLoader.displayImage(carTypeUrl, activity.needCarTypeIcon,
 							activity.defaultIcon);
 				}

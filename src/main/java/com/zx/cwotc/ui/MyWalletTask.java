@@ -8,7 +8,7 @@ import com.zx.cwotc.bean.MyWalletBean;
 import com.zx.cwotc.constant.AppState;
 import com.zx.cwotc.util.BaseAsyncTask;
 import com.zx.cwotc.util.HttpManager;
-import com.zx.cwotc.util.LogUtil2;
+import com.zx.cwotc.util.AppLog;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -61,7 +61,7 @@ class MyWalletTask extends BaseAsyncTask {
 		try {
 			String josnBody = HttpManager.post(activity, data);
 			walletBean = HttpManager.parseResponse(josnBody, MyWalletBean.class);
-			LogUtil2.warn("MyWalletActivity", "josnBody:" + josnBody);
+			AppLog.warn("MyWalletActivity", "josnBody:" + josnBody);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

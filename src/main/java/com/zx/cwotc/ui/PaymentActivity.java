@@ -14,7 +14,7 @@ import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.zx.cwotc.R;
 import com.zx.cwotc.bean.AppPayReqData;
 import com.zx.cwotc.constant.AppState;
-import com.zx.cwotc.util.LogUtil2;
+import com.zx.cwotc.util.AppLog;
 import com.zx.cwotc.util.MoneyUtil;
 import com.zx.cwotc.util.ToastUtil;
 
@@ -98,7 +98,7 @@ public class PaymentActivity extends BaseActivity {
         PayReq req = buildPayReq(appPayReqData);
         // The return value of sendReq is only logged. The outcome is read later through
         // checkPayStatus.
-        LogUtil2.debug("PaymentActivity","sendReq:"+wxApi.sendReq(req));
+        AppLog.debug("PaymentActivity","sendReq:"+wxApi.sendReq(req));
     }
 
     /** 构建请求参数对象 */
@@ -107,19 +107,19 @@ public class PaymentActivity extends BaseActivity {
         // these fields, so changing any of them makes verification fail.
         PayReq req = new PayReq();
         req.appId = appPayReqData.getAppid();
-        LogUtil2.debug("PaymentActivity","req.appId:"+req.appId);
+        AppLog.debug("PaymentActivity","req.appId:"+req.appId);
         req.partnerId = appPayReqData.getPartnerid();
-        LogUtil2.debug("PaymentActivity","req.partnerId:"+req.partnerId);
+        AppLog.debug("PaymentActivity","req.partnerId:"+req.partnerId);
         req.prepayId = appPayReqData.getPrepayid();
-        LogUtil2.debug("PaymentActivity","req.prepayId:"+req.prepayId);
+        AppLog.debug("PaymentActivity","req.prepayId:"+req.prepayId);
         req.packageValue = appPayReqData.getPackageValue();
-        LogUtil2.debug("PaymentActivity","req.packageValue:"+req.packageValue);
+        AppLog.debug("PaymentActivity","req.packageValue:"+req.packageValue);
         req.nonceStr = appPayReqData.getNoncestr();
-        LogUtil2.debug("PaymentActivity","req.nonceStr:"+req.nonceStr);
+        AppLog.debug("PaymentActivity","req.nonceStr:"+req.nonceStr);
         req.timeStamp = appPayReqData.getTimestamp();
-        LogUtil2.debug("PaymentActivity","req.timeStamp:"+req.timeStamp);
+        AppLog.debug("PaymentActivity","req.timeStamp:"+req.timeStamp);
         req.sign = appPayReqData.getSign();
-        LogUtil2.debug("PaymentActivity","req.sign:"+req.sign);
+        AppLog.debug("PaymentActivity","req.sign:"+req.sign);
         return req;
     }
 

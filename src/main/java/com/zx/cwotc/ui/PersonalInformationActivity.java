@@ -21,7 +21,7 @@ import com.zx.cwotc.ui.view.dialog.CustomDialog;
 import com.zx.cwotc.util.AppConfig;
 import com.zx.cwotc.util.DialogUtil;
 import com.zx.cwotc.util.FileEncoder;
-import com.zx.cwotc.util.LogUtil2;
+import com.zx.cwotc.util.AppLog;
 import com.zx.cwotc.util.StringUtils2;
 import com.zx.cwotc.util.ToastUtil;
 
@@ -175,7 +175,7 @@ public class PersonalInformationActivity extends BaseActivity {
 		// Requires capturePhoto to have stored a path for this slot. A zero length, meaning a
 		// missing file or one the camera did not write, skips cropping.
 		String capturePicFilePath = this.capturePicFilePathMap.get(photoType);
-		LogUtil2.warn(this.TAG, "capturePicFilePath:" + capturePicFilePath
+		AppLog.warn(this.TAG, "capturePicFilePath:" + capturePicFilePath
 				+ ",capturePhoto:" + photoType + ",capturePicFilePathMap:"
 				+ this.capturePicFilePathMap.size());
 
@@ -305,7 +305,7 @@ public class PersonalInformationActivity extends BaseActivity {
 		// before launch so that cutCapturedPic(0, …) can find it when request 0 returns.
 		String filepath = str + System.currentTimeMillis() + ".jpg";
 		this.capturePicFilePathMap.put(requestCode, filepath);
-		LogUtil2.debug(TAG, "cp:filepath:" + filepath
+		AppLog.debug(TAG, "cp:filepath:" + filepath
 				+ ",capturePicFilePathMap:" + capturePicFilePathMap.size());
 		// "output" asks the camera to write the full image to this file, which cutCapturedPic
 		// later checks.
@@ -343,7 +343,7 @@ public class PersonalInformationActivity extends BaseActivity {
 			} else if (orinCai == 2) {
 				carNumberText
 						.setText(data.getExtras().getString("MOTIFY_VALUE"));
-				LogUtil2.warn(this.TAG, "车牌号:"
+				AppLog.warn(this.TAG, "车牌号:"
 						+ data.getExtras().getString("MOTIFY_VALUE"));
 			}
 			break;
@@ -431,7 +431,7 @@ public class PersonalInformationActivity extends BaseActivity {
 			StatService.onEvent(this, "PersonalInformationCarType", "车型选择", 1);
 			Intent carTypeIntent = new Intent(this, SelectCarTypeActivity.class);
 			carTypeIntent.putExtra("carTypeIdTmp", carTypeId);
-			LogUtil2.warn(TAG, "carTypeId:" + carTypeId);
+			AppLog.warn(TAG, "carTypeId:" + carTypeId);
 			startActivityForResult(carTypeIntent, 1005);
 			break;
 		// 进入审核认证

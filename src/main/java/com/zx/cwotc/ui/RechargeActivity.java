@@ -10,7 +10,7 @@ import com.zx.cwotc.R;
 import com.zx.cwotc.bean.BoundBankCardContentBean;
 import com.zx.cwotc.config.SystemConfigDataDbUtil;
 import com.zx.cwotc.util.DialogUtils;
-import com.zx.cwotc.util.LogUtil2;
+import com.zx.cwotc.util.AppLog;
 import com.zx.cwotc.util.ToastUtil;
 import com.zx.cwotc.util.KeyboardHelper;
 
@@ -104,9 +104,9 @@ public class RechargeActivity extends BaseActivity {
 					}
 
 
-					LogUtil2.debug(this.logTag, "money:" + money);
-					LogUtil2.debug(this.logTag, "walletMoney:" + walletMoney);
-					LogUtil2.debug(this.logTag, "money>walletMoney:" + (money>walletMoney));
+					AppLog.debug(this.logTag, "money:" + money);
+					AppLog.debug(this.logTag, "walletMoney:" + walletMoney);
+					AppLog.debug(this.logTag, "money>walletMoney:" + (money>walletMoney));
 					// walletMoney comes from the intent; when absent it is 0, so every positive
 					// withdrawal stops here.
 					if (money > walletMoney) {

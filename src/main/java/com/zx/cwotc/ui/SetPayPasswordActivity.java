@@ -13,7 +13,7 @@ import com.zx.cwotc.constant.AppState;
 import com.zx.cwotc.config.SystemConfigDataDbUtil;
 import com.zx.cwotc.ui.view.PasswordInputView;
 import com.zx.cwotc.util.KeyboardHelper;
-import com.zx.cwotc.util.LogUtil2;
+import com.zx.cwotc.util.AppLog;
 import com.zx.cwotc.util.ToastUtil;
 
 import java.text.SimpleDateFormat;
@@ -89,7 +89,7 @@ public class SetPayPasswordActivity extends BaseActivity {
 					openRepeatPage(moneyStr);
 				}
 			} else if (currentState == 1) {
-				LogUtil2.debug(logTag, "moneyStr:::***payPassword：：：：：***");
+				AppLog.debug(logTag, "moneyStr:::***payPassword：：：：：***");
 				if (!"".equals(moneyStr) && moneyStr.equals(payPassword)) {
 
 					KeyboardHelper.detach(passwordInputView,

@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 import android.view.animation.Animation;
 
 import com.zx.cwotc.constant.AppState;
-import com.zx.cwotc.util.LogUtil2;
+import com.zx.cwotc.util.AppLog;
 
 class SplashAnimationListener implements Animation.AnimationListener {
     private Intent intent;
@@ -47,7 +47,7 @@ class SplashAnimationListener implements Animation.AnimationListener {
         SharedPreferences.Editor editorAuto = MainActivity.preferences.edit();
         editorAuto.putBoolean("EnterApplication", true);
         editorAuto.commit();
-        LogUtil2.debug("SysStaticDataService", "enterApplication -----------------:" + MainActivity.preferences.getBoolean("EnterApplication", false));
+        AppLog.debug("SysStaticDataService", "enterApplication -----------------:" + MainActivity.preferences.getBoolean("EnterApplication", false));
         Intent intent = new Intent();
         intent.setAction("com.zx.hwotc.ENTER_APPLICATION");
         activity.sendBroadcast(intent);

@@ -1,7 +1,7 @@
 package com.zx.cwotc.ui;
 
 import com.zx.cwotc.receiver.SmsCodeCallback;
-import com.zx.cwotc.util.LogUtil2;
+import com.zx.cwotc.util.AppLog;
 
 class StatusMessageListener implements SmsCodeCallback {
 	
@@ -15,6 +15,6 @@ class StatusMessageListener implements SmsCodeCallback {
 	public void onCodeReceived(String message) {
 		// Puts the received SMS text into the captcha field as is, replacing whatever was typed.
 		activity.captchaEditText.setText(message);
-		LogUtil2.warn("RegisterActivity", "message:" + message);
+		AppLog.warn("RegisterActivity", "message:" + message);
 	}
 }

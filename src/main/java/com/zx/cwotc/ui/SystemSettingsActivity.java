@@ -38,7 +38,7 @@ import com.zx.cwotc.util.AppConfig;
 import com.zx.cwotc.util.AppVersionUtil;
 import com.zx.cwotc.util.StringUtils2;
 import com.zx.cwotc.util.ToastUtil;
-import com.zx.cwotc.util.LogUtil2;
+import com.zx.cwotc.util.AppLog;
 import com.zx.cwotc.util.download.ApkDownloadTask;
 import com.zx.cwotc.util.download.DownloadItem;
 import com.zx.cwotc.util.download.MultiDownloadTask;
@@ -393,7 +393,7 @@ public class SystemSettingsActivity extends BaseActivity {
 			isDownloadingUpdate = false;
 		}
 		if (downloadDialog != null && downloadDialog.isShowing()) {
-			LogUtil2.debug("SystemSettingsActivity",
+			AppLog.debug("SystemSettingsActivity",
 					"onStop HomeBroadcastReceiver");
 			downloadDialog.dismiss();
 			downloadDialog = null;
@@ -509,7 +509,7 @@ public class SystemSettingsActivity extends BaseActivity {
 				} else {
 					tempFile.delete();
 					apkDownloadTask = new ApkDownloadTask(this,notificationManager);
-					LogUtil2.debug("SystemSettingsActivity",
+					AppLog.debug("SystemSettingsActivity",
 							"configBean.getCfgRemark():"
 									+ bean.getCfgRemark());
 					apkDownloadTask.execute(bean.getCfgRemark(), apkPath, "3");

@@ -8,7 +8,7 @@ import com.zx.cwotc.bean.SystemStaticInfo;
 import com.zx.cwotc.constant.AppState;
 import com.zx.cwotc.util.BaseAsyncTask;
 import com.zx.cwotc.util.HttpManager;
-import com.zx.cwotc.util.LogUtil2;
+import com.zx.cwotc.util.AppLog;
 
 import org.apache.http.HttpStatus;
 
@@ -84,7 +84,7 @@ class SystemStaticTask extends BaseAsyncTask {
             // This request goes through postMultipart rather than post. The raw reply is logged
             // before parsing.
             String josnBody = HttpManager.postMultipart(activity, body);
-            LogUtil2.info("MainActivity", "josnBody:" + josnBody);
+            AppLog.info("MainActivity", "josnBody:" + josnBody);
             // Exceptions are only logged. staticBean then stays null, which leads to the guide5
             // fallback.
             staticBean = HttpManager.parseResponse(josnBody,

@@ -7,7 +7,7 @@ import com.zx.cwotc.R;
 import com.zx.cwotc.bean.RegistBean;
 import com.zx.cwotc.util.BaseAsyncTask;
 import com.zx.cwotc.util.HttpManager;
-import com.zx.cwotc.util.LogUtil2;
+import com.zx.cwotc.util.AppLog;
 
 import java.util.Map;
 
@@ -40,7 +40,7 @@ class UnionPayTask extends BaseAsyncTask {
 	@Override
 	public void onPostExecute() {
 		if (response != null && response.getStatus() == 200 && response.getContent() != null) {
-			LogUtil2.debug("PaymentActivity", "tn:" + response.getContent().getInfo());
+			AppLog.debug("PaymentActivity", "tn:" + response.getContent().getInfo());
 			activity.checkPayStatus();
 		} else {
 			Toast.makeText(activity, response != null ? response.getMessage() : activity.getString(R.string.server_busy),

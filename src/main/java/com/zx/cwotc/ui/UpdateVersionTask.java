@@ -10,7 +10,7 @@ import com.zx.cwotc.constant.AppState;
 import com.zx.cwotc.util.AppVersionUtil;
 import com.zx.cwotc.util.BaseAsyncTask;
 import com.zx.cwotc.util.HttpManager;
-import com.zx.cwotc.util.LogUtil2;
+import com.zx.cwotc.util.AppLog;
 import com.zx.cwotc.util.NetworkUtil;
 import com.zx.cwotc.util.ToastUtil;
 
@@ -40,7 +40,7 @@ class UpdateVersionTask extends BaseAsyncTask {
 				if (localUpdateVersionContentBean != null) {
 					int localInt1;
 					this.activity.cfgValue = Integer.valueOf(localUpdateVersionContentBean.getCfgValue());
-                    LogUtil2.debug(IndexActivity.TAG, "cfgValue:"
+                    AppLog.debug(IndexActivity.TAG, "cfgValue:"
 							+ this.activity.cfgValue);
 					localInt1 = AppVersionUtil
 							.getVersionCode(this.activity.getApplicationContext());
@@ -53,7 +53,7 @@ class UpdateVersionTask extends BaseAsyncTask {
 						this.activity.downloadKey = localUpdateVersionContentBean
 								.getCfgRemark();
 						if (this.activity.cfgType == 0) {
-                            LogUtil2.debug(IndexActivity.TAG,"checked version not force");
+                            AppLog.debug(IndexActivity.TAG,"checked version not force");
 							this.activity.showUpdateDialog(this.activity,localUpdateVersionContentBean);
 						} else if (this.activity.cfgType == 1) {
 							// A forced update on Wi-Fi goes straight to the download dialog; on
@@ -66,7 +66,7 @@ class UpdateVersionTask extends BaseAsyncTask {
 							}
 						}
 					} else {
-                        LogUtil2.debug(IndexActivity.TAG,
+                        AppLog.debug(IndexActivity.TAG,
 								"checked version new");
                         // lastCheckVersionTime is saved only when the app is already up to date.
                         SharedPreferences.Editor editor = IndexActivity.preferences.edit();

@@ -33,7 +33,7 @@ public class AddressIdResolver {
             String provinceIds = (String) addressCache.getIdMap("SYS_PROVINCE").get(provinceName);
 
             if (provinceIds != null && !"".equals(provinceIds)) {
-                LogUtil2.debug("GetAddressId","provinceAddress---------------"+provinceIds);
+                AppLog.debug("GetAddressId","provinceAddress---------------"+provinceIds);
                 provinceId = Integer.parseInt(provinceIds);
                 return provinceId;
             }
@@ -55,7 +55,7 @@ public class AddressIdResolver {
             String cityIds = (String) addressCache.queryByParent("SYS_CITY", provinceName).get(cityName);
             if (cityIds != null && !"".equals(cityIds)) {
                 cityId = Integer.parseInt(cityIds);
-                LogUtil2.debug("GetAddressId","cityAddres---------------"+cityIds);
+                AppLog.debug("GetAddressId","cityAddres---------------"+cityIds);
                 return cityId;
             }
         }

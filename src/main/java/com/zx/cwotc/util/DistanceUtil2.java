@@ -40,7 +40,7 @@ public class DistanceUtil2 {
 		s = s * 6378137.0;
 
 		s = Math.round(s * 10000.0) / 10000.0;
-		LogUtil2.debug("Get2PointDistance", "DistanceOfTwoPoints s:" + s);
+		AppLog.debug("Get2PointDistance", "DistanceOfTwoPoints s:" + s);
 		return s;
 
 	}

@@ -62,7 +62,7 @@ public class HttpManager {
 			try {
 				responseBean = gson.fromJson(jsonStr, classOfT);
 			} catch (Exception e) {
-				LogUtil2.info("HttpManager", "json解析异常:\n" + jsonStr);
+				AppLog.info("HttpManager", "json解析异常:\n" + jsonStr);
 				e.printStackTrace();
 				responseBean = null;
 			}
@@ -87,7 +87,7 @@ public class HttpManager {
 					map.put("uId", AppState.pushUserId);
 				}
 				for (Object key : map.keySet()) {
-					LogUtil2.info("HttpManager", key + "=" + map.get(key));
+					AppLog.info("HttpManager", key + "=" + map.get(key));
 				}
 				String requestBody = gson.toJson(map);
 
@@ -97,7 +97,7 @@ public class HttpManager {
 				builder.addPart("json",  new StringBody(requestBody, GBK));
 				builder.addPart("file", new FileBody(file));
 
-				LogUtil2.info("HttpManager", "requestBody:"
+				AppLog.info("HttpManager", "requestBody:"
 						+ requestBody);
 				HttpPost httpPost = new HttpPost(buildRequestUrl(requestBody));
 				httpPost.setHeader("User-Agent", "App(Linux; U; Android)");
@@ -112,10 +112,10 @@ public class HttpManager {
 				if (statusCode == 200) {
 					responseBody = EntityUtils.toString(httpResponse
 							.getEntity());
-					LogUtil2.info("HttpManager", "请求成功，返回responseBody："
+					AppLog.info("HttpManager", "请求成功，返回responseBody："
 							+ responseBody);
 				} else {
-					LogUtil2.info("HttpManager", "请求失败，错误码" + statusCode);
+					AppLog.info("HttpManager", "请求失败，错误码" + statusCode);
 					EntityUtils.consume(httpResponse.getEntity());
 				}
 			} catch (Exception e) {
@@ -147,7 +147,7 @@ public class HttpManager {
 				map.put("uId", AppState.pushUserId);
 			}
 			for (Object key : map.keySet()) {
-				LogUtil2.info("HttpManager", key + "=" + map.get(key));
+				AppLog.info("HttpManager", key + "=" + map.get(key));
 			}
 			String inCode = (String) map.get("inCode");
 
@@ -159,7 +159,7 @@ public class HttpManager {
 			entity = new StringEntity(requestBody,
 					"UTF-8");
 
-			LogUtil2.info("HttpManager", "requestBody:"
+			AppLog.info("HttpManager", "requestBody:"
 					+ requestBody);
 			httpPost = new HttpPost(buildRequestUrl(requestBody));
 
@@ -205,10 +205,10 @@ public class HttpManager {
 					e.printStackTrace();
 				}
 
-				LogUtil2.info("HttpManager", "返回内容" + responseBody);
+				AppLog.info("HttpManager", "返回内容" + responseBody);
 
 			} else {
-				LogUtil2.info("HttpManager", "请求失败，错误码" + statusCode);
+				AppLog.info("HttpManager", "请求失败，错误码" + statusCode);
 				 responseBody = null;
 			}
 
@@ -251,7 +251,7 @@ public class HttpManager {
 				map.put("uId", AppState.pushUserId);
 			}
 			for (Object key : map.keySet()) {
-				LogUtil2.info("HttpManager", key + "=" + map.get(key));
+				AppLog.info("HttpManager", key + "=" + map.get(key));
 			}
 			String requestBody = gson.toJson(map);
 			MultipartEntityBuilder builder = MultipartEntityBuilder.create();
@@ -260,7 +260,7 @@ public class HttpManager {
 			builder.addPart("json",  new StringBody(requestBody, GBK));
 
 
-			LogUtil2.info("HttpManager", "requestBody:"
+			AppLog.info("HttpManager", "requestBody:"
 					+ requestBody);
 			HttpPost httpPost = new HttpPost(buildRequestUrl(requestBody));
 			httpPost.setHeader("User-Agent", "App(Linux; U; Android)");
@@ -275,10 +275,10 @@ public class HttpManager {
 			if (statusCode == 200) {
 				responseBody = EntityUtils.toString(httpResponse
 						.getEntity());
-				LogUtil2.info("HttpManager", "请求成功，返回responseBody："
+				AppLog.info("HttpManager", "请求成功，返回responseBody："
 						+ responseBody);
 			} else {
-				LogUtil2.info("HttpManager", "请求失败，错误码" + statusCode);
+				AppLog.info("HttpManager", "请求失败，错误码" + statusCode);
 				EntityUtils.consume(httpResponse.getEntity());
 			}
 		} catch (Exception e) {
@@ -304,12 +304,12 @@ public class HttpManager {
 		arry[2] = rd;
 		arry[3] = body;
 		Arrays.sort(arry);
-		LogUtil2.debug("HttpManager", "Arrays.toString(arry):"
+		AppLog.debug("HttpManager", "Arrays.toString(arry):"
 				+ Arrays.toString(arry));
 		String sign = Sha1Util.sha1Hex(Arrays.toString(arry));
 		String uri = serverUrl() + "?" + "time=" + time + "&" + "rd=" + rd + "&"
 				+ "sign=" + sign;
-		LogUtil2.debug("HttpManager", "uri:" + uri);
+		AppLog.debug("HttpManager", "uri:" + uri);
 		return uri;
 	}
 

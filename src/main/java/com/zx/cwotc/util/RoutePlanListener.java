@@ -41,7 +41,7 @@ class RoutePlanListener implements
 						.getRouteLines().get(0);
 
 				int distance = drivingRouteOverlay.getDistance();
-				LogUtil2.debug("Get2PointDistance", "routePlanResultListener distance:"
+				AppLog.debug("Get2PointDistance", "routePlanResultListener distance:"
 						+ distance);
 				String dist;
 				String km;

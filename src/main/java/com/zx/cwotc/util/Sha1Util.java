@@ -94,11 +94,11 @@ public class Sha1Util {
 
 		} catch (NoSuchAlgorithmException nsae) {
 
-			LogUtil2.debug("MD5", nsae.getMessage());
+			AppLog.debug("MD5", nsae.getMessage());
 
 		} catch (UnsupportedEncodingException uee) {
 
-			LogUtil2.debug("MD5", uee.getMessage());
+			AppLog.debug("MD5", uee.getMessage());
 
 		}
 

@@ -9,7 +9,7 @@ import com.zx.cwotc.bean.BillBean.BillContentItemBean;
 import com.zx.cwotc.constant.AppState;
 import com.zx.cwotc.util.BaseAsyncTask;
 import com.zx.cwotc.util.HttpManager;
-import com.zx.cwotc.util.LogUtil2;
+import com.zx.cwotc.util.AppLog;
 import com.zx.cwotc.util.ToastUtil;
 
 import java.util.HashMap;
@@ -102,7 +102,7 @@ class BillListTask extends BaseAsyncTask {
 		try {
 			String josnBody = HttpManager.post(fragment.getActivity(), params);
 			billBean = HttpManager.parseResponse(josnBody, BillBean.class);
-			LogUtil2.warn("RevenuesFragment", "josnBody:" + josnBody);
+			AppLog.warn("RevenuesFragment", "josnBody:" + josnBody);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

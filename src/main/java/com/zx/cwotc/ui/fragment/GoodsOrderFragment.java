@@ -37,7 +37,7 @@ import com.zx.cwotc.ui.view.city.SelectCitys;
 import com.zx.cwotc.ui.view.dialog.CustomDialog;
 import com.zx.cwotc.util.DialogUtils;
 import com.zx.cwotc.util.JsBridge;
-import com.zx.cwotc.util.LogUtil2;
+import com.zx.cwotc.util.AppLog;
 import com.zx.cwotc.util.StringUtils2;
 import com.zx.cwotc.util.ToastUtil;
 
@@ -77,7 +77,7 @@ public class GoodsOrderFragment extends BaseListenFragment implements View.OnCli
 
 	@Override
 	public void onAttach(Activity activity) {
-		LogUtil2.debug(TAG, "onAttach");
+		AppLog.debug(TAG, "onAttach");
 		super.onAttach(activity);
 		try {
 			callback = (GoodsOrderCallback) activity;
@@ -89,7 +89,7 @@ public class GoodsOrderFragment extends BaseListenFragment implements View.OnCli
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
-		LogUtil2.debug(TAG, "onActivityCreated");
+		AppLog.debug(TAG, "onActivityCreated");
 	}
 
 	@Override
@@ -102,7 +102,7 @@ public class GoodsOrderFragment extends BaseListenFragment implements View.OnCli
 		orderItems = new LinkedList<GoodsOrderContentItemBean>();
 		initViews();
 		initGeoCoder();
-		LogUtil2.debug(TAG, "onCreateView");
+		AppLog.debug(TAG, "onCreateView");
 		return rootView;
 	}
 	private void checkFirstRun() {
@@ -267,7 +267,7 @@ public class GoodsOrderFragment extends BaseListenFragment implements View.OnCli
 	@Override
 	public void onResume() {
 		refresh();
-		LogUtil2.debug(TAG, "onResume");
+		AppLog.debug(TAG, "onResume");
 		super.onResume();
 		StatService.onResume(this);
 	}
@@ -293,7 +293,7 @@ public class GoodsOrderFragment extends BaseListenFragment implements View.OnCli
 				geocodeCity(AppState.accountName);
 			}
 			pageNumber=1;
-			LogUtil2.debug(TAG, "showData goodsOrderItemsAll");
+			AppLog.debug(TAG, "showData goodsOrderItemsAll");
 			viewState = STATE_VIEW_RELOADING;			
 			updateViewState();
 		}

@@ -8,7 +8,7 @@ import com.zx.cwotc.bean.GoodsOrderContentItemBean;
 import com.zx.cwotc.constant.AppState;
 import com.zx.cwotc.util.BaseAsyncTask;
 import com.zx.cwotc.util.HttpManager;
-import com.zx.cwotc.util.LogUtil2;
+import com.zx.cwotc.util.AppLog;
 import com.zx.cwotc.util.ToastUtil;
 
 import java.util.HashMap;
@@ -44,7 +44,7 @@ class GoodsOrderLoadTask extends BaseAsyncTask {
 		String jsonBody;
 		try {
 			jsonBody = HttpManager.post(ToastUtil.getContext(), map);
-			LogUtil2.info(GoodsOrderFragment.TAG, "josnBody:" + jsonBody);
+			AppLog.info(GoodsOrderFragment.TAG, "josnBody:" + jsonBody);
 			response = HttpManager.parseResponse(jsonBody, GoodsOrderBean.class);
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -9,7 +9,7 @@ import com.zx.cwotc.constant.AppState;
 import com.zx.cwotc.ui.IndexActivity;
 import com.zx.cwotc.util.BaseAsyncTask;
 import com.zx.cwotc.util.HttpManager;
-import com.zx.cwotc.util.LogUtil2;
+import com.zx.cwotc.util.AppLog;
 import com.zx.cwotc.util.ToastUtil;
 
 import java.util.HashMap;
@@ -75,7 +75,7 @@ class GrabOrderTask extends BaseAsyncTask {
 		try {
 			final String respBody = HttpManager.post(ToastUtil.getContext(),
 					params);
-			LogUtil2.info(ListenOrderFragment2.TAG, "josnBody:" + respBody);
+			AppLog.info(ListenOrderFragment2.TAG, "josnBody:" + respBody);
 			grabBean = HttpManager.parseResponse(respBody,
 					RegistBean.class);
 

@@ -3,7 +3,7 @@ package com.zx.cwotc.ui.fragment;
 import com.zx.cwotc.R;
 import com.zx.cwotc.constant.AppState;
 import com.zx.cwotc.util.BaseCountDownTimer;
-import com.zx.cwotc.util.LogUtil2;
+import com.zx.cwotc.util.AppLog;
 
 class ListenCountDownTimer extends BaseCountDownTimer {
 	final ListenOrderFragment2 fragment;
@@ -22,7 +22,7 @@ class ListenCountDownTimer extends BaseCountDownTimer {
 
 	@Override
 	public void onTick(long millisUntilFinished) {
-		LogUtil2.info(ListenOrderFragment2.TAG, "downTime:" + millisUntilFinished / 1000L);
+		AppLog.info(ListenOrderFragment2.TAG, "downTime:" + millisUntilFinished / 1000L);
 		fragment.downTimeText.setText(millisUntilFinished / 1000L + "");
 	}
 }

@@ -23,7 +23,7 @@ import com.zx.cwotc.ui.MyOrderDetailActivity;
 import com.zx.cwotc.ui.view.OnLoadMoreListener;
 import com.zx.cwotc.ui.view.OnRefreshListener;
 import com.zx.cwotc.ui.view.PullToRefreshView;
-import com.zx.cwotc.util.LogUtil2;
+import com.zx.cwotc.util.AppLog;
 import com.zx.cwotc.util.ToastUtil;
 
 import java.util.LinkedList;
@@ -138,7 +138,7 @@ public class ListenOrderFragment extends BaseListenFragment implements AdapterVi
 			// onResume has already loaded and set skipNextLoad, so one following refresh is
 			// swallowed instead of loading twice.
 			if (!this.skipNextLoad) {
-				LogUtil2.debug("MyOrderFragment", "showData");
+				AppLog.debug("MyOrderFragment", "showData");
 				this.page = 1;
 				this.status = 1;
 				updateStateViews();
@@ -225,7 +225,7 @@ public class ListenOrderFragment extends BaseListenFragment implements AdapterVi
 		updateStateViews();
 		loadOrders(0, orderType);
 
-		LogUtil2.debug("MyOrderFragment", "onResume()");
+		AppLog.debug("MyOrderFragment", "onResume()");
 		super.onResume();
 		StatService.onResume(this);
 	}

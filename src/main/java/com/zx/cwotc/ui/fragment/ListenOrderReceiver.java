@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.zx.cwotc.constant.AppState;
-import com.zx.cwotc.util.LogUtil2;
+import com.zx.cwotc.util.AppLog;
 import com.zx.cwotc.util.StringUtils2;
 
 class ListenOrderReceiver extends BroadcastReceiver {
@@ -19,7 +19,7 @@ class ListenOrderReceiver extends BroadcastReceiver {
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		final String action = intent.getAction();
-		LogUtil2.debug(ListenOrderFragment2.TAG, "onReceive action: " + action);
+		AppLog.debug(ListenOrderFragment2.TAG, "onReceive action: " + action);
 		if (intent.getAction().equals("com.zx.cwotc.LISTENORDER")
 				&& !AppState.speechBusy) {
 			AppState.speechBusy = true;

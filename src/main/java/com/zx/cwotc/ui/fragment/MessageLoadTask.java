@@ -9,7 +9,7 @@ import com.zx.cwotc.bean.MessageContentItemBean;
 import com.zx.cwotc.constant.AppState;
 import com.zx.cwotc.util.BaseAsyncTask;
 import com.zx.cwotc.util.HttpManager;
-import com.zx.cwotc.util.LogUtil2;
+import com.zx.cwotc.util.AppLog;
 import com.zx.cwotc.util.ToastUtil;
 
 import java.util.HashMap;
@@ -110,7 +110,7 @@ class MessageLoadTask extends BaseAsyncTask {
 			// Any exception leaves response null, which onResult handles as the server-busy case.
 			String josnBody = HttpManager.post(this.fragment.getActivity(), params);
 			this.response = HttpManager.parseResponse(josnBody, RecMessBean.class);
-			LogUtil2.warn("MessageCenterFragment", "josnBody:" + josnBody);
+			AppLog.warn("MessageCenterFragment", "josnBody:" + josnBody);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -13,7 +13,7 @@ import com.baidu.navisdk.BNaviPoint;
 import com.zx.cwotc.R;
 import com.zx.cwotc.bean.MyOrderListItemBean;
 import com.zx.cwotc.bean.OtherDesAddrsOutItemBean;
-import com.zx.cwotc.util.LogUtil2;
+import com.zx.cwotc.util.AppLog;
 import com.zx.cwotc.util.MoneyUtil;
 import com.zx.cwotc.util.StringUtils2;
 import com.zx.cwotc.util.ToastUtil;
@@ -229,7 +229,7 @@ class MyOrderAdapter extends BaseAdapter {
         holder.callPhoneEndLayout.setOnClickListener(new OrderContactClickListener(
                 this.fragment, position, false));
         // 根据订单状态设置操作按钮
-        LogUtil2.debug("MyOrderFragment",
+        AppLog.debug("MyOrderFragment",
                 "itemBean.getOrderState():" + itemBean.getOrderState());
         // Buttons depend on the order state. States 2 and 8 show "运输计费", state 5 shows "评价订单", and
         // states 6 and 4 hide the button row.

@@ -9,7 +9,7 @@ import com.zx.cwotc.bean.OrderListenerInfoBean.OrderListenerInfoContentBean;
 import com.zx.cwotc.constant.AppState;
 import com.zx.cwotc.util.BaseAsyncTask;
 import com.zx.cwotc.util.HttpManager;
-import com.zx.cwotc.util.LogUtil2;
+import com.zx.cwotc.util.AppLog;
 import com.zx.cwotc.util.ToastUtil;
 
 import java.util.HashMap;
@@ -78,7 +78,7 @@ class OrderListenerTask extends BaseAsyncTask {
 		params.put("content", content);
 		try {
 			String josnBody = HttpManager.post(ToastUtil.getContext(), params);
-			LogUtil2.info(ListenOrderFragment2.TAG, "josnBody:"+ josnBody);
+			AppLog.info(ListenOrderFragment2.TAG, "josnBody:"+ josnBody);
 			orderInfo = HttpManager.parseResponse(
 					josnBody, OrderListenerInfoBean.class);		
 		} catch (Exception e) {

@@ -7,7 +7,7 @@ import com.zx.cwotc.bean.PersonalCenterContentBean;
 import com.zx.cwotc.constant.AppState;
 import com.zx.cwotc.util.BaseAsyncTask;
 import com.zx.cwotc.util.HttpManager;
-import com.zx.cwotc.util.LogUtil2;
+import com.zx.cwotc.util.AppLog;
 import com.zx.cwotc.util.StringUtils2;
 
 import java.util.HashMap;
@@ -53,7 +53,7 @@ class PersonalCenterTask2 extends BaseAsyncTask {
 				PersonalCenterFragment.carNumber =content.getCarNum();//车牌号
 				PersonalCenterFragment.carTypeId =content.getCarTypeId();
 				fragment.checkFlag =content.getCheckFlag();//审核标识
-				LogUtil2.warn(fragment.logTag, "carTypeId:"+PersonalCenterFragment.carTypeId);
+				AppLog.warn(fragment.logTag, "carTypeId:"+PersonalCenterFragment.carTypeId);
 			}
 		}
 	}

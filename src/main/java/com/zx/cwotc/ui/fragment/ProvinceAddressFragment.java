@@ -16,7 +16,7 @@ import com.zx.cwotc.adapter.AddressAdapter;
 import com.zx.cwotc.bean.CityAddressBean;
 import com.zx.cwotc.db.AddressDbManager;
 import com.zx.cwotc.db.AddressItem;
-import com.zx.cwotc.util.LogUtil2;
+import com.zx.cwotc.util.AppLog;
 import com.zx.cwotc.util.ToastUtil;
 
 import java.util.ArrayList;
@@ -50,7 +50,7 @@ public class ProvinceAddressFragment extends Fragment
 		countyMap = addressManager.getAddressMap("SYS_DISTRICT");
 		// Passes true only when neither flag is set.
 		provinceNames = addressManager.getProvinceNames(!(isBankAddress | isSecondaryDestination));
-		LogUtil2.debug("ProvinceAddressPageFragment", "province_list:"+(provinceNames==null));
+		AppLog.debug("ProvinceAddressPageFragment", "province_list:"+(provinceNames==null));
 	}
 
 	private void initGridView(View rootView) {

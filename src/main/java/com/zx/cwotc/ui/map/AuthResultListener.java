@@ -1,7 +1,7 @@
 package com.zx.cwotc.ui.map;
 
 import com.baidu.lbsapi.auth.LBSAuthManagerListener;
-import com.zx.cwotc.util.LogUtil2;
+import com.zx.cwotc.util.AppLog;
 
 class AuthResultListener implements LBSAuthManagerListener{
     final MyNearbyMapActivity activity;
@@ -13,7 +13,7 @@ class AuthResultListener implements LBSAuthManagerListener{
     @Override
     public void onAuthResult(int status, String msg) {
         // Status 0 means the key check passed; either way the result is only logged.
-        LogUtil2.debug("MyNearbyMapActivity", "MyLocationActivity:"
+        AppLog.debug("MyNearbyMapActivity", "MyLocationActivity:"
                 + (0 == status ? "key校验成功!" : "key校验失败, " + msg));
     }
 }

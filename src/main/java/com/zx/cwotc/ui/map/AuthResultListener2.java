@@ -1,7 +1,7 @@
 package com.zx.cwotc.ui.map;
 
 import com.baidu.lbsapi.auth.LBSAuthManagerListener;
-import com.zx.cwotc.util.LogUtil2;
+import com.zx.cwotc.util.AppLog;
 
 class AuthResultListener2 implements LBSAuthManagerListener {
     final NaviLineMapActivity naviActivity;
@@ -18,6 +18,6 @@ class AuthResultListener2 implements LBSAuthManagerListener {
         } else {
             str = "key校验失败, " + msg;
         }
-        LogUtil2.debug("NaviLineMapActivity", "MyLocationActivity:" + str);
+        AppLog.debug("NaviLineMapActivity", "MyLocationActivity:" + str);
     }
 }

@@ -8,7 +8,7 @@ import com.zx.cwotc.bean.IndexActivityContentItemBean;
 import com.zx.cwotc.constant.AppState;
 import com.zx.cwotc.util.BaseAsyncTask;
 import com.zx.cwotc.util.HttpManager;
-import com.zx.cwotc.util.LogUtil2;
+import com.zx.cwotc.util.AppLog;
 import com.zx.cwotc.util.ToastUtil;
 
 import java.util.HashMap;
@@ -41,7 +41,7 @@ class CarInfoLoadTask extends BaseAsyncTask {
         try {
             String josnBody = HttpManager.post(
                     ToastUtil.getContext(), jsonBody);
-            LogUtil2.info("NaviLineMapActivity", "josnBody:" + josnBody);
+            AppLog.info("NaviLineMapActivity", "josnBody:" + josnBody);
             indexActivityBean = HttpManager.parseResponse(josnBody,
                     IndexActivityBean.class);
         } catch (Exception e) {
@@ -59,7 +59,7 @@ class CarInfoLoadTask extends BaseAsyncTask {
                                     .getContent().getItems();
                             if (item != null) {
                                 naviActivity.currentItem = item.get(0);
-                                LogUtil2.info("NaviLineMapActivity",
+                                AppLog.info("NaviLineMapActivity",
                                         "initCarData totalPrice:"
                                                 + naviActivity.totalPrice);
                                 naviActivity.drawRoutePolyline(naviActivity.currentItem);

@@ -11,7 +11,7 @@ import com.zx.cwotc.constant.AppState;
 import com.zx.cwotc.ui.IndexActivity;
 import com.zx.cwotc.util.BaseAsyncTask;
 import com.zx.cwotc.util.HttpManager;
-import com.zx.cwotc.util.LogUtil2;
+import com.zx.cwotc.util.AppLog;
 import com.zx.cwotc.util.ToastUtil;
 
 import java.util.HashMap;
@@ -43,10 +43,10 @@ class DeliveryCompleteTask extends BaseAsyncTask {
                     editor.putLong("mOrderId", AppState.lastRequestId);
                     editor.commit();
                     naviActivity.currentItem = null;
-                    LogUtil2.info("NaviLineMapActivity",
+                    AppLog.info("NaviLineMapActivity",
                             "deleteNaviData:"
                                     + naviActivity.naviInfoDao.deleteNaviData(naviActivity.orderId));
-                    LogUtil2.debug("NaviLineMapActivity", "isOrderDetailPage:"
+                    AppLog.debug("NaviLineMapActivity", "isOrderDetailPage:"
                             + naviActivity.isOrderDetailPage);
                     if (naviActivity.isOrderDetailPage) {
                         naviActivity.setResult(Activity.RESULT_OK);
@@ -78,7 +78,7 @@ class DeliveryCompleteTask extends BaseAsyncTask {
         body.put("userId", AppState.pushUserId);
         body.put("orderId", naviActivity.orderId);
         body.put("opType", 2);
-        LogUtil2.info("NaviLineMapActivity", "totalPrice:" + naviActivity.totalPrice + ",totalDistance:" + naviActivity.totalDistance);
+        AppLog.info("NaviLineMapActivity", "totalPrice:" + naviActivity.totalPrice + ",totalDistance:" + naviActivity.totalDistance);
         body.put("orderAmount", naviActivity.totalPrice * 100L);//订单金额按分计算
         body.put("distance", naviActivity.totalDistance);
 

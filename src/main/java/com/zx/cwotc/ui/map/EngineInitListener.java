@@ -1,7 +1,7 @@
 package com.zx.cwotc.ui.map;
 
 import com.baidu.navisdk.BNaviEngineManager;
-import com.zx.cwotc.util.LogUtil2;
+import com.zx.cwotc.util.AppLog;
 
 class EngineInitListener implements BNaviEngineManager.NaviEngineInitListener{
     final MyNearbyMapActivity activity;
@@ -14,7 +14,7 @@ class EngineInitListener implements BNaviEngineManager.NaviEngineInitListener{
         //导航初始化是异步的，需要一小段时间，以这个标志来识别引擎是否初始化成功
         //初始化成功后才能调用BaiduNaviManager.getInstance().launchNavigator方法
         activity.isEngineInitSuccess = true;
-        LogUtil2.debug("MyNearbyMapActivity", "mIsEngineInitSuccess");
+        AppLog.debug("MyNearbyMapActivity", "mIsEngineInitSuccess");
     }
 
     @Override

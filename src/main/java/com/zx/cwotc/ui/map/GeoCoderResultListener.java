@@ -4,7 +4,7 @@ import com.baidu.mapapi.search.core.SearchResult;
 import com.baidu.mapapi.search.geocode.GeoCodeResult;
 import com.baidu.mapapi.search.geocode.OnGetGeoCoderResultListener;
 import com.baidu.mapapi.search.geocode.ReverseGeoCodeResult;
-import com.zx.cwotc.util.LogUtil2;
+import com.zx.cwotc.util.AppLog;
 
 class GeoCoderResultListener implements OnGetGeoCoderResultListener{
     final MapViewActivity activity;
@@ -23,7 +23,7 @@ class GeoCoderResultListener implements OnGetGeoCoderResultListener{
      */
     @Override
     public void onGetReverseGeoCodeResult(ReverseGeoCodeResult result) {
-        LogUtil2.debug("tmp", "onGetReverseGeoCodeResult result: " + result);
+        AppLog.debug("tmp", "onGetReverseGeoCodeResult result: " + result);
         if (result != null
                 && result.error != SearchResult.ERRORNO.NO_ERROR) {
 

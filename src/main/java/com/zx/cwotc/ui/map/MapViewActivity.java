@@ -37,7 +37,7 @@ import com.zx.cwotc.R;
 import com.zx.cwotc.config.SystemConfigDataDbUtil;
 import com.zx.cwotc.ui.BaseActivity;
 import com.zx.cwotc.util.DistanceUtil2;
-import com.zx.cwotc.util.LogUtil2;
+import com.zx.cwotc.util.AppLog;
 import com.zx.cwotc.util.ToastUtil;
 
 import java.util.ArrayList;
@@ -206,7 +206,7 @@ public class MapViewActivity extends BaseActivity implements View.OnClickListene
 		rulerZoomMap.append(ruler50, ++rulerIndex);
 		rulerZoomMap.append(ruler20, ++rulerIndex);
 		
-		LogUtil2.debug("MapViewActivity", "rulerMap:" + rulerZoomMap.toString());
+		AppLog.debug("MapViewActivity", "rulerMap:" + rulerZoomMap.toString());
 		
 		// Any failure, such as a missing or non-numeric value, resets both settings, even when
 		// APP_RULER alone parsed.
@@ -220,12 +220,12 @@ public class MapViewActivity extends BaseActivity implements View.OnClickListene
 			appRulerCount = 5;
 		}
 		
-		LogUtil2.debug("MapViewActivity", "appRuler:"+appRuler);
+		AppLog.debug("MapViewActivity", "appRuler:"+appRuler);
 		
 		// A length with no entry yields 0, which is not a usable zoom. The default 5 * 1000 = 5000
 		// gives level 12.
 		configZoomLevel = rulerZoomMap.get(Integer.valueOf(appRuler));
-		LogUtil2.debug("MapViewActivity", "cfgZoomLevel:"+configZoomLevel);
+		AppLog.debug("MapViewActivity", "cfgZoomLevel:"+configZoomLevel);
 		
 
 	}
@@ -324,7 +324,7 @@ public class MapViewActivity extends BaseActivity implements View.OnClickListene
 
 	public void locateCurrent()
 	{
-		LogUtil2.debug("MapViewActivity", "curLoc == null?" + (curLocation == null) + ",mBaiduMap == null?"+(baiduMap == null));
+		AppLog.debug("MapViewActivity", "curLoc == null?" + (curLocation == null) + ",mBaiduMap == null?"+(baiduMap == null));
 		
 		
 		if(curLocation == null)
@@ -406,7 +406,7 @@ public class MapViewActivity extends BaseActivity implements View.OnClickListene
 		// The limit is half the ruler length times the ruler count. The distance is compared
 		// against it in the same unit DistanceUtil2 returns.
 		double distance = DistanceUtil2.getDistance(currentMapCenterLatitude, currentMapCenterLongitude, diffPointlatitude, diffPointlongitude);
-		LogUtil2.debug("MapViewActivity", "appRuler*appRulerCount/2:"+appRuler*appRulerCount/2);
+		AppLog.debug("MapViewActivity", "appRuler*appRulerCount/2:"+appRuler*appRulerCount/2);
 		// This uses integer arithmetic before the comparison. The defaults give 5000 * 5 / 2 =
 		// 12500. An odd product is truncated, e.g. 25 * 3 / 2 = 37.
 		return distance > appRuler * appRulerCount / 2;
@@ -419,7 +419,7 @@ public class MapViewActivity extends BaseActivity implements View.OnClickListene
 			moveTabSelector();
 			allGoodOwnerText.setTextColor(ToastUtil.getColor(R.color.orange));
 			
-			LogUtil2.debug("MapViewActivity", "lastGoodsLatitude:" + (goodsLatitude == -1) );
+			AppLog.debug("MapViewActivity", "lastGoodsLatitude:" + (goodsLatitude == -1) );
 			if(goodsLatitude != -1	&& !isBeyondRuler(center.latitude, center.longitude, goodsLatitude, goodsLongitude))
 			{
 
@@ -451,7 +451,7 @@ public class MapViewActivity extends BaseActivity implements View.OnClickListene
 			authorGoodOwnerText.setTextColor(ToastUtil.getColor(R.color.orange));
 			if(goodsLatitude != -1	&& !isBeyondRuler(center.latitude, center.longitude, goodsLatitude, goodsLongitude))
 			{
-				LogUtil2.debug("MapViewActivity","authorGoodOwnerTV");
+				AppLog.debug("MapViewActivity","authorGoodOwnerTV");
 				
 				if(baiduMap != null && center != null)
 				{
@@ -530,7 +530,7 @@ public class MapViewActivity extends BaseActivity implements View.OnClickListene
 				
 				if(carLatitude != -1	&& !isBeyondRuler(center.latitude, center.longitude, carLatitude, carLongitude))
 				{
-					LogUtil2.debug("MapViewActivity", "allCarsTV");
+					AppLog.debug("MapViewActivity", "allCarsTV");
 					
 					if(baiduMap != null && center != null)
 					{
@@ -562,7 +562,7 @@ public class MapViewActivity extends BaseActivity implements View.OnClickListene
 				
 				if(carLatitude != -1	&& !isBeyondRuler(center.latitude, center.longitude, carLatitude, carLongitude))
 				{
-					LogUtil2.debug("MapViewActivity", "authorCarsTV");
+					AppLog.debug("MapViewActivity", "authorCarsTV");
 					
 					if(baiduMap != null && center != null)
 					{
@@ -604,7 +604,7 @@ public class MapViewActivity extends BaseActivity implements View.OnClickListene
 			
 			float zoomLevel = baiduMap.getMapStatus().zoom;
 
-			LogUtil2.debug("MapViewActivity", "zoomLevel:"+zoomLevel);
+			AppLog.debug("MapViewActivity", "zoomLevel:"+zoomLevel);
 
 			// Level 4 is the lowest zoom in rulerZoomMap, so zooming out stops there.
 			if(zoomLevel > 4)
@@ -625,7 +625,7 @@ public class MapViewActivity extends BaseActivity implements View.OnClickListene
 		case R.id.mapZoomInIV:
 			
 			zoomLevel = baiduMap.getMapStatus().zoom;
-			LogUtil2.debug("MapViewActivity", "zoomLevel:"+zoomLevel);
+			AppLog.debug("MapViewActivity", "zoomLevel:"+zoomLevel);
 
 			
 			// A step is still taken from 18, reaching 19, the highest level in rulerZoomMap.
@@ -739,7 +739,7 @@ public class MapViewActivity extends BaseActivity implements View.OnClickListene
 
 	@Override
 	protected void onPause() {
-		LogUtil2.debug("MapViewActivity", "onPause");
+		AppLog.debug("MapViewActivity", "onPause");
 		mapView.onPause();
 		super.onPause();
 	}
@@ -758,7 +758,7 @@ public class MapViewActivity extends BaseActivity implements View.OnClickListene
 
 	@Override
 	protected void onStop() {
-		LogUtil2.debug("MapViewActivity", "onStop");
+		AppLog.debug("MapViewActivity", "onStop");
 		if(baiduMap != null)
 			baiduMap.setMyLocationEnabled(false);
 

@@ -7,7 +7,7 @@ import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.Marker;
 import com.baidu.mapapi.model.LatLng;
 import com.zx.cwotc.R;
-import com.zx.cwotc.util.LogUtil2;
+import com.zx.cwotc.util.AppLog;
 
 class MarkerClickListener implements BaiduMap.OnMarkerClickListener {
     final MapViewActivity activity;
@@ -23,9 +23,9 @@ class MarkerClickListener implements BaiduMap.OnMarkerClickListener {
      */
     @Override
     public boolean onMarkerClick(Marker marker) {
-        LogUtil2.debug("MapViewActivity", "currentLatLng latitude:" + activity.center.latitude + ",long:" + activity.center.longitude);
-        LogUtil2.debug("MapViewActivity", "marker latitude:" + marker.getPosition().latitude + ",long:" + marker.getPosition().longitude);
-        LogUtil2.debug("MapViewActivity", "onMarkerClick");
+        AppLog.debug("MapViewActivity", "currentLatLng latitude:" + activity.center.latitude + ",long:" + activity.center.longitude);
+        AppLog.debug("MapViewActivity", "marker latitude:" + marker.getPosition().latitude + ",long:" + marker.getPosition().longitude);
+        AppLog.debug("MapViewActivity", "onMarkerClick");
         // The marker that tracks the map center opens no info window, and its click is consumed.
         if (activity.positionMarker == marker)
             return true;
@@ -48,7 +48,7 @@ class MarkerClickListener implements BaiduMap.OnMarkerClickListener {
         }
 
         if (activity.infoWindow == null) {
-            LogUtil2.debug("MapViewActivity", " (-height * iconscale):" + (-logoHeight * activity.scaleFactor));
+            AppLog.debug("MapViewActivity", " (-height * iconscale):" + (-logoHeight * activity.scaleFactor));
         }
         activity.baiduMap.showInfoWindow(activity.infoWindow);
         // Returning true marks the click as handled.

@@ -59,7 +59,7 @@ import com.zx.cwotc.ui.view.ViewPagerCompat;
 import com.zx.cwotc.util.AddressIdResolver;
 import com.zx.cwotc.util.AppConfig;
 import com.zx.cwotc.util.KeyboardHelper;
-import com.zx.cwotc.util.LogUtil2;
+import com.zx.cwotc.util.AppLog;
 import com.zx.cwotc.util.ToastUtil;
 
 import java.util.ArrayList;
@@ -219,7 +219,7 @@ public class MyNearbyMapActivity extends BaseActivity implements OnClickListener
 	 * 设置显示的maker为对应的icon，并把位置移到中心
 	 * */
 	private void moveToLocation(double latitude, double longitude, boolean isCenter, float level) {
-		LogUtil2.debug("MyNearbyMapActivity", "latitude:" + latitude + ",longitude:" + longitude);
+		AppLog.debug("MyNearbyMapActivity", "latitude:" + latitude + ",longitude:" + longitude);
 		
 		// 定义Maker坐标点
 		LatLng latLng = new LatLng(latitude, longitude);
@@ -324,7 +324,7 @@ public class MyNearbyMapActivity extends BaseActivity implements OnClickListener
 
 			// 正常状态下的搜索
 			if (!isDisStation && !keyword.equals(ToastUtil.getResString(R.string.road))) {
-				LogUtil2.debug("MyNearbyMapActivity", "searchNearBy");
+				AppLog.debug("MyNearbyMapActivity", "searchNearBy");
 				// When AppState.networkReady is false, only the no-network toast is shown and no
 				// search is sent.
 				if (AppState.networkReady == false) {
@@ -367,7 +367,7 @@ public class MyNearbyMapActivity extends BaseActivity implements OnClickListener
 	}
 	
 	private void toggleListMap() {
-		LogUtil2.debug("MyNearbyMapActivity", "currentState:" + viewState);
+		AppLog.debug("MyNearbyMapActivity", "currentState:" + viewState);
 		int len = 0;
 		// Distribution-station mode counts distributionList; otherwise the POI list is counted.
 		if (isDisStation) {
@@ -628,8 +628,8 @@ public class MyNearbyMapActivity extends BaseActivity implements OnClickListener
 						mpi.uid = item.uid;
 
 						LatLng latLng = item.location;
-						LogUtil2.debug("MyNearbyMapActivity", "latLng location:" + latLng.latitude);
-						LogUtil2.debug("MyNearbyMapActivity", "latLng location:" + latLng.longitude);
+						AppLog.debug("MyNearbyMapActivity", "latLng location:" + latLng.latitude);
+						AppLog.debug("MyNearbyMapActivity", "latLng location:" + latLng.longitude);
 						// 构建MarkerOption，用于在地图上添加Marker
 						Bundle bundle = new Bundle();
 						bundle.putSerializable("isDistribution", false);
@@ -652,7 +652,7 @@ public class MyNearbyMapActivity extends BaseActivity implements OnClickListener
 					poiInfoList.clear();
 					List<PoiInfo> tempInfos;
 					List<PoiInfo> pois = result.getAllPoi();
-					LogUtil2.debug("MyNearbyMapActivity", "pois.size():"
+					AppLog.debug("MyNearbyMapActivity", "pois.size():"
 							+ pois.size());
 					int len = pois.size();
 					// Capped at 10 because labelIcons holds exactly ten icons, one per numbered
@@ -663,7 +663,7 @@ public class MyNearbyMapActivity extends BaseActivity implements OnClickListener
 					LatLng latLng;
 					for (int i = 0; i < len1; i++) {
 						bitmapDescriptor = labelIcons.get(i);
-						LogUtil2.debug("MyNearbyMapActivity", "i:" + i + ",bitmapDescriptor:" + (bitmapDescriptor == null));
+						AppLog.debug("MyNearbyMapActivity", "i:" + i + ",bitmapDescriptor:" + (bitmapDescriptor == null));
 						PoiInfo poiInfo = pois.get(i);
 						latLng = poiInfo.location;
 						// POIs without a location get no marker and are left out of the list, so

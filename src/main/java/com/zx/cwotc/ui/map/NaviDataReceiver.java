@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.zx.cwotc.util.LogUtil2;
+import com.zx.cwotc.util.AppLog;
 
 class NaviDataReceiver extends BroadcastReceiver {
 
@@ -15,11 +15,11 @@ class NaviDataReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        LogUtil2.debug("NaviLineMapActivity", "onReceive action: "
+        AppLog.debug("NaviLineMapActivity", "onReceive action: "
                 + intent.getAction());
         if (intent.getAction().equals(
                 "com.zx.hwotc.INSERT_NAVI_DATA_ACATION")) {
-            LogUtil2.debug("NaviLineMapActivity",
+            AppLog.debug("NaviLineMapActivity",
                     "onReceive INSERT_NAVI_DATA_ACATION");
             if (naviActivity.currentItem == null) {
                 naviActivity.requestNaviLine(false);

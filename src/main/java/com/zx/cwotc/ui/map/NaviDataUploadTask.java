@@ -8,7 +8,7 @@ import com.zx.cwotc.bean.RegistBean;
 import com.zx.cwotc.constant.AppState;
 import com.zx.cwotc.util.BaseAsyncTask;
 import com.zx.cwotc.util.HttpManager;
-import com.zx.cwotc.util.LogUtil2;
+import com.zx.cwotc.util.AppLog;
 import com.zx.cwotc.util.ToastUtil;
 
 import java.util.HashMap;
@@ -44,7 +44,7 @@ class NaviDataUploadTask extends BaseAsyncTask {
         try {
             String josnBody = HttpManager.post(
                     ToastUtil.getContext(), jsonBody);
-            LogUtil2.info("NaviLineMapActivity", "josnBody:" + josnBody);
+            AppLog.info("NaviLineMapActivity", "josnBody:" + josnBody);
             response = HttpManager.parseResponse(josnBody,
                     RegistBean.class);
         } catch (Exception e) {

@@ -1,7 +1,7 @@
 package com.zx.cwotc.ui.map;
 
 import com.baidu.navisdk.BNaviEngineManager;
-import com.zx.cwotc.util.LogUtil2;
+import com.zx.cwotc.util.AppLog;
 
 class NaviEngineInitListener implements BNaviEngineManager.NaviEngineInitListener {
     final NaviLineMapActivity naviActivity;
@@ -23,7 +23,7 @@ class NaviEngineInitListener implements BNaviEngineManager.NaviEngineInitListene
     @Override
     public void engineInitSuccess() {
         naviActivity.engineReady = true;
-        LogUtil2.debug("NaviLineMapActivity", "mIsEngineInitSuccess");
+        AppLog.debug("NaviLineMapActivity", "mIsEngineInitSuccess");
 
     }
 }

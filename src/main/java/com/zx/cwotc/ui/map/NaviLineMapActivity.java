@@ -36,7 +36,7 @@ import com.zx.cwotc.ui.IndexActivity;
 import com.zx.cwotc.util.AppConfig;
 import com.zx.cwotc.util.DateUtils2;
 import com.zx.cwotc.util.DialogUtils;
-import com.zx.cwotc.util.LogUtil2;
+import com.zx.cwotc.util.AppLog;
 import com.zx.cwotc.util.StringUtils2;
 import com.zx.cwotc.util.ToastUtil;
 
@@ -245,7 +245,7 @@ public class NaviLineMapActivity extends BaseActivity {
         if(IndexActivity.location != null) {
             NaviInfo naviInfo = new NaviInfo() ;
             String currentTime = DateUtils2.getCurrentTime(); //获取当前系统时间
-            LogUtil2.debug("NaviLineMapActivity", "MyLocationListenner currentTime:" + currentTime);
+            AppLog.debug("NaviLineMapActivity", "MyLocationListenner currentTime:" + currentTime);
             naviInfo.setCreateDate(currentTime);
             naviInfo.setNand(String.valueOf(IndexActivity.location.getLatitude()));
             naviInfo.setEand(String.valueOf(IndexActivity.location.getLongitude()));
@@ -258,7 +258,7 @@ public class NaviLineMapActivity extends BaseActivity {
             if(!naviInfoDao.isExistNaviData(orderId , naviInfo)
                     && !(containsLetter(naviInfo.getNand()) || containsLetter(naviInfo.getEand()))){
                 naviInfoDao.insertNaviData(naviInfo); //保存到数据库
-                LogUtil2.debug("NaviLineMapActivity", "NaviInfo:" + naviInfo.toString());
+                AppLog.debug("NaviLineMapActivity", "NaviInfo:" + naviInfo.toString());
             }
         }
     }
@@ -335,14 +335,14 @@ public class NaviLineMapActivity extends BaseActivity {
                 distance =  DistanceUtil.getDistance(p1, p2) ; //计算从p1到p2的距离
 
                 totalDistance += distance ; //累加行驶距离
-                LogUtil2.info("NaviLineMapActivity", "distance:" + distance);
+                AppLog.info("NaviLineMapActivity", "distance:" + distance);
              }
         }
 
-        LogUtil2.info("NaviLineMapActivity", "totalDistance:" + totalDistance);
+        AppLog.info("NaviLineMapActivity", "totalDistance:" + totalDistance);
         // DistanceUtil returns meters; the rest of the method works in kilometers.
         totalDistance = totalDistance / 1000; //以公里为单位
-        LogUtil2.info("NaviLineMapActivity", "totalDistance:" + totalDistance);
+        AppLog.info("NaviLineMapActivity", "totalDistance:" + totalDistance);
 
         if (totalDistance < startKm) {
             totalPrice = basePrice ;
@@ -350,7 +350,7 @@ public class NaviLineMapActivity extends BaseActivity {
             // The cast drops any fraction, so 250.9 becomes 250.
             totalPrice = (long) (basePrice +  (totalDistance - startKm)*kmPrice) ;
         }
-        LogUtil2.info("NaviLineMapActivity", "totalPrice:" + totalPrice);
+        AppLog.info("NaviLineMapActivity", "totalPrice:" + totalPrice);
         // Posting to the UI thread lets this method run from a background task.
         runOnUiThread(new PriceTextUpdater(this)); //在界面上显示当前计费
     }

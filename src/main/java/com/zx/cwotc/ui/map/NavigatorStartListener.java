@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.baidu.navisdk.BaiduNaviManager;
-import com.zx.cwotc.util.LogUtil2;
+import com.zx.cwotc.util.AppLog;
 
 class NavigatorStartListener implements BaiduNaviManager.OnStartNavigationListener {
     final NaviLaunchTask launchTask;
@@ -21,7 +21,7 @@ class NavigatorStartListener implements BaiduNaviManager.OnStartNavigationListen
 
     @Override
     public void onJumpToNavigator(Bundle bundle) {
-        LogUtil2.debug("NaviLineMapActivity", "carTypeBean == null?:" + (launchTask.naviActivity.currentItem == null));
+        AppLog.debug("NaviLineMapActivity", "carTypeBean == null?:" + (launchTask.naviActivity.currentItem == null));
         if (launchTask.naviActivity.currentItem == null) {
             launchTask.naviActivity.requestNaviLine(false);
         }

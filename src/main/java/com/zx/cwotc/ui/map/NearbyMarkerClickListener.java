@@ -10,7 +10,7 @@ import com.baidu.mapapi.map.MarkerOptions;
 import com.baidu.mapapi.model.LatLng;
 import com.zx.cwotc.bean.MyPoiInfo;
 import com.zx.cwotc.util.DistanceUtil2;
-import com.zx.cwotc.util.LogUtil2;
+import com.zx.cwotc.util.AppLog;
 
 class NearbyMarkerClickListener implements BaiduMap.OnMarkerClickListener {
     final MyNearbyMapActivity activity;
@@ -57,8 +57,8 @@ class NearbyMarkerClickListener implements BaiduMap.OnMarkerClickListener {
                 Double latitude = info.location.latitude ;
                 Double longitude = info.location.longitude ;
 
-                LogUtil2.debug("MyNearbyMapActivity", "Double latitude:" + latitude);
-                LogUtil2.debug("MyNearbyMapActivity", "Double longitude:" + longitude);
+                AppLog.debug("MyNearbyMapActivity", "Double latitude:" + latitude);
+                AppLog.debug("MyNearbyMapActivity", "Double longitude:" + longitude);
 
                 activity.nameText.setText(info.name);
                 // Longitude comes before latitude here, and MapViewActivity.curLocation must be

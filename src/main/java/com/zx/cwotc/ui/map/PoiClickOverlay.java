@@ -2,7 +2,7 @@ package com.zx.cwotc.ui.map;
 
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.overlayutil.PoiOverlay;
-import com.zx.cwotc.util.LogUtil2;
+import com.zx.cwotc.util.AppLog;
 
 /**
  * 处理POI点击的PoiOverlay
@@ -19,7 +19,7 @@ class PoiClickOverlay extends PoiOverlay {
     @Override
     public boolean onPoiClick(int index) {
         super.onPoiClick(index);
-        LogUtil2.debug("MyNearbyMapActivity", "onPoiClick"+index);
+        AppLog.debug("MyNearbyMapActivity", "onPoiClick"+index);
         return true;
     }
 

@@ -5,7 +5,7 @@ package com.zx.cwotc.util;
  * 
  * 
  */
-public class LogUtil2 {
+public class AppLog {
 	private static int logLevel = 5;
 	private static long lastLogTime = 0;
 	private static final Object lock = new Object();
