@@ -15,7 +15,7 @@ import com.zx.cwotc.R;
 import com.zx.cwotc.bean.DistributionStationContentBean;
 import com.zx.cwotc.service.SysStaticDataService;
 import com.zx.cwotc.ui.map.MapViewActivity;
-import com.zx.cwotc.util.DistanceUtil2;
+import com.zx.cwotc.util.DistanceHelper;
 import com.zx.cwotc.util.AppLog;
 import com.zx.cwotc.util.ToastUtil;
 
@@ -143,7 +143,7 @@ public class PoiListAdapter extends BaseAdapter {
 				poiLongitude = Double.valueOf(latitude);
 				// MapViewActivity.curLocation must be non-null here, because its coordinates are
 				// read directly.
-				String distanceStr = DistanceUtil2.formatDistance(poiLongitude,
+				String distanceStr = DistanceHelper.formatDistance(poiLongitude,
 						poiLatitude, MapViewActivity.curLocation.getLongitude(),
 						MapViewActivity.curLocation.getLatitude());
 				holder.distanceText.setText(distanceStr);
@@ -161,7 +161,7 @@ public class PoiListAdapter extends BaseAdapter {
 			if (poiInfo.location != null) {
 				poiLatitude = poiInfo.location.latitude;
 				poiLongitude = poiInfo.location.longitude;
-				String distanceStr = DistanceUtil2.formatDistance(poiLongitude,
+				String distanceStr = DistanceHelper.formatDistance(poiLongitude,
 						poiLatitude, MapViewActivity.curLocation.getLongitude(),
 						MapViewActivity.curLocation.getLatitude());
 				holder.distanceText.setText(distanceStr);

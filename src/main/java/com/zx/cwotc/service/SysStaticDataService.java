@@ -21,7 +21,7 @@ import com.zx.cwotc.config.SysStaticDataDbUtil;
 import com.zx.cwotc.config.SystemConfigDataDbUtil;
 import com.zx.cwotc.constant.AppState;
 import com.zx.cwotc.util.DatabaseCopier;
-import com.zx.cwotc.util.DistanceUtil2;
+import com.zx.cwotc.util.DistanceHelper;
 import com.zx.cwotc.util.LocationUtil;
 import com.zx.cwotc.util.AppLog;
 import com.zx.cwotc.util.ToastUtil;
@@ -246,7 +246,7 @@ public class SysStaticDataService extends Service
 
         // lastLocation must be non-null here. Callers reach this only after a successful upload
         // has set it.
-        double distance = DistanceUtil2.getDistance(lastLocation.getLatitude(), lastLocation.getLongitude(), location.getLatitude(), location.getLongitude());
+        double distance = DistanceHelper.getDistance(lastLocation.getLatitude(), lastLocation.getLongitude(), location.getLatitude(), location.getLongitude());
         AppLog.debug("SysStaticDataService", "distance:" + distance);
         if (distance > uploadDistance)
         {

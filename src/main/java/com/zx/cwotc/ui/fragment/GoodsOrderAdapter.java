@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.zx.cwotc.R;
 import com.zx.cwotc.bean.GoodsOrderContentItemBean;
-import com.zx.cwotc.util.DistanceUtil2;
+import com.zx.cwotc.util.DistanceHelper;
 import com.zx.cwotc.util.ToastUtil;
 
 /**
@@ -81,7 +81,7 @@ class GoodsOrderAdapter extends BaseAdapter {
 		holder.priceText.setText("运费" + orderAmount / 100.0 + "元");
 		holder.pubTimeText.setText(loadTime);
 		if(!"".equals(this.fragment.latitude) && !"".equals(this.fragment.longitude) && !"".equals(srcNand) && !"".equals(srcEand)){
-			DistanceUtil2.planDrivingRoute(true,holder.distanceText, Double.parseDouble(this.fragment.latitude),Double.parseDouble(this.fragment.longitude), Double.parseDouble(srcNand), Double.parseDouble(srcEand));
+			DistanceHelper.planDrivingRoute(true,holder.distanceText, Double.parseDouble(this.fragment.latitude),Double.parseDouble(this.fragment.longitude), Double.parseDouble(srcNand), Double.parseDouble(srcEand));
 		}			
 		String userPicUrl = goodsItem.getUserPicUrl();
 		this.fragment.imageLoader3.displayImage(userPicUrl, holder.headIcon, this.fragment.imageOptions);

@@ -6,7 +6,7 @@ import com.zx.cwotc.R;
 import com.zx.cwotc.bean.MyOderDetailBean;
 import com.zx.cwotc.constant.AppState;
 import com.zx.cwotc.util.BaseAsyncTask;
-import com.zx.cwotc.util.DistanceUtil2;
+import com.zx.cwotc.util.DistanceHelper;
 import com.zx.cwotc.util.HttpManager;
 import com.zx.cwotc.util.StringUtils2;
 import com.zx.cwotc.util.ToastUtil;
@@ -38,7 +38,7 @@ class OrderDetailTask extends BaseAsyncTask {
 						&& !StringUtils2.isEmpty(fragment.longitude)
 						&& !StringUtils2.isEmpty(srcNand)
 						&& !StringUtils2.isEmpty(srcEand)) {
-					DistanceUtil2.planDrivingRoute(false,
+					DistanceHelper.planDrivingRoute(false,
 							fragment.distanceText,
 							Double.parseDouble(fragment.latitude),
 							Double.parseDouble(fragment.longitude),

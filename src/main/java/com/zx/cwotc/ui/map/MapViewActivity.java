@@ -36,7 +36,7 @@ import com.baidu.mapapi.search.geocode.OnGetGeoCoderResultListener;
 import com.zx.cwotc.R;
 import com.zx.cwotc.config.SystemConfigDataDbUtil;
 import com.zx.cwotc.ui.BaseActivity;
-import com.zx.cwotc.util.DistanceUtil2;
+import com.zx.cwotc.util.DistanceHelper;
 import com.zx.cwotc.util.AppLog;
 import com.zx.cwotc.util.ToastUtil;
 
@@ -404,8 +404,8 @@ public class MapViewActivity extends BaseActivity implements View.OnClickListene
 	public boolean isBeyondRuler(double currentMapCenterLatitude, double currentMapCenterLongitude, double diffPointlatitude, double diffPointlongitude)
 	{
 		// The limit is half the ruler length times the ruler count. The distance is compared
-		// against it in the same unit DistanceUtil2 returns.
-		double distance = DistanceUtil2.getDistance(currentMapCenterLatitude, currentMapCenterLongitude, diffPointlatitude, diffPointlongitude);
+		// against it in the same unit DistanceHelper returns.
+		double distance = DistanceHelper.getDistance(currentMapCenterLatitude, currentMapCenterLongitude, diffPointlatitude, diffPointlongitude);
 		AppLog.debug("MapViewActivity", "appRuler*appRulerCount/2:"+appRuler*appRulerCount/2);
 		// This uses integer arithmetic before the comparison. The defaults give 5000 * 5 / 2 =
 		// 12500. An odd product is truncated, e.g. 25 * 3 / 2 = 37.

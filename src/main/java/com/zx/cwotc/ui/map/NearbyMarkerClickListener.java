@@ -9,7 +9,7 @@ import com.baidu.mapapi.map.Marker;
 import com.baidu.mapapi.map.MarkerOptions;
 import com.baidu.mapapi.model.LatLng;
 import com.zx.cwotc.bean.MyPoiInfo;
-import com.zx.cwotc.util.DistanceUtil2;
+import com.zx.cwotc.util.DistanceHelper;
 import com.zx.cwotc.util.AppLog;
 
 class NearbyMarkerClickListener implements BaiduMap.OnMarkerClickListener {
@@ -63,7 +63,7 @@ class NearbyMarkerClickListener implements BaiduMap.OnMarkerClickListener {
                 activity.nameText.setText(info.name);
                 // Longitude comes before latitude here, and MapViewActivity.curLocation must be
                 // non-null.
-                String distanceStr = DistanceUtil2.formatDistance(longitude, latitude, MapViewActivity.curLocation.getLongitude() , MapViewActivity.curLocation.getLatitude());
+                String distanceStr = DistanceHelper.formatDistance(longitude, latitude, MapViewActivity.curLocation.getLongitude() , MapViewActivity.curLocation.getLatitude());
                 activity.distanceText.setText(distanceStr);
                 activity.addressText.setText(info.address);
 

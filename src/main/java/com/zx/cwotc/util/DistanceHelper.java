@@ -7,7 +7,7 @@ import com.baidu.mapapi.search.route.DrivingRoutePlanOption;
 import com.baidu.mapapi.search.route.PlanNode;
 import com.baidu.mapapi.search.route.RoutePlanSearch;
 
-public class DistanceUtil2 {
+public class DistanceHelper {
 
 	private static double toRadians(double degree) {
 		return degree * Math.PI / 180;
@@ -25,17 +25,17 @@ public class DistanceUtil2 {
 	 */
 	public static double getDistance(double latitudeA, double longitudeA,
 			double latitudeB, double longitudeB) {
-		double Lat1 = DistanceUtil2.toRadians(latitudeA);
-		double Lat2 = DistanceUtil2.toRadians(latitudeB);
-		double Lung = DistanceUtil2.toRadians((longitudeA))
-				- DistanceUtil2.toRadians(longitudeB);
+		double lat1 = DistanceHelper.toRadians(latitudeA);
+		double lat2 = DistanceHelper.toRadians(latitudeB);
+		double lngDiff = DistanceHelper.toRadians((longitudeA))
+				- DistanceHelper.toRadians(longitudeB);
 
 		double s = 2
-				* Math.asin(Math.sqrt(Math.pow(Math.sin((Lat1 - Lat2) / 2.0),
+				* Math.asin(Math.sqrt(Math.pow(Math.sin((lat1 - lat2) / 2.0),
 						2.0)
-						+ Math.cos(Lat1)
-						* Math.cos(Lat2)
-						* Math.pow(Math.sin(Lung / 2.0), 2.0)));
+						+ Math.cos(lat1)
+						* Math.cos(lat2)
+						* Math.pow(Math.sin(lngDiff / 2.0), 2.0)));
 
 		s = s * 6378137.0;
 
@@ -53,17 +53,17 @@ public class DistanceUtil2 {
 	 * @param latPoint
 	 * @param lngPoint
 	 * @param latPointOrder
-	 * @param lngPointOlder
+	 * @param lngPointOrder
 	 */
 	public static void planDrivingRoute(boolean isKilometer, TextView distanceTv, double latPoint, double lngPoint,
-			 double latPointOrder, double lngPointOlder) {
+			 double latPointOrder, double lngPointOrder) {
 		RoutePlanSearch routePlanSearch = RoutePlanSearch.newInstance();
 
 		RoutePlanListener routePlanResultListener = new RoutePlanListener(isKilometer,
 				distanceTv, routePlanSearch);
 		routePlanSearch.setOnGetRoutePlanResultListener(routePlanResultListener);
 		PlanNode from = PlanNode.withLocation(new LatLng(latPoint, lngPoint));
-		PlanNode to = PlanNode.withLocation(new LatLng(latPointOrder, lngPointOlder));
+		PlanNode to = PlanNode.withLocation(new LatLng(latPointOrder, lngPointOrder));
 		DrivingRoutePlanOption rpo = new DrivingRoutePlanOption();
 		rpo.from(from);
 		rpo.to(to);
@@ -74,15 +74,15 @@ public class DistanceUtil2 {
 	 * 计算两点的直线距离，不足1公里返回米的字符串，否则返回四舍五入后公里的字符串
 	 * @param lngPoint
 	 * @param latPoint
-	 * @param lngPointOlder
+	 * @param lngPointOrder
 	 * @param latPointOrder
 	 * @return
 	 */
 	public static String formatDistance(double lngPoint, double latPoint,
-			double lngPointOlder, double latPointOrder) {
+			double lngPointOrder, double latPointOrder) {
 		String dist;
-		double distance = DistanceUtil2.getDistance(latPoint, lngPoint,
-				latPointOrder, lngPointOlder);
+		double distance = DistanceHelper.getDistance(latPoint, lngPoint,
+				latPointOrder, lngPointOrder);
 
 		int dis = (int) (distance / 1000);
 		
