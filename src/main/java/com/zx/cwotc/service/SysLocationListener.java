@@ -8,7 +8,7 @@ import com.zx.cwotc.bean.NaviInfo;
 import com.zx.cwotc.constant.AppState;
 import com.zx.cwotc.ui.IndexActivity;
 import com.zx.cwotc.ui.map.MapViewActivity;
-import com.zx.cwotc.util.DateUtils2;
+import com.zx.cwotc.util.DateUtil;
 import com.zx.cwotc.util.AppLog;
 
 /**
@@ -35,7 +35,7 @@ public class SysLocationListener implements BDLocationListener
             if (AppState.lastRequestId != -1)
             {
                 NaviInfo naviInfo = new NaviInfo();
-                String currentTime = DateUtils2.getCurrentTime();
+                String currentTime = DateUtil.getCurrentTime();
                 AppLog.debug("SysStaticDataService", "MyLocationListenner currentTime:" + currentTime);
                 naviInfo.setCreateDate(currentTime);
                 naviInfo.setNand(String.valueOf(location.getLatitude()));

@@ -34,7 +34,7 @@ import com.zx.cwotc.constant.AppState;
 import com.zx.cwotc.ui.BaseActivity;
 import com.zx.cwotc.ui.IndexActivity;
 import com.zx.cwotc.util.AppConfig;
-import com.zx.cwotc.util.DateUtils2;
+import com.zx.cwotc.util.DateUtil;
 import com.zx.cwotc.util.DialogUtils;
 import com.zx.cwotc.util.AppLog;
 import com.zx.cwotc.util.StringUtils2;
@@ -244,7 +244,7 @@ public class NaviLineMapActivity extends BaseActivity {
         // Nothing is stored until IndexActivity has a location fix.
         if(IndexActivity.location != null) {
             NaviInfo naviInfo = new NaviInfo() ;
-            String currentTime = DateUtils2.getCurrentTime(); //获取当前系统时间
+            String currentTime = DateUtil.getCurrentTime(); //获取当前系统时间
             AppLog.debug("NaviLineMapActivity", "MyLocationListenner currentTime:" + currentTime);
             naviInfo.setCreateDate(currentTime);
             naviInfo.setNand(String.valueOf(IndexActivity.location.getLatitude()));

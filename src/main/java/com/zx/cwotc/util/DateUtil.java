@@ -7,7 +7,7 @@ import java.util.Locale;
 /**
  * 时间工具
  */
-public class DateUtils2 {
+public class DateUtil {
 	/**
 	 * 当前时间 "yyyy-MM-dd HH:mm:ss"，按文本排序即按时间排序
 	 */
