@@ -18,7 +18,7 @@ import com.zx.cwotc.ui.BaseActivity;
 import com.zx.cwotc.util.AppConfig;
 import com.zx.cwotc.util.HttpManager;
 import com.zx.cwotc.util.AppLog;
-import com.zx.cwotc.util.StringUtils2;
+import com.zx.cwotc.util.StringCheckUtil;
 import com.zx.cwotc.util.ToastUtil;
 
 import java.text.SimpleDateFormat;
@@ -161,7 +161,7 @@ public class MyPushMessageReceiver extends PushMessageReceiver {
 
 			// The ids are stored only when both appid and channelId are non-empty. userId may
 			// still be stored as null or empty.
-			if ((!StringUtils2.isEmpty(appid)) && (!StringUtils2.isEmpty(channelId))) {
+			if ((!StringCheckUtil.isEmpty(appid)) && (!StringCheckUtil.isEmpty(channelId))) {
 				BaseActivity.pushSettings.put("pushAppId", appid);
 				BaseActivity.pushSettings.put("pushChannelId", channelId);
 				BaseActivity.pushSettings.put("pushUserId", userId);

@@ -19,7 +19,7 @@ import com.zx.cwotc.constant.AppState;
 import com.zx.cwotc.service.SysStaticDataService;
 import com.zx.cwotc.util.DatabaseCopier;
 import com.zx.cwotc.util.AppLog;
-import com.zx.cwotc.util.StringUtils2;
+import com.zx.cwotc.util.StringCheckUtil;
 import com.zx.cwotc.util.ToastUtil;
 
 import java.io.File;
@@ -143,7 +143,7 @@ public class BaseApplication extends Application
         // where the thread id equals the process id, so getCurrentProcessName can match it against
         // proc.pid.
         String processName = getCurrentProcessName();
-        if (!StringUtils2.isEmpty(processName) && processName.equals(getPackageName()))
+        if (!StringCheckUtil.isEmpty(processName) && processName.equals(getPackageName()))
         {
 
             // The databases are copied before the service starts, because its onCreate reads

@@ -6,7 +6,7 @@ import com.baidu.mapapi.search.geocode.OnGetGeoCoderResultListener;
 import com.baidu.mapapi.search.geocode.ReverseGeoCodeResult;
 import com.zx.cwotc.constant.AppState;
 import com.zx.cwotc.util.AppLog;
-import com.zx.cwotc.util.StringUtils2;
+import com.zx.cwotc.util.StringCheckUtil;
 
 class GeoCodeResultListener implements OnGetGeoCoderResultListener
 {
@@ -41,7 +41,7 @@ class GeoCodeResultListener implements OnGetGeoCoderResultListener
                 SysStaticDataService.selectedCity = SysStaticDataService.currentCity;
             }
             // accountName is filled from the city only when it is still empty.
-            if (StringUtils2.isEmpty(AppState.accountName))
+            if (StringCheckUtil.isEmpty(AppState.accountName))
             {
                 AppState.accountName = SysStaticDataService.currentCity;
             }

@@ -6,7 +6,7 @@ import com.zx.cwotc.bean.UpdateVersionBean;
 import com.zx.cwotc.constant.AppState;
 import com.zx.cwotc.util.HttpManager;
 import com.zx.cwotc.util.AppLog;
-import com.zx.cwotc.util.StringUtils2;
+import com.zx.cwotc.util.StringCheckUtil;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -42,7 +42,7 @@ class StaticDataVersionTask implements Runnable
                 // The default -1 means any version of 0 or more counts as newer on first run.
                 // Example: local 3, server 4 resets all data; local 4, server 4 only checks each
                 // type.
-                if (!StringUtils2.isEmpty(cfgValue))
+                if (!StringCheckUtil.isEmpty(cfgValue))
                 {
                     int updateStaticDataVersion = Integer.valueOf(cfgValue);
                     int localVersion = service.prefs.getInt("LocalStaticDataVersion", -1);

@@ -7,7 +7,7 @@ import com.zx.cwotc.bean.AppraisedUserInfoBean;
 import com.zx.cwotc.constant.AppState;
 import com.zx.cwotc.util.BaseAsyncTask;
 import com.zx.cwotc.util.HttpManager;
-import com.zx.cwotc.util.StringUtils2;
+import com.zx.cwotc.util.StringCheckUtil;
 import com.zx.cwotc.util.ToastUtil;
 
 import java.util.HashMap;
@@ -47,7 +47,7 @@ class AppraisedUserInfoTask extends BaseAsyncTask {
 					 String commentLevelStr = userInfo.getContent().getCommentLevel();
 					 // An empty level leaves the rating bar unchanged, while a non-numeric level
 					 // makes Float.parseFloat throw NumberFormatException.
-					 if(!StringUtils2.isEmpty(commentLevelStr)){
+					 if(!StringCheckUtil.isEmpty(commentLevelStr)){
 						 float rate = Float.parseFloat(commentLevelStr);
 						 activity.goodsOwnerRating.setRating(rate);
 					 }

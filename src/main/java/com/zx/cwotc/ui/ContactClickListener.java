@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.zx.cwotc.bean.MyOrderListItemBean;
 import com.zx.cwotc.util.DialogUtils;
-import com.zx.cwotc.util.StringUtils2;
+import com.zx.cwotc.util.StringCheckUtil;
 
 /**
  * There is one instance per contact: isSender true dials the source contact and false the
@@ -29,11 +29,11 @@ class ContactClickListener implements View.OnClickListener {
 		// Without a phone the click does nothing, and the task only makes the layout visible when
 		// a phone exists.
 		if(isSender){
-			if (!StringUtils2.isEmpty(order.getSrcUserPhone())) {
+			if (!StringCheckUtil.isEmpty(order.getSrcUserPhone())) {
 				DialogUtils.showCallDialog(activity, order.getSrcUserName(), order.getSrcUserPhone());
 			}
 		}else{
-			if (!StringUtils2.isEmpty(order.getDesUserPhone())) {
+			if (!StringCheckUtil.isEmpty(order.getDesUserPhone())) {
 				DialogUtils.showCallDialog(activity, order.getDesUserName(), order.getDesUserPhone());
 			}
 		}

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.zx.cwotc.bean.OtherDesAddrsOutItemBean;
 import com.zx.cwotc.util.DialogUtils;
-import com.zx.cwotc.util.StringUtils2;
+import com.zx.cwotc.util.StringCheckUtil;
 
 /**
  * Opens a call dialog for one intermediate stop, and does nothing when that stop has no phone.
@@ -20,7 +20,7 @@ class DestPhoneClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (!StringUtils2.isEmpty(address.getLinkPhone())) {
+        if (!StringCheckUtil.isEmpty(address.getLinkPhone())) {
             DialogUtils.showCallDialog(owner.activity, address.getLinkName(),
                     address.getLinkPhone());
         }

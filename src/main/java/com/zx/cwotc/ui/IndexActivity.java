@@ -50,7 +50,7 @@ import com.zx.cwotc.util.AppConfig;
 import com.zx.cwotc.util.AppVersionUtil;
 import com.zx.cwotc.util.AppLog;
 import com.zx.cwotc.util.NetworkUtil;
-import com.zx.cwotc.util.StringUtils2;
+import com.zx.cwotc.util.StringCheckUtil;
 import com.zx.cwotc.util.ToastUtil;
 import com.zx.cwotc.util.download.ApkDownloadTask;
 import com.zx.cwotc.util.download.DownloadItem;
@@ -394,7 +394,7 @@ public class IndexActivity extends BaseActivity implements GoodsOrderCallback {
 		dialog.setContentView(R.layout.update_dialog_view);
 		TextView message = (TextView) dialog
 				.findViewById(R.id.dialog_message);
-		if (StringUtils2.isEmpty(updateMessage)) {
+		if (StringCheckUtil.isEmpty(updateMessage)) {
 			updateMessage = context.getString(R.string.update_version_tips);
 		}
 		message.setText(Html.fromHtml(updateMessage));
@@ -422,7 +422,7 @@ public class IndexActivity extends BaseActivity implements GoodsOrderCallback {
 				.findViewById(R.id.downloadManagerPB);
 		TextView message = (TextView) this.downloadDialog
 				.findViewById(R.id.messageTV);
-		if (StringUtils2.isEmpty(updateMessage)) {
+		if (StringCheckUtil.isEmpty(updateMessage)) {
 			updateMessage = getString(R.string.constraint_update_message);
 		}
 		message.setText(Html.fromHtml(updateMessage));
@@ -476,7 +476,7 @@ public class IndexActivity extends BaseActivity implements GoodsOrderCallback {
 			UpdateVersionContentBean versionInfo) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(context);
 		builder.setTitle(context.getString(R.string.important_tips));
-		if (StringUtils2.isEmpty(updateMessage)) {
+		if (StringCheckUtil.isEmpty(updateMessage)) {
 			updateMessage = context.getString(R.string.important_update_tips);
 		}
 		builder.setMessage(Html.fromHtml(updateMessage));

@@ -16,7 +16,7 @@ import com.zx.cwotc.baidupush.PushHelper;
 import com.zx.cwotc.constant.AppState;
 import com.zx.cwotc.config.SysStaticDataDbUtil;
 import com.zx.cwotc.util.AppLog;
-import com.zx.cwotc.util.StringUtils2;
+import com.zx.cwotc.util.StringCheckUtil;
 
 /**
  * 程序启动向导画面
@@ -86,7 +86,7 @@ public class MainActivity extends BaseActivity{
 	 */
 	final void showPropaganda() {
 		// 判断是否有宣传页地址
-		if (StringUtils2.isEmpty(imgUrl)) {
+		if (StringCheckUtil.isEmpty(imgUrl)) {
 			startFadeIn(propagandaImage);
 		} else {
 			AppLog.debug("MainActivity", "imgUrl:::::"+imgUrl);

@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.zx.cwotc.R;
-import com.zx.cwotc.util.StringUtils2;
+import com.zx.cwotc.util.StringCheckUtil;
 
 public class MessageCenterDetailActivity extends BaseActivity {
 	
@@ -38,7 +38,7 @@ public class MessageCenterDetailActivity extends BaseActivity {
 				new ForegroundColorSpan(orangeColor);
 
 		
-		String segStr = StringUtils2.findHighlightText(content);
+		String segStr = StringCheckUtil.findHighlightText(content);
 		// Worked example: for content "abcXYZdef" with segStr "XYZ", startIndex is 3, stopIndex is
 		// 6 and endIndex is 9. Gray covers [0,3), orange covers [3,6), and gray covers [6,9).
 		int startIndex = content.indexOf(segStr);

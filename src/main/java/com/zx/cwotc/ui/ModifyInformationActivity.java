@@ -10,7 +10,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.zx.cwotc.R;
-import com.zx.cwotc.util.StringUtils2;
+import com.zx.cwotc.util.StringCheckUtil;
 
 public class ModifyInformationActivity extends BaseActivity{
 
@@ -56,7 +56,7 @@ public class ModifyInformationActivity extends BaseActivity{
 			// message.
 			String value = editText.getText().toString().trim();
 			if(nameType.equals(infoType)){
-				if(!StringUtils2.isEmpty(value) && StringUtils2.isValidName(value)){
+				if(!StringCheckUtil.isEmpty(value) && StringCheckUtil.isValidName(value)){
 					Intent intent = new Intent();
 					intent.putExtra("result", value);
 					setResult(1000, intent);
@@ -65,7 +65,7 @@ public class ModifyInformationActivity extends BaseActivity{
 			}
 			// infoType equals at most one of the two codes, so at most one of these blocks runs.
 			if(phoneType.equals(infoType)){
-				if(!StringUtils2.isEmpty(value) && StringUtils2.isValidPhone(value)){
+				if(!StringCheckUtil.isEmpty(value) && StringCheckUtil.isValidPhone(value)){
 					Intent intent = new Intent();
 					intent.putExtra("result", value);
 					setResult(1000, intent);

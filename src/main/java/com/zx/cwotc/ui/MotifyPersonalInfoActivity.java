@@ -8,7 +8,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.zx.cwotc.R;
-import com.zx.cwotc.util.StringUtils2;
+import com.zx.cwotc.util.StringCheckUtil;
 
 public class MotifyPersonalInfoActivity extends BaseActivity {
 
@@ -93,7 +93,7 @@ public class MotifyPersonalInfoActivity extends BaseActivity {
 		case R.id.motify_info_save_txt:
 			String editDate = infoEdit.getText().toString().trim();
 			if (motifyType == 1) {
-				if (editDate != null && !"".equals(editDate) && StringUtils2.isValidName(editDate)) {
+				if (editDate != null && !"".equals(editDate) && StringCheckUtil.isValidName(editDate)) {
 					// An unchanged value shows a toast and sends no request.
 					if (editDate.equals(extras.getString("name"))) {
 						Toast.makeText(MotifyPersonalInfoActivity.this, "信息没有改变!",
@@ -108,7 +108,7 @@ public class MotifyPersonalInfoActivity extends BaseActivity {
 					return;
 				}
 			} else if (motifyType == 2) {
-				if (editDate != null && !"".equals(editDate) && StringUtils2.isValidPlateNumber(editDate)) {
+				if (editDate != null && !"".equals(editDate) && StringCheckUtil.isValidPlateNumber(editDate)) {
 					if (editDate.equals(extras.getString("carNnumber"))) {
 						Toast.makeText(MotifyPersonalInfoActivity.this, "信息没有改变!",
 								Toast.LENGTH_SHORT).show();

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.zx.cwotc.R;
 import com.zx.cwotc.config.SysStaticDataDbUtil;
-import com.zx.cwotc.util.StringUtils2;
+import com.zx.cwotc.util.StringCheckUtil;
 import com.zx.cwotc.util.ToastUtil;
 import com.zx.cwotc.util.ViewUtil;
 
@@ -65,7 +65,7 @@ public class MyAppraiseActivity extends BaseActivity{
         // Levels are keyed by the level number as text, so level 3 looks up "3". A missing or
         // empty entry leaves the box labels unchanged.
         String strLevels =commentLevels.get(cLevel+"");
-        if( StringUtils2.isEmpty(strLevels)){
+        if( StringCheckUtil.isEmpty(strLevels)){
             return;
         }
         // The entry is read as 、-separated labels that go to the four boxes in order, first to
@@ -165,7 +165,7 @@ public class MyAppraiseActivity extends BaseActivity{
                     comment=comment+strExperience;
                     // The comment is empty only when no item text is visible and the experience is
                     // blank.
-                    if(StringUtils2.isEmpty(comment)){
+                    if(StringCheckUtil.isEmpty(comment)){
                         ToastUtil.showToast("请填写完整评价信息！",ToastUtil.getContext());
                     }else{
                         if (comment.endsWith(",")){

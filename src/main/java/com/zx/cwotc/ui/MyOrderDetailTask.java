@@ -13,7 +13,7 @@ import com.zx.cwotc.util.BaseAsyncTask;
 import com.zx.cwotc.util.HttpManager;
 import com.zx.cwotc.util.AppLog;
 import com.zx.cwotc.util.MoneyUtil;
-import com.zx.cwotc.util.StringUtils2;
+import com.zx.cwotc.util.StringCheckUtil;
 import com.zx.cwotc.util.ToastUtil;
 
 import java.util.ArrayList;
@@ -80,7 +80,7 @@ class MyOrderDetailTask extends BaseAsyncTask{
 				activity.goodsDesc.setText(item2.getGoodsDesc());
 				String carTypeUrl = item2.getCarTypeUrlXm();
 				AppLog.debug("MyOrderDetailActivity", "carTypeUrlXm:" + carTypeUrl);
-				if (!StringUtils2.isEmpty(carTypeUrl)) {
+				if (!StringCheckUtil.isEmpty(carTypeUrl)) {
 					AppLog.debug("MyOrderDetailActivity", "carTypeUrlXm:" + carTypeUrl);
 					activity.imageLoader.displayImage(carTypeUrl, activity.needCarTypeIcon,
 							activity.defaultIcon);
@@ -92,11 +92,11 @@ class MyOrderDetailTask extends BaseAsyncTask{
 				activity.opFlag2 = item2.getPayState();
 				activity.opFlag3 = item2.getPayWay();
 				//如果存在电话号码，则可以点击拨打
-				if(!StringUtils2.isEmpty(item2.getSrcUserPhone())){
+				if(!StringCheckUtil.isEmpty(item2.getSrcUserPhone())){
 					// Both call layouts are only ever shown here, never hidden.
 					activity.callPhoneStartLayout.setVisibility(View.VISIBLE);
 				}
-				if(!StringUtils2.isEmpty(item2.getDesUserPhone())){
+				if(!StringCheckUtil.isEmpty(item2.getDesUserPhone())){
 					activity.callPhoneEndLayout.setVisibility(View.VISIBLE);
 				}
 				activity.callPhoneStartLayout
@@ -116,7 +116,7 @@ class MyOrderDetailTask extends BaseAsyncTask{
 						DestAddrViewHolder viewHolder = activity.orderItems.get(i);
 						activity.betweenAddressLayout.addView(viewHolder.rootView);
 						OtherDesAddrsOutItemBean item = items.get(i);
-						if(!StringUtils2.isEmpty(item.getLinkPhone())){
+						if(!StringCheckUtil.isEmpty(item.getLinkPhone())){
 							viewHolder.callLayout.setVisibility(View.VISIBLE);
 						}
 						

@@ -22,7 +22,7 @@ import com.zx.cwotc.util.AppConfig;
 import com.zx.cwotc.util.DialogUtil;
 import com.zx.cwotc.util.FileEncoder;
 import com.zx.cwotc.util.AppLog;
-import com.zx.cwotc.util.StringUtils2;
+import com.zx.cwotc.util.StringCheckUtil;
 import com.zx.cwotc.util.ToastUtil;
 
 import java.io.File;
@@ -149,7 +149,7 @@ public class PersonalInformationActivity extends BaseActivity {
 		Bundle bundle = getIntent().getExtras();
 		if (bundle != null) {
 			carNumberValue = bundle.getString("carNum");
-			if (!StringUtils2.isEmpty(carNumberValue)) {
+			if (!StringCheckUtil.isEmpty(carNumberValue)) {
 				carNumberText.setText(carNumberValue);
 			}
 			// getInt gives 0 when the key is absent. showCarType ignores anything outside 1–4, and
@@ -470,7 +470,7 @@ public class PersonalInformationActivity extends BaseActivity {
 	protected void onResume() {
 		super.onResume();
 		// A non-empty name saved by the edit page overrides the text each time the page resumes.
-		if(!StringUtils2.isEmpty(MotifyPersonalInfoActivity.updatedName)){
+		if(!StringCheckUtil.isEmpty(MotifyPersonalInfoActivity.updatedName)){
 			nameText.setText(MotifyPersonalInfoActivity.updatedName);
 		}
 	}

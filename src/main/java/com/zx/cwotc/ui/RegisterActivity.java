@@ -24,7 +24,7 @@ import com.zx.cwotc.R;
 import com.zx.cwotc.db.AddressDbManager;
 import com.zx.cwotc.constant.AppState;
 import com.zx.cwotc.receiver.SmsReceiver;
-import com.zx.cwotc.util.StringUtils2;
+import com.zx.cwotc.util.StringCheckUtil;
 
 import java.util.Map;
 
@@ -122,7 +122,7 @@ public class RegisterActivity extends BaseActivity {
 		// A city missing from SYS_CITY or mapped to an empty string gives 0; a non-numeric code
 		// throws NumberFormatException.
 		int code = 0;
-		if (!StringUtils2.isEmpty(codeStr)) {
+		if (!StringCheckUtil.isEmpty(codeStr)) {
 			code = Integer.parseInt(codeStr);
 		}
 		return code;
@@ -250,7 +250,7 @@ public class RegisterActivity extends BaseActivity {
 			phoneNumber = phoneEditText.getText()
 			.toString().trim();
 			// 验证：手机号码格式
-			if (!StringUtils2.isValidPhone(phoneNumber)) {
+			if (!StringCheckUtil.isValidPhone(phoneNumber)) {
 				Toast.makeText(RegisterActivity.this, "请输入正确的手机号",
 						Toast.LENGTH_SHORT).show();
 				return;
@@ -272,13 +272,13 @@ public class RegisterActivity extends BaseActivity {
 						.toString().trim();
 				// 验证表单数据
 				do {
-					if (!StringUtils2.isValidPhone(phoneNumber)) {
+					if (!StringCheckUtil.isValidPhone(phoneNumber)) {
 						Toast.makeText(RegisterActivity.this,
 								"请输入正确的手机号", Toast.LENGTH_SHORT).show();
 						break;
 					}
 					// The captcha must pass isNumeric and be exactly 6 characters long.
-					if (!StringUtils2.isNumeric(captcha)
+					if (!StringCheckUtil.isNumeric(captcha)
 							|| (captcha.length() != 6)) {
 						Toast.makeText(RegisterActivity.this, "请输入正确的验证码",
 								Toast.LENGTH_SHORT).show();

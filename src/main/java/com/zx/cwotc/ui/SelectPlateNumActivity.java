@@ -9,7 +9,7 @@ import com.zx.cwotc.R;
 import com.zx.cwotc.ui.view.dialog.CarNumberPicker;
 import com.zx.cwotc.ui.view.dialog.CustomDialog;
 import com.zx.cwotc.util.DialogUtil;
-import com.zx.cwotc.util.StringUtils2;
+import com.zx.cwotc.util.StringCheckUtil;
 import com.zx.cwotc.util.ToastUtil;
 
 public class SelectPlateNumActivity extends BaseActivity {
@@ -69,9 +69,9 @@ public class SelectPlateNumActivity extends BaseActivity {
                 String licenseNo = plateInput.getText().toString().trim();
                 // Both the picker part and the typed number are required before the plate is
                 // checked.
-                if(!StringUtils2.isEmpty(province) && !StringUtils2.isEmpty(licenseNo)){
+                if(!StringCheckUtil.isEmpty(province) && !StringCheckUtil.isEmpty(licenseNo)){
                     String plateNumTmp = province + licenseNo;
-                    if(!StringUtils2.isValidPlateNumber(plateNumTmp)){
+                    if(!StringCheckUtil.isValidPlateNumber(plateNumTmp)){
                         ToastUtil.show("请输入正确的车牌号！", ToastUtil.getContext());
                         return;
                     }
@@ -108,7 +108,7 @@ public class SelectPlateNumActivity extends BaseActivity {
         initViews();
         // Read after initViews, since the split value fills the views found there.
         plateNum = getIntent().getStringExtra("carNumber");
-        if (!StringUtils2.isEmpty(plateNum)) {
+        if (!StringCheckUtil.isEmpty(plateNum)) {
             // The first two characters go to the picker field and the rest to the input, e.g. 7
             // characters split as 2 and 5; fewer than two throws StringIndexOutOfBoundsException.
             String plateNumTmp = plateNum.substring(0, 2);

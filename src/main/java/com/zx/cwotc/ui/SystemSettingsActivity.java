@@ -36,7 +36,7 @@ import com.zx.cwotc.config.SystemConfigDataDbUtil;
 import com.zx.cwotc.constant.AppState;
 import com.zx.cwotc.util.AppConfig;
 import com.zx.cwotc.util.AppVersionUtil;
-import com.zx.cwotc.util.StringUtils2;
+import com.zx.cwotc.util.StringCheckUtil;
 import com.zx.cwotc.util.ToastUtil;
 import com.zx.cwotc.util.AppLog;
 import com.zx.cwotc.util.download.ApkDownloadTask;
@@ -315,7 +315,7 @@ public class SystemSettingsActivity extends BaseActivity {
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog.setContentView(R.layout.update_dialog_view);
 		TextView tv = (TextView) dialog.findViewById(R.id.dialog_message);
-		if (StringUtils2.isEmpty(updateTips)) {
+		if (StringCheckUtil.isEmpty(updateTips)) {
 			updateTips = activity.getString(R.string.update_version_tips);
 		}
 		dialog.setOnCancelListener(new DialogCancelListener(this));
@@ -354,7 +354,7 @@ public class SystemSettingsActivity extends BaseActivity {
 
 		TextView messageView = (TextView) downloadDialog
 				.findViewById(R.id.messageTV);
-		if (StringUtils2.isEmpty(updateTips)) {
+		if (StringCheckUtil.isEmpty(updateTips)) {
 			updateTips = getString(R.string.constraint_update_message);
 		}
 		messageView.setText(Html.fromHtml(updateTips));
@@ -425,7 +425,7 @@ public class SystemSettingsActivity extends BaseActivity {
 		titleView.setText(activity.getString(R.string.important_tips));
 
 		TextView tv = (TextView) dialog.findViewById(R.id.dialog_message);
-		if (StringUtils2.isEmpty(updateTips)) {
+		if (StringCheckUtil.isEmpty(updateTips)) {
 			updateTips = activity.getString(R.string.important_update_tips);
 		}
 		tv.setText(Html.fromHtml(updateTips));

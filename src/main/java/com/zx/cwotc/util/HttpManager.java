@@ -57,7 +57,7 @@ public class HttpManager {
 	static public <T extends BaseResponseBean> T parseResponse(String jsonStr,
 			Class<T> classOfT) {
 		T responseBean = null;
-		if (!StringUtils2.isEmpty(jsonStr)) {
+		if (!StringCheckUtil.isEmpty(jsonStr)) {
 			Gson gson = new Gson();
 			try {
 				responseBean = gson.fromJson(jsonStr, classOfT);
@@ -380,7 +380,7 @@ public class HttpManager {
 	 */
 	public static<T> T parseObject(String strJson, Class<T> cls) {
 		T t = null;
-		if (!StringUtils2.isEmpty(strJson)) {
+		if (!StringCheckUtil.isEmpty(strJson)) {
 			Gson gson = new Gson();
 			try {
 				t = gson.fromJson(strJson, cls);

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.zx.cwotc.bean.OtherDesAddrsOutItemBean;
 import com.zx.cwotc.util.DialogUtils;
-import com.zx.cwotc.util.StringUtils2;
+import com.zx.cwotc.util.StringCheckUtil;
 
 /**
  * Click handler for one intermediate stop's call button.
@@ -21,7 +21,7 @@ class CallPhoneClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The phone is checked again at click time. An empty number does nothing.
-        if (!StringUtils2.isEmpty(this.addressBean
+        if (!StringCheckUtil.isEmpty(this.addressBean
                 .getLinkPhone())) {
             DialogUtils.showCallDialog(this.adapter.fragment.getActivity(), this.addressBean
                     .getLinkName(), this.addressBean

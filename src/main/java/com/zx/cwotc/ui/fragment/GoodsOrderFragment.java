@@ -38,7 +38,7 @@ import com.zx.cwotc.ui.view.dialog.CustomDialog;
 import com.zx.cwotc.util.DialogUtils;
 import com.zx.cwotc.util.JsBridge;
 import com.zx.cwotc.util.AppLog;
-import com.zx.cwotc.util.StringUtils2;
+import com.zx.cwotc.util.StringCheckUtil;
 import com.zx.cwotc.util.ToastUtil;
 
 import java.util.LinkedList;
@@ -258,7 +258,7 @@ public class GoodsOrderFragment extends BaseListenFragment implements View.OnCli
 	private void loadRegionCode(String cityName) {
 		Map citys = AddressDbManager.getInstance(ToastUtil.getContext()).getIdMap("SYS_CITY");
 		String regionCodeStr = (String) citys.get(cityName);
-		if(!StringUtils2.isEmpty(regionCodeStr)) {
+		if(!StringCheckUtil.isEmpty(regionCodeStr)) {
 			regionCode = Integer.parseInt(regionCodeStr);
 		}
 	}
@@ -287,7 +287,7 @@ public class GoodsOrderFragment extends BaseListenFragment implements View.OnCli
 	@Override
 	public void refresh() {// 自动刷新
 		if (rootView != null) {
-			if (!StringUtils2.isEmpty(AppState.accountName)) {
+			if (!StringCheckUtil.isEmpty(AppState.accountName)) {
 				cityText.setText(AppState.accountName);
 				loadRegionCode(AppState.accountName);
 				geocodeCity(AppState.accountName);

@@ -34,7 +34,7 @@ import com.zx.cwotc.util.BaseCountDownTimer;
 import com.zx.cwotc.util.DensityUtil;
 import com.zx.cwotc.util.DialogUtils;
 import com.zx.cwotc.util.JsBridge;
-import com.zx.cwotc.util.StringUtils2;
+import com.zx.cwotc.util.StringCheckUtil;
 import com.zx.cwotc.util.ToastUtil;
 
 public class ListenOrderFragment2 extends BaseListenFragment {
@@ -159,7 +159,7 @@ public class ListenOrderFragment2 extends BaseListenFragment {
 	}
 
 	final void startCountdown() {
-		if (!StringUtils2.isEmpty(maxShowOrderTime)) {
+		if (!StringCheckUtil.isEmpty(maxShowOrderTime)) {
 			showOrderSeconds = Integer.parseInt(maxShowOrderTime);
 		} else {
 			showOrderSeconds = 20;
@@ -294,8 +294,8 @@ public class ListenOrderFragment2 extends BaseListenFragment {
 	@Override
 	public void refresh() {
 		if (rootView != null) {
-			if (StringUtils2
-					.isEmpty(AppState.pushAppId) || StringUtils2.isEmpty(AppState.deviceToken)) {
+			if (StringCheckUtil
+					.isEmpty(AppState.pushAppId) || StringCheckUtil.isEmpty(AppState.deviceToken)) {
 				loadPersonalCenter();
 			} else {
 				imageLoader.displayImage(AppState.pushAppId,

@@ -7,7 +7,7 @@ import android.os.Bundle;
 
 import com.zx.cwotc.constant.AppState;
 import com.zx.cwotc.util.AppLog;
-import com.zx.cwotc.util.StringUtils2;
+import com.zx.cwotc.util.StringCheckUtil;
 
 class ListenOrderReceiver extends BroadcastReceiver {
 	final ListenOrderFragment2 fragment;
@@ -26,7 +26,7 @@ class ListenOrderReceiver extends BroadcastReceiver {
 			fragment.startPulseAnimation(fragment.dealOrderBg);
 			Bundle extras = intent.getExtras();
 			fragment.orderId = extras.getString("orderId", "");
-			if (!StringUtils2.isEmpty(fragment.orderId)) {
+			if (!StringCheckUtil.isEmpty(fragment.orderId)) {
 				fragment.showListenOrder(fragment.orderId);
 			}
 		}

@@ -15,7 +15,7 @@ import com.zx.cwotc.bean.MyOrderListItemBean;
 import com.zx.cwotc.bean.OtherDesAddrsOutItemBean;
 import com.zx.cwotc.util.AppLog;
 import com.zx.cwotc.util.MoneyUtil;
-import com.zx.cwotc.util.StringUtils2;
+import com.zx.cwotc.util.StringCheckUtil;
 import com.zx.cwotc.util.ToastUtil;
 
 import java.util.ArrayList;
@@ -173,14 +173,14 @@ class MyOrderAdapter extends BaseAdapter {
         String photoUrl = itemBean.getCarTypeUrlXm();
 
         // With an empty URL no image load is started for this row.
-        if (!StringUtils2.isEmpty(photoUrl)) {
+        if (!StringCheckUtil.isEmpty(photoUrl)) {
             this.fragment.imageLoader.displayImage(photoUrl,
                     holder.carTypeImageView, this.fragment.defaultOptions);
         }
-        if (!StringUtils2.isEmpty(itemBean.getSrcUserPhone())) {
+        if (!StringCheckUtil.isEmpty(itemBean.getSrcUserPhone())) {
             holder.callPhoneStartLayout.setVisibility(View.VISIBLE);
         }
-        if (!StringUtils2.isEmpty(itemBean.getDesUserPhone())) {
+        if (!StringCheckUtil.isEmpty(itemBean.getDesUserPhone())) {
             holder.callPhoneEndLayout.setVisibility(View.VISIBLE);
         }
         // 按钮
@@ -204,7 +204,7 @@ class MyOrderAdapter extends BaseAdapter {
                     otherBean.getReceiveAddr(), BNaviPoint.CoordinateType.BD09_MC);
             // Stops are collected in list order so they fall between start and end below.
             roadPoints.add(p);
-            if (!StringUtils2.isEmpty(otherBean.getLinkPhone())) {
+            if (!StringCheckUtil.isEmpty(otherBean.getLinkPhone())) {
                 itemHolder.actionContainer.setVisibility(View.VISIBLE);
             }
             itemHolder.sourceNameView.setText(otherBean.getReceiveAddr());

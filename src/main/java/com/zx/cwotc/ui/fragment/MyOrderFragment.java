@@ -20,7 +20,7 @@ import com.zx.cwotc.ui.MessageCenterDetailActivity;
 import com.zx.cwotc.ui.view.OnLoadMoreListener;
 import com.zx.cwotc.ui.view.OnRefreshListener;
 import com.zx.cwotc.ui.view.PullToRefreshView;
-import com.zx.cwotc.util.StringUtils2;
+import com.zx.cwotc.util.StringCheckUtil;
 import com.zx.cwotc.util.ToastUtil;
 
 import java.util.ArrayList;
@@ -53,7 +53,7 @@ public class MyOrderFragment extends BaseListenFragment implements AdapterView.O
 	 */
 	static CharSequence formatContent(MyOrderFragment fragment, String smsContent) {
 		SpannableStringBuilder builder = new SpannableStringBuilder(smsContent);
-		String segStr = StringUtils2.findHighlightText(smsContent);
+		String segStr = StringCheckUtil.findHighlightText(smsContent);
 		int startIndex = smsContent.indexOf(segStr);
 		builder.setSpan(new ForegroundColorSpan(Color.parseColor("#ff8900")), startIndex,
 				startIndex + segStr.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.zx.cwotc.bean.MyOrderListItemBean;
 import com.zx.cwotc.util.DialogUtils;
-import com.zx.cwotc.util.StringUtils2;
+import com.zx.cwotc.util.StringCheckUtil;
 
 /**
  * Opens a call dialog for either the source or the destination contact of one order, chosen by
@@ -29,11 +29,11 @@ class OrderContactClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		if (this.isSourceUser) {
 			// No dialog is shown when the chosen phone number is empty.
-			if (!StringUtils2.isEmpty(this.order.getSrcUserPhone())) {
+			if (!StringCheckUtil.isEmpty(this.order.getSrcUserPhone())) {
 				DialogUtils.showCallDialog(fragment.getActivity(), this.order.getSrcUserName(), this.order.getSrcUserPhone());
 			}
 		} else {
-			if (!StringUtils2.isEmpty(this.order.getDesUserPhone())) {
+			if (!StringCheckUtil.isEmpty(this.order.getDesUserPhone())) {
 				DialogUtils.showCallDialog(fragment.getActivity(), this.order.getDesUserName(), this.order.getDesUserPhone());
 			}
 		}

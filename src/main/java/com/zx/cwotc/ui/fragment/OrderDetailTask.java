@@ -8,7 +8,7 @@ import com.zx.cwotc.constant.AppState;
 import com.zx.cwotc.util.BaseAsyncTask;
 import com.zx.cwotc.util.DistanceHelper;
 import com.zx.cwotc.util.HttpManager;
-import com.zx.cwotc.util.StringUtils2;
+import com.zx.cwotc.util.StringCheckUtil;
 import com.zx.cwotc.util.ToastUtil;
 
 import java.util.HashMap;
@@ -34,10 +34,10 @@ class OrderDetailTask extends BaseAsyncTask {
 					&& orderDetailBean.getContent() != null) {
 				String srcEand = orderDetailBean.getContent().getSrcEand();
 				String srcNand = orderDetailBean.getContent().getSrcNand();
-				if (!StringUtils2.isEmpty(fragment.latitude)
-						&& !StringUtils2.isEmpty(fragment.longitude)
-						&& !StringUtils2.isEmpty(srcNand)
-						&& !StringUtils2.isEmpty(srcEand)) {
+				if (!StringCheckUtil.isEmpty(fragment.latitude)
+						&& !StringCheckUtil.isEmpty(fragment.longitude)
+						&& !StringCheckUtil.isEmpty(srcNand)
+						&& !StringCheckUtil.isEmpty(srcEand)) {
 					DistanceHelper.planDrivingRoute(false,
 							fragment.distanceText,
 							Double.parseDouble(fragment.latitude),
@@ -51,7 +51,7 @@ class OrderDetailTask extends BaseAsyncTask {
 						.getGoodsAddrDes());
 				fragment.transTimeText.setText(orderDetailBean.getContent()
 						.getLoadTime());
-				if (!StringUtils2.isEmpty(orderDetailBean.getContent()
+				if (!StringCheckUtil.isEmpty(orderDetailBean.getContent()
 						.getOrderAmount()
 						+ "")) {
 					fragment.moneyText.setText(orderDetailBean.getContent()

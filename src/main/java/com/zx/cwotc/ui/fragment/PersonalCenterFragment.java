@@ -28,7 +28,7 @@ import com.zx.cwotc.ui.PersonalInformationActivity;
 import com.zx.cwotc.ui.SystemSettingsActivity;
 import com.zx.cwotc.util.DialogUtils;
 import com.zx.cwotc.util.JsBridge;
-import com.zx.cwotc.util.StringUtils2;
+import com.zx.cwotc.util.StringCheckUtil;
 import com.zx.cwotc.util.ToastUtil;
 import com.zx.cwotc.util.WalletUtil;
 
@@ -203,11 +203,11 @@ public class PersonalCenterFragment extends BaseListenFragment implements OnClic
 	@Override
 	public void onResume() {
 	    // 在Fragment显示出来时调用
-		if (!StringUtils2.isEmpty(MotifyPersonalInfoActivity.updatedName)) {
+		if (!StringCheckUtil.isEmpty(MotifyPersonalInfoActivity.updatedName)) {
 			nameText.setText(MotifyPersonalInfoActivity.updatedName);
 	    }
 		
-		if (!StringUtils2.isEmpty(PersonalInformationActivity.photoPath)) {
+		if (!StringCheckUtil.isEmpty(PersonalInformationActivity.photoPath)) {
 			imageUrl = PersonalInformationActivity.photoPath;
 		    imageLoader2.displayImage(imageUrl, photoView, displayOptions);
 		}

@@ -8,7 +8,7 @@ import com.zx.cwotc.bean.PersonalCenterContentBean;
 import com.zx.cwotc.constant.AppState;
 import com.zx.cwotc.util.BaseAsyncTask;
 import com.zx.cwotc.util.HttpManager;
-import com.zx.cwotc.util.StringUtils2;
+import com.zx.cwotc.util.StringCheckUtil;
 import com.zx.cwotc.util.ToastUtil;
 
 import java.util.HashMap;
@@ -30,13 +30,13 @@ class PersonalCenterTask extends BaseAsyncTask {
 				final PersonalCenterContentBean bean = personalCenterBean
 						.getContent();
 				String pic = bean.getUserPicUrl();
-				if (!StringUtils2.isEmpty(pic)) {
+				if (!StringCheckUtil.isEmpty(pic)) {
 					fragment.imageLoader.displayImage(pic,
 							fragment.headIcon, fragment.roundedOptions);
 					AppState.pushAppId = pic;
 				}
 				String diverName = bean.getUserName();
-				if (!StringUtils2.isEmpty(diverName)) {
+				if (!StringCheckUtil.isEmpty(diverName)) {
 					fragment.driveNameText.setText(diverName);
 					AppState.deviceToken = diverName;
 				}

@@ -8,7 +8,7 @@ import com.zx.cwotc.constant.AppState;
 import com.zx.cwotc.util.BaseAsyncTask;
 import com.zx.cwotc.util.HttpManager;
 import com.zx.cwotc.util.AppLog;
-import com.zx.cwotc.util.StringUtils2;
+import com.zx.cwotc.util.StringCheckUtil;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -35,17 +35,17 @@ class PersonalCenterTask2 extends BaseAsyncTask {
 				fragment.imageUrl= content.getUserPicUrl();
 				// Empty strings still replace the stored fields but leave the text and image
 				// already shown.
-				if (!StringUtils2.isEmpty(fragment.imageUrl)) {
+				if (!StringCheckUtil.isEmpty(fragment.imageUrl)) {
 					fragment.imageLoader2.displayImage(fragment.imageUrl, fragment.photoView, fragment.displayOptions);
 					AppState.pushAppId = fragment.imageUrl;
 				}
 				fragment.userName = content.getUserName();//姓名
-				if (!StringUtils2.isEmpty(fragment.userName)) {
+				if (!StringCheckUtil.isEmpty(fragment.userName)) {
 					fragment.nameText.setText(fragment.userName);
 					AppState.deviceToken = fragment.userName;
 				}
 				fragment.userPhone =content.getUserPhone();//电话号码
-				if (!StringUtils2.isEmpty(fragment.userPhone)) {
+				if (!StringCheckUtil.isEmpty(fragment.userPhone)) {
 					fragment.phoneText.setText(fragment.userPhone);
 				}
 				// Written to static fields, so the latest response applies to every

@@ -37,7 +37,7 @@ import com.zx.cwotc.util.AppConfig;
 import com.zx.cwotc.util.DateUtil;
 import com.zx.cwotc.util.DialogUtils;
 import com.zx.cwotc.util.AppLog;
-import com.zx.cwotc.util.StringUtils2;
+import com.zx.cwotc.util.StringCheckUtil;
 import com.zx.cwotc.util.ToastUtil;
 
 import java.util.ArrayList;
@@ -174,7 +174,7 @@ public class NaviLineMapActivity extends BaseActivity {
                 LatLng endPoint =null ;
                 // A marker is added only when both coordinates are present. A present but
                 // non-numeric value makes parseDouble throw NumberFormatException.
-                if(!StringUtils2.isEmpty(locLatitude)&&!StringUtils2.isEmpty(longitude)) { //设置地图中心点的经纬度
+                if(!StringCheckUtil.isEmpty(locLatitude)&&!StringCheckUtil.isEmpty(longitude)) { //设置地图中心点的经纬度
                     //百度地图SDK提供了一个地理坐标类(LatLng)，该类用于存放地理坐标信息，先定义一个地理坐标点，
                     //然后用坐标点构建覆盖物 (Overlay),最终在地图上将覆盖物显示出来。
                     endPoint  = new LatLng(Double.parseDouble(longitude), Double.parseDouble(locLatitude)); //创建起点的位置
@@ -191,7 +191,7 @@ public class NaviLineMapActivity extends BaseActivity {
                 String endLatitude = naviLine.getDesEand();
 
                 LatLng desPoint =null ;
-                if(!StringUtils2.isEmpty(endLatitude)&&!StringUtils2.isEmpty(endLongitude)) {
+                if(!StringCheckUtil.isEmpty(endLatitude)&&!StringCheckUtil.isEmpty(endLongitude)) {
                     //百度地图SDK提供了一个地理坐标类(LatLng)，该类用于存放地理坐标信息，先定义一个地理坐标点，
                     //然后用坐标点构建覆盖物 (Overlay),最终在地图上将覆盖物显示出来。
                     desPoint  = new LatLng(Double.parseDouble(endLongitude), Double.parseDouble(endLatitude)); //创建终点的位置
@@ -208,7 +208,7 @@ public class NaviLineMapActivity extends BaseActivity {
                     String latitude = item.getDesEandTo();
                     String longitude2 = item.getDesNandTo();
                     LatLng midePoint =null ;
-                    if(!StringUtils2.isEmpty(latitude)&&!StringUtils2.isEmpty(longitude2)) {
+                    if(!StringCheckUtil.isEmpty(latitude)&&!StringCheckUtil.isEmpty(longitude2)) {
                         //百度地图SDK提供了一个地理坐标类(LatLng)，该类用于存放地理坐标信息，先定义一个地理坐标点，
                         //然后用坐标点构建覆盖物 (Overlay),最终在地图上将覆盖物显示出来。
                         midePoint  = new LatLng(Double.parseDouble(longitude2), Double.parseDouble(latitude)); //创建途经点的位置

@@ -6,7 +6,7 @@ import java.util.regex.Pattern;
 /**
  * 字符串判断工具
  */
-public class StringUtils2 {
+public class StringCheckUtil {
 	/** 消息中要高亮的部分：第一段数字(订单号、金额等) */
 	private static final Pattern HIGHLIGHT = Pattern.compile("\\d+(\\.\\d+)?");
 
