@@ -34,7 +34,7 @@ final SetPayPasswordActivity activity;
 	}
 
 	@Override
-	public void a() {
+	public void showResult() {
 		Log.d(activity.logTag, "response:" + (response == null));
 		if (response != null) {
 			if (response.status == 200) {
@@ -80,7 +80,7 @@ final SetPayPasswordActivity activity;
 	}
 
 	@Override
-	public void b() {
+	public void sendRequest() {
 		/* 开始拼接content里面的数据,要转成json的对象 */
 		Map<String, Object> content = new HashMap<String, Object>();
 		
@@ -103,7 +103,7 @@ final SetPayPasswordActivity activity;
 	}
 
 	@Override
-	public String c() {
+	public String getLoadingText() {
 		return activity.getString(R.string.checking_password);
 	}
 }

@@ -38,7 +38,7 @@ class LoginTask extends BaseAsyncTask {
 	}
 
 	@Override
-	public void a() {
+	public void showResult() {
 		if (response != null) {
 			if (response.getStatus() == 200) {
 				UserInfoContentBean contentBean;
@@ -91,7 +91,7 @@ class LoginTask extends BaseAsyncTask {
 	}
 
 	@Override
-	public void b() {
+	public void sendRequest() {
 		/* 开始拼接content里面的数据,要转成json的对象 */
 		Map<String, Object> content = new HashMap<String, Object>();
 		content.put("userPhone", phone);

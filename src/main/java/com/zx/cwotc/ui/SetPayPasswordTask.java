@@ -35,7 +35,7 @@ final SetPayPasswordActivity activity;
 	}
 
 	@Override
-	public void a() {
+	public void showResult() {
 		
 		if (response != null) {
 			if (response.getStatus() == 200 && response.getContent() != null) {
@@ -64,7 +64,7 @@ final SetPayPasswordActivity activity;
 	}
 
 	@Override
-	public void b() {
+	public void sendRequest() {
 		/* 开始拼接content里面的数据,要转成json的对象 */
 		Map<String, Object> content = new HashMap<String, Object>();
 		
@@ -92,7 +92,7 @@ final SetPayPasswordActivity activity;
 	}
 
 	@Override
-	public String c() {
+	public String getLoadingText() {
 		return activity.getString(R.string.modify_pay_password);
 	}
 }

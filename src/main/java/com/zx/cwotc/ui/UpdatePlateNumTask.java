@@ -32,7 +32,7 @@ final SelectPlateNumActivity activity;
 	}
 
 	@Override
-	public void a() {
+	public void showResult() {
 		if (response != null) {
 			if (response.getStatus() == 200) {
 				// Only the exact flag "Y" counts as success.
@@ -58,7 +58,7 @@ final SelectPlateNumActivity activity;
 	}
 
 	@Override
-	public void b() {
+	public void sendRequest() {
 		Map<String, Object> content = new HashMap<String, Object>();
 		content.put("userId", AppState.pushUserId);
 		content.put("carNum", plateNum);

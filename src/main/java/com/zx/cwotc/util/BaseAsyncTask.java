@@ -5,8 +5,8 @@ import android.os.AsyncTask;
 
 /**
  * 接口请求任务的基类：后台钩子在工作线程执行，完成后界面钩子在主线程执行。
- * 子类各自覆盖一个后台钩子(b、doInBackground、requestData、executeRequest、doWork、runInBackground)
- * 和一个界面钩子(a、onPostExecute、onResult、handleResult、onResponse、onComplete)，未覆盖的为空操作。
+ * 子类各自覆盖一个后台钩子(sendRequest、doInBackground、requestData、executeRequest、doWork、runInBackground)
+ * 和一个界面钩子(showResult、onPostExecute、onResult、handleResult、onResponse、onComplete)，未覆盖的为空操作。
  * 用 start()、startTask() 或 execute() 启动。
  */
 public abstract class BaseAsyncTask extends AsyncTask<Void, Void, Void> {
@@ -27,7 +27,7 @@ public abstract class BaseAsyncTask extends AsyncTask<Void, Void, Void> {
 
 	@Override
 	protected final Void doInBackground(Void... params) {
-		b();
+		sendRequest();
 		doInBackground();
 		requestData();
 		executeRequest();
@@ -38,7 +38,7 @@ public abstract class BaseAsyncTask extends AsyncTask<Void, Void, Void> {
 
 	@Override
 	protected void onPostExecute(Void result) {
-		a();
+		showResult();
 		onPostExecute();
 		onResult();
 		handleResult();
@@ -46,14 +46,14 @@ public abstract class BaseAsyncTask extends AsyncTask<Void, Void, Void> {
 		onComplete();
 	}
 
-	public void b() {}
+	public void sendRequest() {}
 	public void doInBackground() {}
 	public void requestData() {}
 	public void executeRequest() {}
 	public void doWork() {}
 	public void runInBackground() {}
 
-	public void a() {}
+	public void showResult() {}
 	public void onPostExecute() {}
 	public void onResult() {}
 	public void handleResult() {}
