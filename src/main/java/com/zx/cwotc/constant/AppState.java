@@ -14,9 +14,9 @@ public final class AppState {
     public static String defaultValue = noValue;
     
     public static boolean pushEnabled = false;
-    public static String pushAppId = "";
+    public static String userPicUrl = "";
     public static String pushChannelId = "";
-    public static String deviceToken = "";
+    public static String userName = "";
     public static boolean sessionValid = false;
     public static boolean networkReady = false;
     public static boolean shouldBindPush = false;

@@ -116,7 +116,7 @@ public class BaseApplication extends Application
         {
             AppState.shouldBindPush = true;
             AppState.pushUserId = sp.getLong("userId", 0L);
-            AppState.deviceToken = sp.getString("userName", "");
+            AppState.userName = sp.getString("userName", "");
         }
     }
 

@@ -47,8 +47,8 @@ class LoginTask extends BaseAsyncTask {
 				// number.
 				AppState.tokenId = contentBean.getTokenId();
 				AppState.pushUserId = contentBean.getUserId();
-				AppState.pushAppId = contentBean.getUserPicUrl();
-				AppState.deviceToken = contentBean.getUserName();
+				AppState.userPicUrl = contentBean.getUserPicUrl();
+				AppState.userName = contentBean.getUserName();
 				AppState.shouldBindPush = true;
 				AppState.billId = contentBean.getUserPhone();
 				activity.saveLong("userId", contentBean.getUserId());

@@ -49,8 +49,8 @@ class MotifyInfoTask extends BaseAsyncTask {
                     intent.putExtra("MOTIFY_TYPE", activity.motifyType);
                     if (activity.motifyType == 1) {
                         intent.putExtra("MOTIFY_VALUE", userName);
-                        // A changed user name is also copied into AppState.deviceToken.
-                        AppState.deviceToken = userName;
+                        // A changed user name is also copied into AppState.userName.
+                        AppState.userName = userName;
                     } else if (activity.motifyType == 2) {
                         intent.putExtra("MOTIFY_VALUE", carNum);
                         PersonalCenterFragment.carNumber = carNum;

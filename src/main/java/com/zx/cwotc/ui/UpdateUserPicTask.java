@@ -41,9 +41,9 @@ final PersonalInformationActivity activity;
 				// as updateFlag.
 				if ("Y".equals(activity.updateFlag)) {
 					Toast.makeText(activity, "资料上传成功!", Toast.LENGTH_SHORT).show();
-					// AppState.pushAppId holds the user picture URL here, as in LoginTask, which
+					// AppState.userPicUrl holds the user picture URL here, as in LoginTask, which
 					// sets it from getUserPicUrl().
-					AppState.pushAppId = activity.cameraPath;
+					AppState.userPicUrl = activity.cameraPath;
 				} else {
 					Toast.makeText(activity, "资料上传失败!", Toast.LENGTH_SHORT).show();
 				}

@@ -295,12 +295,12 @@ public class ListenOrderFragment2 extends BaseListenFragment {
 	public void refresh() {
 		if (rootView != null) {
 			if (StringCheckUtil
-					.isEmpty(AppState.pushAppId) || StringCheckUtil.isEmpty(AppState.deviceToken)) {
+					.isEmpty(AppState.userPicUrl) || StringCheckUtil.isEmpty(AppState.userName)) {
 				loadPersonalCenter();
 			} else {
-				imageLoader.displayImage(AppState.pushAppId,
+				imageLoader.displayImage(AppState.userPicUrl,
 						headIcon, roundedOptions);
-				driveNameText.setText(AppState.deviceToken);
+				driveNameText.setText(AppState.userName);
 			}
 		}
 	}

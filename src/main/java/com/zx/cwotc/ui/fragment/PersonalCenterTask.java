@@ -33,12 +33,12 @@ class PersonalCenterTask extends BaseAsyncTask {
 				if (!StringCheckUtil.isEmpty(pic)) {
 					fragment.imageLoader.displayImage(pic,
 							fragment.headIcon, fragment.roundedOptions);
-					AppState.pushAppId = pic;
+					AppState.userPicUrl = pic;
 				}
 				String diverName = bean.getUserName();
 				if (!StringCheckUtil.isEmpty(diverName)) {
 					fragment.driveNameText.setText(diverName);
-					AppState.deviceToken = diverName;
+					AppState.userName = diverName;
 				}
 			}
 		} else {

@@ -37,12 +37,12 @@ class PersonalCenterTask2 extends BaseAsyncTask {
 				// already shown.
 				if (!StringCheckUtil.isEmpty(fragment.imageUrl)) {
 					fragment.imageLoader2.displayImage(fragment.imageUrl, fragment.photoView, fragment.displayOptions);
-					AppState.pushAppId = fragment.imageUrl;
+					AppState.userPicUrl = fragment.imageUrl;
 				}
 				fragment.userName = content.getUserName();//姓名
 				if (!StringCheckUtil.isEmpty(fragment.userName)) {
 					fragment.nameText.setText(fragment.userName);
-					AppState.deviceToken = fragment.userName;
+					AppState.userName = fragment.userName;
 				}
 				fragment.userPhone =content.getUserPhone();//电话号码
 				if (!StringCheckUtil.isEmpty(fragment.userPhone)) {
