@@ -50,12 +50,12 @@ class BindRequest extends BaseAsyncTask {
          
     	Map<String, Object> content = new HashMap();
     	
-    	content.put("billId", AppState.billId);
+    	content.put("billId", AppState.userPhone);
     	content.put("pushAppId", appId);
     	content.put("pushChannelId", channelId);
     	// This is a long taken from AppState, not the userId from onBind. It is -1 until it has
     	// been set.
-    	content.put("pushUserId", AppState.pushUserId);
+    	content.put("pushUserId", AppState.userId);
     	
     	Map<String, Object> request = new HashMap<String, Object>();
     	

@@ -121,8 +121,8 @@ public class MyPushMessageReceiver extends PushMessageReceiver {
 	 * 上报push绑定状态
 	 */
 	private void reportPushBinding(String mPushAppId, String mUserId, String mChannelId) {
-		// The userId argument is not forwarded. BindRequest sends AppState.pushUserId and
-		// AppState.billId instead.
+		// The userId argument is not forwarded. BindRequest sends AppState.userId and
+		// AppState.userPhone instead.
 		new BindRequest(this, ToastUtil.getAppContext(), mPushAppId, mChannelId).start();
 	}
 

@@ -2,7 +2,7 @@ package com.zx.cwotc.constant;
 
 public final class AppState {
     public static boolean initialized = false;
-    public static long pushUserId = -1;
+    public static long userId = -1;
     public static String tokenId = "";
     
     public static String noValue = "N";
@@ -21,10 +21,10 @@ public final class AppState {
     public static boolean networkReady = false;
     public static boolean shouldBindPush = false;
     public static String accountName = "";
-    public static String billId = "";
+    public static String userPhone = "";
     
     /**
-     * Starts at -1, the same "not set yet" value that pushUserId uses.
+     * Starts at -1, the same "not set yet" value that userId uses.
      */
     public static long lastRequestId = -1;
     public static boolean speechBusy = false;

@@ -97,25 +97,25 @@ public class BaseApplication extends Application
     {
         SharedPreferences sp = getSharedPreferences("register", MODE_PRIVATE);
         String tokenId = sp.getString("tokenId", "");
-        String billId = sp.getString("phoneNumber", "");
+        String phoneNumber = sp.getString("phoneNumber", "");
         // 缓存信息：tokenId、手机号
         if (tokenId != null && !"".equals(tokenId))
         {
             AppState.tokenId = tokenId;
         }
-        if (billId != null && !"".equals(billId))
+        if (phoneNumber != null && !"".equals(phoneNumber))
         {
-            AppState.billId = billId;
+            AppState.userPhone = phoneNumber;
         }
-        AppLog.warn("BaseApplication", "phoneNumber:" + billId);
+        AppLog.warn("BaseApplication", "phoneNumber:" + phoneNumber);
 
         // Both tokenId and phone number must be non-empty before uploads are enabled.
         // uploadLocation does nothing while shouldBindPush is false. userId defaults to 0 when
         // absent.
-        if (tokenId != null && billId != null && !"".equals(tokenId) && !"".equals(billId))
+        if (tokenId != null && phoneNumber != null && !"".equals(tokenId) && !"".equals(phoneNumber))
         {
             AppState.shouldBindPush = true;
-            AppState.pushUserId = sp.getLong("userId", 0L);
+            AppState.userId = sp.getLong("userId", 0L);
             AppState.userName = sp.getString("userName", "");
         }
     }

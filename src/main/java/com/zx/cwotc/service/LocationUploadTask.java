@@ -27,8 +27,8 @@ class LocationUploadTask implements Runnable
     public void run()
     {
         Map<String, Object> content = new HashMap<String, Object>();
-        content.put("userPhone", AppState.billId);
-        content.put("userId", AppState.pushUserId);
+        content.put("userPhone", AppState.userPhone);
+        content.put("userId", AppState.userId);
         // eand carries the longitude and nand the latitude, matching NaviInfo.
         content.put("eand", String.valueOf(location.getLongitude()));
         content.put("nand", String.valueOf(location.getLatitude()));

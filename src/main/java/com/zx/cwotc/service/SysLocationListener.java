@@ -41,7 +41,7 @@ public class SysLocationListener implements BDLocationListener
                 naviInfo.setNand(String.valueOf(location.getLatitude()));
                 naviInfo.setEand(String.valueOf(location.getLongitude()));
                 naviInfo.setOrderId(AppState.lastRequestId);
-                naviInfo.setUserId(AppState.pushUserId);
+                naviInfo.setUserId(AppState.userId);
                 // 根据订单id和日期判断数据是否已经存在数据库中
                 boolean isExist = service.naviInfoDao.isExistNaviData(AppState.lastRequestId, naviInfo) || service.containsLetter(naviInfo.getNand()) || service.containsLetter(naviInfo.getEand());
                 // Fixes whose latitude or longitude string contains a letter are also skipped.

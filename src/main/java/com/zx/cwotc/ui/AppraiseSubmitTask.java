@@ -57,7 +57,7 @@ class AppraiseSubmitTask extends BaseAsyncTask{
 	@Override
 	public void doInBackground() {
 		Map<String,Object> content=new HashMap<String,Object>();
-		content.put("userId", AppState.pushUserId);
+		content.put("userId", AppState.userId);
 		content.put("orderId", activity.orderId);
 		// Comment text and score are read from the activity when the task runs, not when it is
 		// created. cmtType is always 2 here.

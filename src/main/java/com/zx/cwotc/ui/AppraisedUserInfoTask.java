@@ -70,7 +70,7 @@ class AppraisedUserInfoTask extends BaseAsyncTask {
 	public void doInBackground() {
 		Map<String,Object> content=new HashMap<String,Object>();
 		// Request 20010 carries the current push user and the order being appraised.
-		content.put("userId", AppState.pushUserId);
+		content.put("userId", AppState.userId);
 		content.put("orderId", activity.orderId);
 		Map<String,Object> data=new HashMap<String,Object>();
 		data.put("inCode", "20010");

@@ -24,7 +24,7 @@ class AuditInfoTask extends BaseAsyncTask {
 	public void runInBackground() {
 		Map<String,Object> request = new HashMap<String, Object>();
 		Map<String,Object> content = new HashMap<String, Object>();
-		content.put("userId", AppState.pushUserId);
+		content.put("userId", AppState.userId);
 		request.put("inCode", "20002");
 		request.put("tokenId", AppState.tokenId);
 		request.put("content", content);

@@ -84,7 +84,7 @@ final SetPayPasswordActivity activity;
 		/* 开始拼接content里面的数据,要转成json的对象 */
 		Map<String, Object> content = new HashMap<String, Object>();
 		
-		content.put("userId", AppState.pushUserId);
+		content.put("userId", AppState.userId);
 		// The password goes out only through PasswordUtil.encrypt.
 		content.put("oldPwd", PasswordUtil.encrypt(oldPassword));
 		

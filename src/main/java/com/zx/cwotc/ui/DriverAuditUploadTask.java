@@ -72,7 +72,7 @@ class DriverAuditUploadTask extends BaseAsyncTask {
 		reqParams.put("drivingPic", drivingPic);
 		reqParams.put("carPic", carPic);
 		reqParams.put("carPicUrl", carPicUrl);
-		reqParams.put("userId", AppState.pushUserId);
+		reqParams.put("userId", AppState.userId);
 		reqParams.put("adriverPic", adriverPic);
 		reqParams.put("adriverPicUrl", adriverPicUrl);
 

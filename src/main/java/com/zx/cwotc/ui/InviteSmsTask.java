@@ -33,7 +33,7 @@ class InviteSmsTask extends BaseAsyncTask {
 	@Override
 	public void doInBackground() {
 		Map<String, Object> content = new HashMap<String, Object>();
-		content.put("userId", AppState.pushUserId);
+		content.put("userId", AppState.userId);
 		content.put("url", url);
 		Map<String, Object> request = new HashMap<String, Object>();
 		request.put("inCode", "20003");

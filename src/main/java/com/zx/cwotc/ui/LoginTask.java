@@ -43,14 +43,13 @@ class LoginTask extends BaseAsyncTask {
 			if (response.getStatus() == 200) {
 				UserInfoContentBean contentBean;
 				contentBean = response.getContent();
-				// The session is published through AppState statics. billId holds the phone
-				// number.
+				// The session is published through AppState statics.
 				AppState.tokenId = contentBean.getTokenId();
-				AppState.pushUserId = contentBean.getUserId();
+				AppState.userId = contentBean.getUserId();
 				AppState.userPicUrl = contentBean.getUserPicUrl();
 				AppState.userName = contentBean.getUserName();
 				AppState.shouldBindPush = true;
-				AppState.billId = contentBean.getUserPhone();
+				AppState.userPhone = contentBean.getUserPhone();
 				activity.saveLong("userId", contentBean.getUserId());
 				activity.saveString("userName", contentBean.getUserName());
 				activity.savePhoneInfo("", contentBean.getTokenId(), contentBean.getUserPhone());

@@ -49,8 +49,8 @@ class LogoutTask extends BaseAsyncTask {
                     // old account's values.
                     AppState.shouldBindPush = false;
                     AppState.tokenId = "";
-                    AppState.billId = "";
-                    AppState.pushUserId = -1l;
+                    AppState.userPhone = "";
+                    AppState.userId = -1l;
                     PersonalInformationActivity.photoPath = "";
                     MotifyPersonalInfoActivity.updatedName = "";
                     activity.clearLoginInfo();
@@ -79,7 +79,7 @@ class LogoutTask extends BaseAsyncTask {
         Map<String, Object> body = new HashMap<String, Object>();
         Map<String, Object> passParam = new HashMap<String, Object>();
 
-        passParam.put("userId", AppState.pushUserId);
+        passParam.put("userId", AppState.userId);
         passParam.put("tokenId", AppState.tokenId);
 
         body.put("inCode", "10006");

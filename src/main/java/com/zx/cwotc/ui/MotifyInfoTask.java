@@ -75,7 +75,7 @@ class MotifyInfoTask extends BaseAsyncTask {
     public void executeRequest() {
         Map<String, Object> body = new HashMap<String, Object>();
         Map<String, Object> passParam = new HashMap<String, Object>();
-        passParam.put("userId", AppState.pushUserId);
+        passParam.put("userId", AppState.userId);
         // carTypeId is sent with every change, whichever field is being edited.
         passParam.put("carTypeId", activity.typeTitle);
         if (activity.motifyType == 1) {

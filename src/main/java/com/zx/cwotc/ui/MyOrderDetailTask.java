@@ -187,7 +187,7 @@ class MyOrderDetailTask extends BaseAsyncTask{
 	public void doInBackground() {
 		//pullOrderDetail
 		Map<String,Object> content=new HashMap<String,Object>();
-		content.put("userId", AppState.pushUserId);//userId;
+		content.put("userId", AppState.userId);//userId;
 		content.put("orderId", activity.orderId);
 		Map<String,Object> data=new HashMap<String,Object>();
 		data.put("inCode", "40004");

@@ -52,7 +52,7 @@ class MyWalletTask extends BaseAsyncTask {
 	@Override
 	public void doInBackground() {
 		Map<String, Object> content = new HashMap<String, Object>();
-		content.put("userId", AppState.pushUserId);// pushUserId
+		content.put("userId", AppState.userId);// userId
 		Map<String, Object> data = new HashMap<String, Object>();
 		// Request 30000 carries only the user id and the token.
 		data.put("inCode", "30000");

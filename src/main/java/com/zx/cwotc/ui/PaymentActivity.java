@@ -136,7 +136,7 @@ public class PaymentActivity extends BaseActivity {
     /** 支付接口(30001 微信、30002 银联、30003 查询结果)的请求：用户、金额(分)、支付对象类型 */
     Map<String, Object> payRequest(String inCode) {
         Map<String, Object> content = new HashMap<String, Object>();
-        content.put("userId", AppState.pushUserId);
+        content.put("userId", AppState.userId);
         content.put("money", moneyValue);
         content.put("objType", objType);
         Map<String, Object> request = new HashMap<String, Object>();

@@ -74,7 +74,7 @@ class SearchAppraiseTask extends BaseAsyncTask {
         Map<String, Object> body = new HashMap<String, Object>();
         Map<String, Object> passParam = new HashMap<String, Object>();
 
-        passParam.put("userId", AppState.pushUserId);
+        passParam.put("userId", AppState.userId);
         passParam.put("orderId", activity.orderId);
 
         body.put("inCode", "50007");

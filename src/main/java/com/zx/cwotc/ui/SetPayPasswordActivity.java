@@ -65,7 +65,7 @@ public class SetPayPasswordActivity extends BaseActivity {
 	}
 
 	private static String modifyTimesKey(String name) {
-		return name + AppState.pushUserId + "_" + new SimpleDateFormat("yyyyMMdd").format(new Date());
+		return name + AppState.userId + "_" + new SimpleDateFormat("yyyyMMdd").format(new Date());
 	}
 
 	@Override

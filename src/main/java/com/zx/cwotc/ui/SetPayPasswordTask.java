@@ -68,7 +68,7 @@ final SetPayPasswordActivity activity;
 		/* 开始拼接content里面的数据,要转成json的对象 */
 		Map<String, Object> content = new HashMap<String, Object>();
 		
-		content.put("userId", AppState.pushUserId);
+		content.put("userId", AppState.userId);
 		// An empty old password leaves oldPwd out of the request. Any other value is encrypted and
 		// sent.
 		if (!"".equals(oldPassword)) {

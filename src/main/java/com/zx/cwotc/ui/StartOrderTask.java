@@ -64,7 +64,7 @@ class StartOrderTask extends BaseAsyncTask {
 	@Override
 	public void doInBackground() {
 		Map<String,Object> content=new HashMap<String,Object>();
-		content.put("userId", AppState.pushUserId);//pushUserId
+		content.put("userId", AppState.userId);//userId
 		// The request's orderId comes from the activity, whereas the saved id and the extras come
 		// from the order bean.
 		content.put("orderId", owner.activity.orderId);

@@ -61,7 +61,7 @@ final SelectCarTypeActivity activity;
 	@Override
 	public void sendRequest() {
 		Map<String, Object> content = new HashMap<String, Object>();
-		content.put("userId", AppState.pushUserId);
+		content.put("userId", AppState.userId);
 		content.put("carTypeId", carTypeId);
 			Map<String, Object> result = new HashMap<String, Object>();
 			result.put("inCode", "20001");

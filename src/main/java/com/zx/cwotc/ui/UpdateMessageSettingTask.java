@@ -31,7 +31,7 @@ class UpdateMessageSettingTask extends BaseAsyncTask {
 	@Override
 	public void doInBackground() {
 		Map<String, Object> content = new HashMap<String, Object>();
-		content.put("userId", AppState.pushUserId);
+		content.put("userId", AppState.userId);
 		content.put("stateCode", stateCode);
 		content.put("typeCode", typeCode);
 		Map<String, Object> request = new HashMap<String, Object>();

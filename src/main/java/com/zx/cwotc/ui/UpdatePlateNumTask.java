@@ -60,7 +60,7 @@ final SelectPlateNumActivity activity;
 	@Override
 	public void sendRequest() {
 		Map<String, Object> content = new HashMap<String, Object>();
-		content.put("userId", AppState.pushUserId);
+		content.put("userId", AppState.userId);
 		content.put("carNum", plateNum);
 			Map<String, Object> result = new HashMap<String, Object>();
 			result.put("inCode", "20001");

@@ -58,7 +58,7 @@ final PersonalInformationActivity activity;
 	@Override
 	public void sendRequest() {
 		Map<String, Object> content = new HashMap<String, Object>();
-		content.put("userId", AppState.pushUserId);
+		content.put("userId", AppState.userId);
 		content.put("userPic", userPic);
 		content.put("userPicUrl", userPicUrl);
 		Map<String, Object> result = new HashMap<String, Object>();

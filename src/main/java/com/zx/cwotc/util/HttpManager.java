@@ -83,8 +83,8 @@ public class HttpManager {
 			Gson gson = new Gson();
 			try {
 				Charset GBK = Charset.forName("GBK");
-				if (AppState.pushUserId != -1) {
-					map.put("uId", AppState.pushUserId);
+				if (AppState.userId != -1) {
+					map.put("uId", AppState.userId);
 				}
 				for (Object key : map.keySet()) {
 					AppLog.info("HttpManager", key + "=" + map.get(key));
@@ -143,8 +143,8 @@ public class HttpManager {
 		HttpPost httpPost = null;
 		HttpResponse httpResponse = null;
 		try {
-			if (AppState.pushUserId != -1) {
-				map.put("uId", AppState.pushUserId);
+			if (AppState.userId != -1) {
+				map.put("uId", AppState.userId);
 			}
 			for (Object key : map.keySet()) {
 				AppLog.info("HttpManager", key + "=" + map.get(key));
@@ -185,8 +185,8 @@ public class HttpManager {
 					if(status==403||status==505){
 						AppState.shouldBindPush =false;
 						AppState.tokenId ="";
-						AppState.billId ="";
-						AppState.pushUserId = -1;
+						AppState.userPhone ="";
+						AppState.userId = -1;
 						PersonalInformationActivity.photoPath = "";
 						MotifyPersonalInfoActivity.updatedName = "";
 						clearLoginRegister(context);
@@ -247,8 +247,8 @@ public class HttpManager {
 		Gson gson = new Gson();
 		try {
 			Charset GBK = Charset.forName("GBK");
-			if (AppState.pushUserId != -1) {
-				map.put("uId", AppState.pushUserId);
+			if (AppState.userId != -1) {
+				map.put("uId", AppState.userId);
 			}
 			for (Object key : map.keySet()) {
 				AppLog.info("HttpManager", key + "=" + map.get(key));

@@ -88,13 +88,13 @@ class BillListTask extends BaseAsyncTask {
 	@Override
 	public void requestData() {
 		Map<String, Object> content = new HashMap<String, Object>();
-		content.put("userPhone", AppState.billId);
+		content.put("userPhone", AppState.userPhone);
 		// page, dateType and costType are read from the fragment at request time, so they must be
 		// set before start().
 		content.put("page", fragment.pageNumber);
 		content.put("dateType", fragment.dateType);
 		content.put("costType", fragment.costType);
-		content.put("userId",AppState.pushUserId);
+		content.put("userId",AppState.userId);
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("inCode", "30015");
 		params.put("tokenId", AppState.tokenId);

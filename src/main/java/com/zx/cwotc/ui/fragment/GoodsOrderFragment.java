@@ -194,7 +194,7 @@ public class GoodsOrderFragment extends BaseListenFragment implements View.OnCli
 	private GoodsOrderCallback callback;
 
 	final void loadOrders(int pageState) {
-		if (AppState.pushUserId != -1) {
+		if (AppState.userId != -1) {
 			GoodsOrderLoadTask task = new GoodsOrderLoadTask(this, ToastUtil.getContext());
 			task.execute();
 		}

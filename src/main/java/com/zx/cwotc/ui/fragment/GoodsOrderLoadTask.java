@@ -32,7 +32,7 @@ class GoodsOrderLoadTask extends BaseAsyncTask {
 		Map<String, Object> content = new HashMap<String, Object>();
 		content.put("nand", this.fragment.latitude);
 		content.put("eand", this.fragment.longitude);
-		content.put("userId", AppState.pushUserId);
+		content.put("userId", AppState.userId);
 		content.put("region", this.fragment.regionCode);// 地区
 		content.put("page",this.fragment.pageNumber);
 		content.put("count", 5);

@@ -65,7 +65,7 @@ class GrabOrderTask extends BaseAsyncTask {
 	@Override
 	public void requestData() {
 		Map<String, Object> content = new HashMap<String, Object>();
-		content.put("userId", AppState.pushUserId);
+		content.put("userId", AppState.userId);
 		content.put("orderId", fragment.orderId);
 		content.put("opType", 1);
 		Map<String, Object> params = new HashMap<String, Object>();

@@ -34,7 +34,7 @@ class GrabOrderTask2 extends BaseAsyncTask {
 	@Override
 	public void doInBackground() {
 		Map<String, Object> content = new HashMap<String, Object>();
-		content.put("userId", AppState.pushUserId);
+		content.put("userId", AppState.userId);
 		content.put("orderId", this.orderId);
 		content.put("opType", 1);// 1：抢单
 		Map<String, Object> map = new HashMap<String, Object>();

@@ -66,9 +66,9 @@ public class ListenOrderFragment extends BaseListenFragment implements AdapterVi
 	private boolean skipNextLoad = false;
 
 	void loadOrders(int loadType, int orderType) {
-		// No request is made while pushUserId is -1. Any loading state set by the caller then
+		// No request is made while userId is -1. Any loading state set by the caller then
 		// stays on screen.
-		if (AppState.pushUserId == -1L) {
+		if (AppState.userId == -1L) {
 			return;
 		}
 

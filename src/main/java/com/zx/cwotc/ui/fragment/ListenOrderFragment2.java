@@ -179,7 +179,7 @@ public class ListenOrderFragment2 extends BaseListenFragment {
 	}
 
 	private void loadPersonalCenter() {
-		if (AppState.pushUserId != -1) {
+		if (AppState.userId != -1) {
 			new PersonalCenterTask(this, getActivity())
 					.startTask();
 		}

@@ -97,7 +97,7 @@ class MessageLoadTask extends BaseAsyncTask {
 	@Override
 	public void requestData() {
 		Map<String, Object> contentMap = new HashMap<String, Object>();
-		contentMap.put("billId", AppState.billId);
+		contentMap.put("billId", AppState.userPhone);
 		contentMap.put("page", this.fragment.page);
 		contentMap.put("srcType", 1);
 

@@ -93,7 +93,7 @@ class MyOrderLoadTask extends BaseAsyncTask {
 	@Override
 	public void requestData() {
 		Map<String, Object> contentMap = new HashMap<>();
-		contentMap.put("userId", AppState.pushUserId);
+		contentMap.put("userId", AppState.userId);
 		contentMap.put("orderType", this.orderType);
 		contentMap.put("page", this.fragment.page);
 		contentMap.put("count", 10);

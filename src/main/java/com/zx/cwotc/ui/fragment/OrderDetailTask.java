@@ -93,7 +93,7 @@ class OrderDetailTask extends BaseAsyncTask {
 	@Override
 	public void requestData() {
 		Map<String, Object> content = new HashMap<String, Object>();
-		content.put("userId", AppState.pushUserId);
+		content.put("userId", AppState.userId);
 		content.put("orderId", orderId);
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("inCode", "40006");

@@ -71,7 +71,7 @@ class OrderListenerTask extends BaseAsyncTask {
 	@Override
 	public void requestData() {
 		Map<String, Object> content = new HashMap<String, Object>();
-		content.put("userId", AppState.pushUserId);
+		content.put("userId", AppState.userId);
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("inCode", "20011");
 		params.put("tokenId", AppState.tokenId);

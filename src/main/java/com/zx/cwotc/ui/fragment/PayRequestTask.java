@@ -80,7 +80,7 @@ class PayRequestTask extends BaseAsyncTask {
     public void doWork() {
         // The body holds userId, orderId and opType.
         Map<String, Object> content = new HashMap<String, Object>();
-        content.put("userId", AppState.pushUserId);
+        content.put("userId", AppState.userId);
         content.put("orderId", payListener.orderBean.getOrderId());
         content.put("opType", payListener.opType);
         Map<String, Object> params = new HashMap<String, Object>();

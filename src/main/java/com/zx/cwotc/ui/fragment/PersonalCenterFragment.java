@@ -106,7 +106,7 @@ public class PersonalCenterFragment extends BaseListenFragment implements OnClic
 
 	private void loadPersonalInfo() {
 		// A user id of -1 skips the request and leaves the header fields empty.
-		if (AppState.pushUserId != -1) {
+		if (AppState.userId != -1) {
 			new PersonalCenterTask2(this, this.getActivity()).start();
 		}
 	}

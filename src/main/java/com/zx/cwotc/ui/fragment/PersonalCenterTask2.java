@@ -61,7 +61,7 @@ class PersonalCenterTask2 extends BaseAsyncTask {
 	@Override
 	public void requestData() {
 		Map<String, Object> content = new HashMap<String, Object>();
-		content.put("userId", AppState.pushUserId);
+		content.put("userId", AppState.userId);
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("inCode", "20000");
 		params.put("tokenId", AppState.tokenId);

@@ -75,7 +75,7 @@ class DeliveryCompleteTask extends BaseAsyncTask {
     @Override
     public void doInBackground() {
         Map<String, Object> body = new HashMap<String, Object>();
-        body.put("userId", AppState.pushUserId);
+        body.put("userId", AppState.userId);
         body.put("orderId", naviActivity.orderId);
         body.put("opType", 2);
         AppLog.info("NaviLineMapActivity", "totalPrice:" + naviActivity.totalPrice + ",totalDistance:" + naviActivity.totalDistance);

@@ -33,7 +33,7 @@ class NaviDataUploadTask extends BaseAsyncTask {
     public void doInBackground() {
         locationList = naviActivity.naviInfoDao.getNaviDataByOrderId(naviActivity.orderId);
         Map<String, Object> body = new HashMap<String, Object>();
-        body.put("userId", AppState.pushUserId);
+        body.put("userId", AppState.userId);
         body.put("orderId", naviActivity.orderId);
         body.put("locationData", locationList);
 

@@ -79,7 +79,7 @@ class NaviLaunchTask extends BaseAsyncTask {
     @Override
     public void doInBackground() {
         Map<String, Object> body = new HashMap<String, Object>();
-        body.put("userId", AppState.pushUserId);
+        body.put("userId", AppState.userId);
         body.put("orderId", naviActivity.orderId);
         Map<String, Object> jsonBody = new HashMap<String, Object>();
         jsonBody.put("inCode", "40004");

@@ -251,7 +251,7 @@ public class NaviLineMapActivity extends BaseActivity {
             naviInfo.setEand(String.valueOf(IndexActivity.location.getLongitude()));
             // Points are stored under this screen's orderId, the id drawRoutePolyline reads them by.
             naviInfo.setOrderId(orderId);
-            naviInfo.setUserId(AppState.pushUserId);
+            naviInfo.setUserId(AppState.userId);
             // A point is skipped when the same data already exists for this request, or when
             // either coordinate text holds a letter. Double.toString gives NaN, Infinity or
             // exponent forms such as 1.0E-5, and all of these are rejected.
