@@ -268,7 +268,7 @@ public class GoodsOrderJobsTest
         goods(index).getChildAt(0).findViewById(R.id.grabSignBT).performClick();
         Dialog grabbing = ShadowDialog.getLatestDialog();
         assertEquals(RegisterActivity.class, run.follow(5000).getClass());
-        assertFalse(AppState.shouldBindPush);
+        assertFalse(AppState.loggedIn);
         assertFalse(grabbing.isShowing());
     }
 

@@ -199,7 +199,7 @@ public class SessionJobsTest
         assertEquals(AppState.tokenId, register.getString("tokenId", ""));
         assertEquals("13800000001", register.getString("phoneNumber", ""));
         assertEquals(1001L, register.getLong("userId", 0));
-        assertTrue(AppState.shouldBindPush);
+        assertTrue(AppState.loggedIn);
     }
 
     @Test
@@ -246,7 +246,7 @@ public class SessionJobsTest
         home.findViewById(R.id.personCenterRB).performClick();
         assertEquals(RegisterActivity.class, run.follow(5000).getClass());
         assertTrue(ShadowToast.showedToast("您的登陆已经失效,请重新登陆!"));
-        assertFalse(AppState.shouldBindPush);
+        assertFalse(AppState.loggedIn);
         assertEquals("", AppRun.app().getSharedPreferences("register", 0).getString("tokenId", "x"));
     }
 
@@ -263,7 +263,7 @@ public class SessionJobsTest
         settings.findViewById(R.id.break_login_but).performClick();
         assertEquals(RegisterActivity.class, run.follow(5000).getClass());
         assertTrue(ShadowToast.showedToast("注销成功"));
-        assertFalse(AppState.shouldBindPush);
+        assertFalse(AppState.loggedIn);
         restart(run);
         assertEquals(RegisterActivity.class, run.follow(6000).getClass());
     }

@@ -169,9 +169,9 @@ public class MyPushMessageReceiver extends PushMessageReceiver {
 				AppLog.debug(TAG, "pushAppId::::::-----" + appid + "pushChannelId::::::::::::" + channelId + "pushUserId：：：：：：：" + userId + "pushBindErrCode：：：：：：：" + errorCode);
 				AppLog.info(TAG, "绑定。。。。。。。。。。");
 
-				// The server is told about the binding only while AppState.shouldBindPush is true.
+				// The server is told about the binding only while AppState.loggedIn is true.
 				// Otherwise the ids stay in pushSettings only.
-				if (AppState.shouldBindPush) {
+				if (AppState.loggedIn) {
 					reportPushBinding(appid, userId, channelId);
 				}
 			}

@@ -19,7 +19,7 @@ public final class AppState {
     public static String userName = "";
     public static boolean sessionValid = false;
     public static boolean networkReady = false;
-    public static boolean shouldBindPush = false;
+    public static boolean loggedIn = false;
     public static String accountName = "";
     public static String userPhone = "";
     

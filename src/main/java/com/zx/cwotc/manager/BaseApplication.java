@@ -110,11 +110,11 @@ public class BaseApplication extends Application
         AppLog.warn("BaseApplication", "phoneNumber:" + phoneNumber);
 
         // Both tokenId and phone number must be non-empty before uploads are enabled.
-        // uploadLocation does nothing while shouldBindPush is false. userId defaults to 0 when
+        // uploadLocation does nothing while loggedIn is false. userId defaults to 0 when
         // absent.
         if (tokenId != null && phoneNumber != null && !"".equals(tokenId) && !"".equals(phoneNumber))
         {
-            AppState.shouldBindPush = true;
+            AppState.loggedIn = true;
             AppState.userId = sp.getLong("userId", 0L);
             AppState.userName = sp.getString("userName", "");
         }

@@ -257,7 +257,7 @@ public class SysStaticDataService extends Service
     public void uploadLocation(final BDLocation location)
     {
         // Uploads only after loadLoginInfo found both a token and a phone number.
-        if (AppState.shouldBindPush)
+        if (AppState.loggedIn)
         {
             AppLog.debug("SysStaticDataService", "post location ing");
             new Thread(new LocationUploadTask(this, location)).start();

@@ -495,7 +495,7 @@ public class IndexActivity extends BaseActivity implements GoodsOrderCallback {
 			switch (view.getId()) {
 			case R.id.useCarRB:
 				StatService.onEvent(this, "LookOrder", "看单切换", 1);
-				if (AppState.shouldBindPush) {
+				if (AppState.loggedIn) {
 					if (currentRadio == this.useCarRB) {
 						this.fragmentList.remove(0);
 						AppLog.warn(TAG, "fragmentList1:"
@@ -533,7 +533,7 @@ public class IndexActivity extends BaseActivity implements GoodsOrderCallback {
 				break;
 			case R.id.listenOrderRB:
 				StatService.onEvent(this, "ListenOrder", "听单单切换", 1);
-				if (AppState.shouldBindPush) {
+				if (AppState.loggedIn) {
 					if (this.currentRadio == this.listenOrderRB) {
 						this.fragmentList.remove(0);
 						this.fragmentList.add(0, new ListenOrderFragment2());
@@ -566,7 +566,7 @@ public class IndexActivity extends BaseActivity implements GoodsOrderCallback {
 				break;
 			case R.id.myOrderRB:
 				StatService.onEvent(this, "MyOrder", "我的订单切换", 1);
-				if (AppState.shouldBindPush) {
+				if (AppState.loggedIn) {
 					this.currentRadio = this.myOrderRB;
 					selectPage(1);
 				} else {
@@ -576,7 +576,7 @@ public class IndexActivity extends BaseActivity implements GoodsOrderCallback {
 				break;
 			case R.id.messageCenterRB:
 				StatService.onEvent(this, "MessageCenter", "消息中心切换", 1);
-				if (AppState.shouldBindPush) {
+				if (AppState.loggedIn) {
 					this.currentRadio = this.messageCenterRB;
 					selectPage(2);
 
@@ -588,7 +588,7 @@ public class IndexActivity extends BaseActivity implements GoodsOrderCallback {
 
 			case R.id.personCenterRB:
 				StatService.onEvent(this, "PersonCenter", "个人中心切换", 1);
-				if (AppState.shouldBindPush) {
+				if (AppState.loggedIn) {
 					this.currentRadio = this.personCenterRB;
 					selectPage(3);
 				} else {

@@ -48,7 +48,7 @@ class LoginTask extends BaseAsyncTask {
 				AppState.userId = contentBean.getUserId();
 				AppState.userPicUrl = contentBean.getUserPicUrl();
 				AppState.userName = contentBean.getUserName();
-				AppState.shouldBindPush = true;
+				AppState.loggedIn = true;
 				AppState.userPhone = contentBean.getUserPhone();
 				activity.saveLong("userId", contentBean.getUserId());
 				activity.saveString("userName", contentBean.getUserName());

@@ -47,7 +47,7 @@ class LogoutTask extends BaseAsyncTask {
                 if ("Y".equals(activity.noticeFlag)) {
                     // Clears the token, user id and cached ids, so later requests do not reuse the
                     // old account's values.
-                    AppState.shouldBindPush = false;
+                    AppState.loggedIn = false;
                     AppState.tokenId = "";
                     AppState.userPhone = "";
                     AppState.userId = -1l;

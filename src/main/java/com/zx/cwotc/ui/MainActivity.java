@@ -138,7 +138,7 @@ public class MainActivity extends BaseActivity{
             // Does not open a second IndexActivity if one is already running. The splash screen
             // finishes in every case.
             if(!isActivityRunning(IndexActivity.class)){
-                if (AppState.shouldBindPush) {
+                if (AppState.loggedIn) {
                     startActivity(new Intent(MainActivity.this, IndexActivity.class));
                 } else {
                     startActivity(new Intent(MainActivity.this, RegisterActivity.class));

@@ -21,9 +21,9 @@ class SplashAnimationListener implements Animation.AnimationListener {
         // Nothing is launched if IndexActivity is already running, so no second copy starts. The
         // splash finishes either way.
         if (!MainActivity.isActivityRunning(IndexActivity.class)) {
-            // shouldBindPush selects the main screen. LogoutTask sets it to false, which sends the
+            // loggedIn selects the main screen. LogoutTask sets it to false, which sends the
             // user to RegisterActivity.
-            if (AppState.shouldBindPush) {
+            if (AppState.loggedIn) {
                 intent = new Intent(activity, IndexActivity.class);
                 activity.startActivity(intent);
             } else {

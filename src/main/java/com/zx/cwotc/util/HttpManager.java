@@ -183,7 +183,7 @@ public class HttpManager {
 					int status = j.getInt("status");
 					// 登录失效：清除登录状态并跳转到注册页
 					if(status==403||status==505){
-						AppState.shouldBindPush =false;
+						AppState.loggedIn =false;
 						AppState.tokenId ="";
 						AppState.userPhone ="";
 						AppState.userId = -1;
@@ -199,7 +199,7 @@ public class HttpManager {
 						editor.putString("tokenId", "");
 						editor.putString("phoneNumber", "");
 						editor.commit();
-						AppState.shouldBindPush = false;
+						AppState.loggedIn = false;
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();

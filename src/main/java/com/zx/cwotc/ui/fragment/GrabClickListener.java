@@ -25,7 +25,7 @@ class GrabClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		StatService.onEvent(this.fragment.getActivity(), "GrabSingle", "看单抢单", 1);
-		if (AppState.shouldBindPush == true) {
+		if (AppState.loggedIn == true) {
 			String orderId = this.fragment.orderItems.get(position).getOrderId();
 			this.fragment.progressDialog = ProgressDialog.show(fragment.getActivity(), null, "正在抢单中，请稍候...");
 			this.fragment.progressDialog.setCancelable(true);
