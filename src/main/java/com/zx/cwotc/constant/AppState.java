@@ -20,7 +20,7 @@ public final class AppState {
     public static boolean sessionValid = false;
     public static boolean networkReady = false;
     public static boolean loggedIn = false;
-    public static String accountName = "";
+    public static String regionName = "";
     public static String userPhone = "";
     
     /**

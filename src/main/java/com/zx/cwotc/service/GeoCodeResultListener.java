@@ -40,10 +40,10 @@ class GeoCodeResultListener implements OnGetGeoCoderResultListener
             {
                 SysStaticDataService.selectedCity = SysStaticDataService.currentCity;
             }
-            // accountName is filled from the city only when it is still empty.
-            if (StringCheckUtil.isEmpty(AppState.accountName))
+            // regionName is filled from the city only when it is still empty.
+            if (StringCheckUtil.isEmpty(AppState.regionName))
             {
-                AppState.accountName = SysStaticDataService.currentCity;
+                AppState.regionName = SysStaticDataService.currentCity;
             }
             SysStaticDataService.currentDistrict = result.getAddressDetail().district;
             AppLog.debug("SysStaticDataService", "myLocationProvince:" + SysStaticDataService.currentProvince);

@@ -206,8 +206,8 @@ public class IndexActivity extends BaseActivity implements GoodsOrderCallback {
 	private void clearCachedInfo() {
 		PersonalInformationActivity.photoPath = "";
 		MotifyPersonalInfoActivity.updatedName = "";
-		if (!AppState.accountName.equals(SysStaticDataService.selectedCity)) {
-			AppState.accountName = SysStaticDataService.selectedCity;
+		if (!AppState.regionName.equals(SysStaticDataService.selectedCity)) {
+			AppState.regionName = SysStaticDataService.selectedCity;
 		}
 	}
 

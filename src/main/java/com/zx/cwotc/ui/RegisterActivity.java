@@ -132,7 +132,7 @@ public class RegisterActivity extends BaseActivity {
 		initTitleBar(0, this, "登录", null,
 				null);
 
-		cityCode = getCityCode(AppState.accountName);
+		cityCode = getCityCode(AppState.regionName);
 		countDownTimer = new CaptchaCountDownTimer(this, 120000, 1000);
 		phoneEditText = (EditText) this.findViewById(R.id.register_phonenumber_txt);
 		phoneClearImg = (ImageView) this.findViewById(R.id.register_phoneclear_img);

@@ -10,7 +10,7 @@ import com.zx.cwotc.ui.fragment.ProvinceAddressFragment;
 
 /**
  * 地址选择(请求码 110)：显示省份一级 ProvinceAddressFragment，选中后把 "省 市 区"(全国时只有"全国")
- * 存入 AppState.accountName，以 RESULT_OK 返回；省市区的名字和id在 CityAddressBean 中
+ * 存入 AppState.regionName，以 RESULT_OK 返回；省市区的名字和id在 CityAddressBean 中
  */
 public class SelectAddressActivity extends BaseActivity implements AddressSelectedListener {
 
@@ -30,7 +30,7 @@ public class SelectAddressActivity extends BaseActivity implements AddressSelect
 	@Override
 	public void onAddressSelected(int type, boolean needPerformClick) {
 		CityAddressBean address = CityAddressBean.getInstance();
-		AppState.accountName = needPerformClick ? address.getProvinceText() + " " + address.getCityText() + " "
+		AppState.regionName = needPerformClick ? address.getProvinceText() + " " + address.getCityText() + " "
 				+ address.getCountyText() : address.getProvinceText();
 		setResult(RESULT_OK);
 		finish();

@@ -171,10 +171,10 @@ public class GoodsOrderFragment extends BaseListenFragment implements View.OnCli
 		rightButton = (ImageView) rootView.findViewById(R.id.rightBtn);
 
 		cityText = (TextView) rootView.findViewById(R.id.leftText);
-		if ("".equals(AppState.accountName))
+		if ("".equals(AppState.regionName))
 			cityText.setText(ToastUtil.getContext().getString(R.string.select_city));
 		else
-			cityText.setText(AppState.accountName);
+			cityText.setText(AppState.regionName);
 		cityText.setOnClickListener(this);
 
 		listView = (ListView) rootView.findViewById(R.id.mylistview);
@@ -287,10 +287,10 @@ public class GoodsOrderFragment extends BaseListenFragment implements View.OnCli
 	@Override
 	public void refresh() {// 自动刷新
 		if (rootView != null) {
-			if (!StringCheckUtil.isEmpty(AppState.accountName)) {
-				cityText.setText(AppState.accountName);
-				loadRegionCode(AppState.accountName);
-				geocodeCity(AppState.accountName);
+			if (!StringCheckUtil.isEmpty(AppState.regionName)) {
+				cityText.setText(AppState.regionName);
+				loadRegionCode(AppState.regionName);
+				geocodeCity(AppState.regionName);
 			}
 			pageNumber=1;
 			AppLog.debug(TAG, "showData goodsOrderItemsAll");

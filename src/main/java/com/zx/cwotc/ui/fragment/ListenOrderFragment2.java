@@ -405,7 +405,7 @@ public class ListenOrderFragment2 extends BaseListenFragment {
 
 	@Override
 	public void onResume() {
-		leftText.setText(AppState.accountName);
+		leftText.setText(AppState.regionName);
         updateLocation();
 		super.onResume();
 		StatService.onResume(this);

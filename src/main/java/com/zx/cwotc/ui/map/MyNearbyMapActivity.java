@@ -129,10 +129,10 @@ public class MyNearbyMapActivity extends BaseActivity implements OnClickListener
 			provinceId = selectedAddress.getProvinceId();
 			cityId = selectedAddress.getCityId();
 			countyId = selectedAddress.getCountyId();
-			// Only a non-empty AppState.accountName is geocoded and shown.
-			if (!"".equals(AppState.accountName)) {
-				geocodeAddress(AppState.accountName);
-				keyTextView.setText(AppState.accountName);
+			// Only a non-empty AppState.regionName is geocoded and shown.
+			if (!"".equals(AppState.regionName)) {
+				geocodeAddress(AppState.regionName);
+				keyTextView.setText(AppState.regionName);
 			}
 		}
 	}

@@ -18,7 +18,7 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * 切换城市：列出城市表(SYS_CITY)中各省的城市，选中的城市存入 AppState.accountName 后返回，
+ * 切换城市：列出城市表(SYS_CITY)中各省的城市，选中的城市存入 AppState.regionName 后返回，
  * 看单页在 onResume 时按它重新定位和加载
  */
 public class SelectCitys extends BaseActivity implements AdapterView.OnItemClickListener {
@@ -53,7 +53,7 @@ public class SelectCitys extends BaseActivity implements AdapterView.OnItemClick
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		AppState.accountName = cityNames.get(position);
+		AppState.regionName = cityNames.get(position);
 		finish();
 	}
 }
