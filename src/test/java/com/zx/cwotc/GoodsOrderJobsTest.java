@@ -430,7 +430,7 @@ public class GoodsOrderJobsTest
         Activity orders = grabbed(index, from);
         page(orders, R.id.tv_orderOP2, R.id.tv_orderOP2).performClick();
         run.follow(5000);
-        long orderId = AppState.lastRequestId;
+        long orderId = AppState.currentOrderId;
         shadowOf(AppRun.app()).clearBroadcastIntents();
         at(new String[] {"23.2", "113.3"});
         ShadowLooper.idleMainLooper(60, TimeUnit.SECONDS);

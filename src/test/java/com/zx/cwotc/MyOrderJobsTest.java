@@ -179,7 +179,7 @@ public class MyOrderJobsTest
         AppRun.idle(1000);
         detail.findViewById(R.id.tv_orderOP2).performClick();
         assertEquals(NaviLineMapActivity.class, run.follow(3000).getClass());
-        assertEquals(4002L, AppState.lastRequestId);
+        assertEquals(4002L, AppState.currentOrderId);
         assertEquals(4002L, AppRun.app().getSharedPreferences("cwotcShareperference", 0).getLong("mOrderId", -1));
     }
 
@@ -191,7 +191,7 @@ public class MyOrderJobsTest
         row(index, 4001).findViewById(R.id.tv_orderOP2).performClick();
         Activity map = run.follow(3000);
         AppRun.idle(1000);
-        assertEquals(4001L, AppState.lastRequestId);
+        assertEquals(4001L, AppState.currentOrderId);
         // car type 3: 80 yuan for the first 5 km, then 4 yuan a km
         assertEquals("80", text(map, R.id.chargeTV));
         System.setProperty("cwotc.lat", "31.29");
@@ -208,7 +208,7 @@ public class MyOrderJobsTest
         assertEquals(IndexActivity.class, after.getClass());
         assertTrue(((RadioButton) after.findViewById(R.id.myOrderRB)).isChecked());
         assertEquals(2, AppRun.backend().naviPoints.get(4001L).getAsJsonArray().size());
-        assertEquals(-1L, AppState.lastRequestId);
+        assertEquals(-1L, AppState.currentOrderId);
         assertEquals(-1L, AppRun.app().getSharedPreferences("cwotcShareperference", 0).getLong("mOrderId", 0));
         AppRun.idle(1000);
         after.findViewById(R.id.tv_guid2).performClick();

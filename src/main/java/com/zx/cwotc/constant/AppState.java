@@ -26,7 +26,7 @@ public final class AppState {
     /**
      * Starts at -1, the same "not set yet" value that userId uses.
      */
-    public static long lastRequestId = -1;
+    public static long currentOrderId = -1;
     public static boolean speechBusy = false;
     public static boolean speechEnabled = false;
     /**

@@ -156,7 +156,7 @@ public class BaseApplication extends Application
             // MODE_MULTI_PROCESS under the same file name the service reads. -1 for mOrderId means
             // no order, and SysLocationListener then records no nav points.
             sharedPrefs = getSharedPreferences("cwotcShareperference", Context.MODE_MULTI_PROCESS);
-            AppState.lastRequestId = sharedPrefs.getLong("mOrderId", -1);
+            AppState.currentOrderId = sharedPrefs.getLong("mOrderId", -1);
             SharedPreferences.Editor editor = sharedPrefs.edit();
             // Committed before the broadcast, so EnterApplicationCheckTask sees true when
             // ENTER_APPLICATION arrives and starts the static data version check.

@@ -32,7 +32,7 @@ public class SysLocationListener implements BDLocationListener
             IndexActivity.location = location;
             MapViewActivity.curLocation = location;
             // -1 means no order is loaded, so no nav point is stored.
-            if (AppState.lastRequestId != -1)
+            if (AppState.currentOrderId != -1)
             {
                 NaviInfo naviInfo = new NaviInfo();
                 String currentTime = DateUtil.getCurrentTime();
@@ -40,10 +40,10 @@ public class SysLocationListener implements BDLocationListener
                 naviInfo.setCreateDate(currentTime);
                 naviInfo.setNand(String.valueOf(location.getLatitude()));
                 naviInfo.setEand(String.valueOf(location.getLongitude()));
-                naviInfo.setOrderId(AppState.lastRequestId);
+                naviInfo.setOrderId(AppState.currentOrderId);
                 naviInfo.setUserId(AppState.userId);
                 // 根据订单id和日期判断数据是否已经存在数据库中
-                boolean isExist = service.naviInfoDao.isExistNaviData(AppState.lastRequestId, naviInfo) || service.containsLetter(naviInfo.getNand()) || service.containsLetter(naviInfo.getEand());
+                boolean isExist = service.naviInfoDao.isExistNaviData(AppState.currentOrderId, naviInfo) || service.containsLetter(naviInfo.getNand()) || service.containsLetter(naviInfo.getEand());
                 // Fixes whose latitude or longitude string contains a letter are also skipped.
                 if (!isExist)
                 {

@@ -139,7 +139,7 @@ public class SysStaticDataService extends Service
         // prefs must be set before registerReceivers. The registered receiver's tasks read
         // service.prefs.
         prefs = ToastUtil.getContext().getSharedPreferences("cwotcShareperference", Context.MODE_MULTI_PROCESS);
-        AppState.lastRequestId = prefs.getLong("mOrderId", -1);
+        AppState.currentOrderId = prefs.getLong("mOrderId", -1);
         staticDataTypes = new ArrayList<String>();
         staticDataDao = SysStaticDataDbUtil.getInstance(this);
         naviInfoDao = NaviDataDbUtil.getInstance(this);

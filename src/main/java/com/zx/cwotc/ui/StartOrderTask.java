@@ -35,9 +35,9 @@ class StartOrderTask extends BaseAsyncTask {
 			if (result.getStatus() == 200 && result.getContent() != null) {
 				if ("Y".equals(result.getContent().getInfo())){
 					//保存订单ID
-					AppState.lastRequestId = owner.order.getOrderId();
+					AppState.currentOrderId = owner.order.getOrderId();
 					SharedPreferences.Editor editor = MyOrderDetailActivity.preferences.edit();
-					editor.putLong("mOrderId", AppState.lastRequestId);
+					editor.putLong("mOrderId", AppState.currentOrderId);
 					editor.commit();
 					
 					Intent intent = new Intent(owner.activity, NaviLineMapActivity.class);

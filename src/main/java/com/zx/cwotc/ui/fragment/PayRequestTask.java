@@ -38,12 +38,12 @@ class PayRequestTask extends BaseAsyncTask {
                             .getContent().getInfo();
                     // Only the info value "Y" counts as success.
                     if ("Y".equals(info)) {
-                        AppState.lastRequestId = payListener.orderBean
+                        AppState.currentOrderId = payListener.orderBean
                                 .getOrderId();
                         SharedPreferences.Editor editor = ListenOrderFragment.sharedPrefs.edit();
                         // The order id is stored both in AppState and in preferences. commit()
                         // writes synchronously before the map opens.
-                        editor.putLong("mOrderId", AppState.lastRequestId);
+                        editor.putLong("mOrderId", AppState.currentOrderId);
                         editor.commit();
                         Intent intent = new Intent(payListener.fragment.getActivity(),
                                 NaviLineMapActivity.class);

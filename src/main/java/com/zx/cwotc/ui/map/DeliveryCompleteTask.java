@@ -38,9 +38,9 @@ class DeliveryCompleteTask extends BaseAsyncTask {
             if (changeStateBean.getStatus() == 200 && changeStateBean.getContent() != null) {//上传成功
                 if ("Y".equals(changeStateBean.getContent().getInfo())) {//上传成功
                     ToastUtil.showToast("货物已送达", ToastUtil.getContext());
-                    AppState.lastRequestId = -1L;
+                    AppState.currentOrderId = -1L;
                     SharedPreferences.Editor editor = NaviLineMapActivity.preferences.edit();
-                    editor.putLong("mOrderId", AppState.lastRequestId);
+                    editor.putLong("mOrderId", AppState.currentOrderId);
                     editor.commit();
                     naviActivity.currentItem = null;
                     AppLog.info("NaviLineMapActivity",
