@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.baidu.navisdk.BNaviPoint;
 import com.zx.cwotc.R;
-import com.zx.cwotc.bean.MyOderDetailBean;
+import com.zx.cwotc.bean.MyOrderDetailBean;
 import com.zx.cwotc.bean.MyOrderListItemBean;
 import com.zx.cwotc.bean.OtherDesAddrsOutItemBean;
 import com.zx.cwotc.constant.AppState;
@@ -28,7 +28,7 @@ import java.util.Map;
 class MyOrderDetailTask extends BaseAsyncTask{
 
 	final MyOrderDetailActivity activity;
-	private MyOderDetailBean orderDetail;//订单详情
+	private MyOrderDetailBean orderDetail;//订单详情
 	
 	MyOrderDetailTask(MyOrderDetailActivity activity, Context context) {
 		super(context);
@@ -195,7 +195,7 @@ class MyOrderDetailTask extends BaseAsyncTask{
 		data.put("content", content);
 		try{
 			String result = HttpManager.post(activity, data);
-			orderDetail = HttpManager.parseResponse(result, MyOderDetailBean.class);
+			orderDetail = HttpManager.parseResponse(result, MyOrderDetailBean.class);
 		}catch(Exception e){
 			e.printStackTrace();
 		}

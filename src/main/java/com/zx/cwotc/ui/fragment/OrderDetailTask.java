@@ -3,7 +3,7 @@ package com.zx.cwotc.ui.fragment;
 import android.content.Context;
 
 import com.zx.cwotc.R;
-import com.zx.cwotc.bean.MyOderDetailBean;
+import com.zx.cwotc.bean.MyOrderDetailBean;
 import com.zx.cwotc.constant.AppState;
 import com.zx.cwotc.util.BaseAsyncTask;
 import com.zx.cwotc.util.DistanceHelper;
@@ -15,7 +15,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 class OrderDetailTask extends BaseAsyncTask {
-	private MyOderDetailBean orderDetailBean;
+	private MyOrderDetailBean orderDetailBean;
 	final ListenOrderFragment2 fragment;
 
 	private final String orderId;
@@ -103,7 +103,7 @@ class OrderDetailTask extends BaseAsyncTask {
 			String respBody = HttpManager.post(
 					fragment.getActivity(), params);
 			orderDetailBean = HttpManager.parseResponse(respBody,
-					MyOderDetailBean.class);
+					MyOrderDetailBean.class);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -6,7 +6,7 @@ import com.baidu.navisdk.BNaviPoint;
 import com.baidu.navisdk.BNaviPoint.CoordinateType;
 import com.baidu.navisdk.BaiduNaviManager;
 import com.zx.cwotc.R;
-import com.zx.cwotc.bean.MyOderDetailBean;
+import com.zx.cwotc.bean.MyOrderDetailBean;
 import com.zx.cwotc.bean.MyOrderListItemBean;
 import com.zx.cwotc.bean.OtherDesAddrsOutItemBean;
 import com.zx.cwotc.constant.AppState;
@@ -23,7 +23,7 @@ import java.util.Map;
  * 启动导航任务类
  */
 class NaviLaunchTask extends BaseAsyncTask {
-    private MyOderDetailBean orderDetail;
+    private MyOrderDetailBean orderDetail;
     final NaviLineMapActivity naviActivity;
 
     NaviLaunchTask(NaviLineMapActivity naviLineMapActivity, Context context) {
@@ -88,7 +88,7 @@ class NaviLaunchTask extends BaseAsyncTask {
         try {
             String josnBody = HttpManager.post(naviActivity, jsonBody);
             orderDetail = HttpManager.parseResponse(josnBody,
-                    MyOderDetailBean.class);
+                    MyOrderDetailBean.class);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -3,7 +3,7 @@ package com.zx.cwotc.bean;
 /**
  * 订单详情，content 与订单列表的一项同形
  */
-public class MyOderDetailBean extends BaseResponseBean {
+public class MyOrderDetailBean extends BaseResponseBean {
 	private MyOrderListItemBean content;
 
 	public MyOrderListItemBean getContent() {
