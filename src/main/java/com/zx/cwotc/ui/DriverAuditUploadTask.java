@@ -4,7 +4,7 @@ import android.content.Context;
 import android.widget.Toast;
 
 import com.zx.cwotc.R;
-import com.zx.cwotc.bean.MotifyInfoBean;
+import com.zx.cwotc.bean.ModifyInfoBean;
 import com.zx.cwotc.constant.AppState;
 import com.zx.cwotc.util.BaseAsyncTask;
 import com.zx.cwotc.util.HttpManager;
@@ -21,7 +21,7 @@ class DriverAuditUploadTask extends BaseAsyncTask {
 	private final String drivingPicUrl;
 	private final String drivingPic;
 	final DriverAuditActivity activity;
-	private MotifyInfoBean result;
+	private ModifyInfoBean result;
 
 	DriverAuditUploadTask(DriverAuditActivity driverAuditActivity,Context context, String drivingPicUrl,
 			String drivingPic, String carPic, String carPicUrl,
@@ -82,7 +82,7 @@ class DriverAuditUploadTask extends BaseAsyncTask {
 		try {
 			this.result = HttpManager.parseResponse(
 					HttpManager.post(activity, reqTheadMap),
-					MotifyInfoBean.class);
+					ModifyInfoBean.class);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

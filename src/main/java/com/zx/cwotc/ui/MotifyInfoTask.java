@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.widget.Toast;
 
 import com.zx.cwotc.R;
-import com.zx.cwotc.bean.MotifyInfoBean;
+import com.zx.cwotc.bean.ModifyInfoBean;
 import com.zx.cwotc.constant.AppState;
 import com.zx.cwotc.ui.fragment.PersonalCenterFragment;
 import com.zx.cwotc.util.BaseAsyncTask;
@@ -25,7 +25,7 @@ class MotifyInfoTask extends BaseAsyncTask {
     final MotifyPersonalInfoActivity activity;
     private final String userName;
     private final String carNum;
-    MotifyInfoBean motifyInfo;
+    ModifyInfoBean motifyInfo;
 
     MotifyInfoTask(MotifyPersonalInfoActivity activity, Context context, String userName, String carNum) {
         super(context);
@@ -91,7 +91,7 @@ class MotifyInfoTask extends BaseAsyncTask {
             // Exceptions are only logged. motifyInfo then stays null and handleResult shows the
             // server busy toast.
             motifyInfo = HttpManager.parseResponse(HttpManager.post(activity, body),
-                    MotifyInfoBean.class);
+                    ModifyInfoBean.class);
         } catch (Exception e) {
             e.printStackTrace();
         }

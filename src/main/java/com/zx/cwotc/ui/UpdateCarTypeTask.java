@@ -6,7 +6,7 @@ import android.widget.Toast;
 
 import com.zx.cwotc.R;
 import com.zx.cwotc.constant.AppState;
-import com.zx.cwotc.bean.MotifyInfoBean;
+import com.zx.cwotc.bean.ModifyInfoBean;
 import com.zx.cwotc.ui.fragment.PersonalCenterFragment;
 import com.zx.cwotc.util.BaseAsyncTask;
 import com.zx.cwotc.util.HttpManager;
@@ -23,7 +23,7 @@ class UpdateCarTypeTask extends BaseAsyncTask {
 final SelectCarTypeActivity activity;
 	
 	private final int carTypeId;
-	MotifyInfoBean response;
+	ModifyInfoBean response;
 
 	UpdateCarTypeTask(SelectCarTypeActivity activities, Context context, int carTypeIds) {
 		super(context);
@@ -70,8 +70,8 @@ final SelectCarTypeActivity activity;
 
 			try {
 				String responseStr = HttpManager.post(activity, result);
-				response = (MotifyInfoBean) HttpManager.parseResponse(
-						responseStr, MotifyInfoBean.class);
+				response = (ModifyInfoBean) HttpManager.parseResponse(
+						responseStr, ModifyInfoBean.class);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

@@ -6,7 +6,7 @@ import android.widget.Toast;
 
 import com.zx.cwotc.R;
 import com.zx.cwotc.constant.AppState;
-import com.zx.cwotc.bean.MotifyInfoBean;
+import com.zx.cwotc.bean.ModifyInfoBean;
 import com.zx.cwotc.ui.fragment.PersonalCenterFragment;
 import com.zx.cwotc.util.BaseAsyncTask;
 import com.zx.cwotc.util.HttpManager;
@@ -23,7 +23,7 @@ class UpdatePlateNumTask extends BaseAsyncTask {
 final SelectPlateNumActivity activity;
 	
 	private final String plateNum;
-	MotifyInfoBean response;
+	ModifyInfoBean response;
 
 	UpdatePlateNumTask(SelectPlateNumActivity activities, Context context, String number) {
 		super(context);
@@ -69,8 +69,8 @@ final SelectPlateNumActivity activity;
 
 			try {
 				String responseStr = HttpManager.post(activity, result);
-				response = (MotifyInfoBean) HttpManager.parseResponse(
-						responseStr, MotifyInfoBean.class);
+				response = (ModifyInfoBean) HttpManager.parseResponse(
+						responseStr, ModifyInfoBean.class);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

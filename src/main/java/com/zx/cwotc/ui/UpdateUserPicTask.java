@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import com.zx.cwotc.R;
 import com.zx.cwotc.constant.AppState;
-import com.zx.cwotc.bean.MotifyInfoBean;
+import com.zx.cwotc.bean.ModifyInfoBean;
 import com.zx.cwotc.util.BaseAsyncTask;
 import com.zx.cwotc.util.HttpManager;
 
@@ -21,7 +21,7 @@ final PersonalInformationActivity activity;
 	
 	private final String userPic;
 	private final String userPicUrl;
-	private MotifyInfoBean response;
+	private ModifyInfoBean response;
 
 	UpdateUserPicTask(PersonalInformationActivity activities, Context context, String pic, String picUrl) {
 		super(context);
@@ -68,8 +68,8 @@ final PersonalInformationActivity activity;
 
 		try {
 			String responseStr = HttpManager.post(activity, result);
-			response = (MotifyInfoBean) HttpManager.parseResponse(
-					responseStr, MotifyInfoBean.class);
+			response = (ModifyInfoBean) HttpManager.parseResponse(
+					responseStr, ModifyInfoBean.class);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

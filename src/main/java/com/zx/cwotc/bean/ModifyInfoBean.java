@@ -3,14 +3,14 @@ package com.zx.cwotc.bean;
 /**
  * 修改资料的返回，content.isSuccess 为 "Y" 表示成功
  */
-public class MotifyInfoBean extends BaseResponseBean {
-	private MotifyInfoContentBean content;
+public class ModifyInfoBean extends BaseResponseBean {
+	private ModifyInfoContentBean content;
 
-	public MotifyInfoContentBean getContent() {
+	public ModifyInfoContentBean getContent() {
 		return content;
 	}
 
-	public static class MotifyInfoContentBean {
+	public static class ModifyInfoContentBean {
 		private String isSuccess;
 
 		public String getIsSuccess() {
