@@ -194,8 +194,8 @@ public class ZoomButtonsView {
 		} else {
 			fullviewButton.setImageDrawable(nightMode ? JarUtils.getResources().getDrawable(R.drawable.map_label_truck) : JarUtils.getResources().getDrawable(R.drawable.map_menu_bg));
 		}
-		topDivider.setBackgroundDrawable(nightMode ? JarUtils.getResources().getDrawable(2130837755) : JarUtils.getResources().getDrawable(2130837756));
-        bottomDivider.setBackgroundDrawable(nightMode ? JarUtils.getResources().getDrawable(2130837755) : JarUtils.getResources().getDrawable(2130837756));
+		topDivider.setBackgroundDrawable(nightMode ? JarUtils.getResources().getDrawable(R.drawable.zoom_divider_night) : JarUtils.getResources().getDrawable(R.drawable.zoom_divider_day));
+        bottomDivider.setBackgroundDrawable(nightMode ? JarUtils.getResources().getDrawable(R.drawable.zoom_divider_night) : JarUtils.getResources().getDrawable(R.drawable.zoom_divider_day));
 	}
 	
 	/**
