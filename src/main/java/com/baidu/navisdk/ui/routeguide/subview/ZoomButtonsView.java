@@ -53,11 +53,10 @@ public class ZoomButtonsView {
 			} else if (v == fullviewButton) {
                 // Below SDK 10 the fullview click does nothing.
                 if (Build.VERSION.SDK_INT >= 10) {
-                    boolean ret = RouteGuideFSM.getInstance().actionPerformed(
-                            "switchCarPic");
                     // Icons change only when the state machine accepted "switchCarPic". The new
                     // image then follows the resulting state.
-                    if (ret) {
+                    if (RouteGuideFSM.getInstance().actionPerformed(
+                            "switchCarPic")) {
                         if (RouteGuideFSM.getInstance().isState(
                                 RouteGuideFSM.S_Fullview)) {
                             if(nightMode){
@@ -162,8 +161,8 @@ public class ZoomButtonsView {
 		zoomOutButton = (ImageView) parent.findViewById(R.id.zoom_out_button);
 		fullviewButton = (ImageView) parent.findViewById(R.id.full_view_button);
 		
-		topDivider = (View) parent.findViewById(R.id.zoom_buttons_top_divider);
-		bottomDivider = (View) parent.findViewById(R.id.zoom_buttons_bottom_divider);
+		topDivider = parent.findViewById(R.id.zoom_buttons_top_divider);
+		bottomDivider = parent.findViewById(R.id.zoom_buttons_bottom_divider);
 		
 		zoomInButton.setOnClickListener(clickListener);
 		zoomOutButton.setOnClickListener(clickListener);
