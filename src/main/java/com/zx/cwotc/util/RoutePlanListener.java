@@ -37,10 +37,10 @@ class RoutePlanListener implements
 		if (drivingRouteResult != null && drivingRouteResult.error != SearchResult.ERRORNO.AMBIGUOUS_ROURE_ADDR) {
 			if (drivingRouteResult.error == SearchResult.ERRORNO.NO_ERROR) {
 
-				DrivingRouteLine drivingRouteOverlay = (DrivingRouteLine) drivingRouteResult
+				DrivingRouteLine routeLine = drivingRouteResult
 						.getRouteLines().get(0);
 
-				int distance = drivingRouteOverlay.getDistance();
+				int distance = routeLine.getDistance();
 				AppLog.debug("Get2PointDistance", "routePlanResultListener distance:"
 						+ distance);
 				String dist;
