@@ -30,7 +30,7 @@ public class AddressIdResolver {
 	 */
 	public int getProvinceId(String provinceName) {
         if (provinceName != null && !"".equals(provinceName)) {
-            String provinceIds = (String) addressCache.getIdMap("SYS_PROVINCE").get(provinceName);
+            String provinceIds = addressCache.getIdMap("SYS_PROVINCE").get(provinceName);
 
             if (provinceIds != null && !"".equals(provinceIds)) {
                 AppLog.debug("GetAddressId","provinceAddress---------------"+provinceIds);
@@ -52,7 +52,7 @@ public class AddressIdResolver {
 	 */
 	public int getCityId(String cityName, String provinceName) {
         if (cityName != null && !"".equals(cityName)) {
-            String cityIds = (String) addressCache.queryByParent("SYS_CITY", provinceName).get(cityName);
+            String cityIds = addressCache.queryByParent("SYS_CITY", provinceName).get(cityName);
             if (cityIds != null && !"".equals(cityIds)) {
                 cityId = Integer.parseInt(cityIds);
                 AppLog.debug("GetAddressId","cityAddres---------------"+cityIds);
@@ -73,7 +73,7 @@ public class AddressIdResolver {
 	 */
 	public int getDistrictId(String districtName, String cityName) {
         if (districtName != null && !"".equals(districtName)) {
-            String distIds = (String) addressCache.queryByParent("SYS_DISTRICT", cityName).get(districtName);
+            String distIds = addressCache.queryByParent("SYS_DISTRICT", cityName).get(districtName);
             if (distIds != null && !"".equals(distIds)) {
                 districtId = Integer.parseInt(distIds);
                 return districtId;
