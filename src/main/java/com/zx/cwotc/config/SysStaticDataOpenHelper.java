@@ -13,9 +13,8 @@ public class SysStaticDataOpenHelper extends SQLiteOpenHelper {
 	private static String databaseName = "SysStaticData.db";
 	@Override
 	public void onCreate(SQLiteDatabase db) {
-		String ONovaStr = "CREATE TABLE IF NOT EXISTS sys_static_data ( _id INTEGER PRIMARY KEY AUTOINCREMENT,CODE_TYPE_ALIAS TEXT,"
-				+ "CODE_NAME TEXT,CODE_TYPE TEXT,CODE_DESC TEXT,CODE_VALUE TEXT,SORT_ID INTEGER );";
-		db.execSQL(ONovaStr);
+		db.execSQL("CREATE TABLE IF NOT EXISTS sys_static_data ( _id INTEGER PRIMARY KEY AUTOINCREMENT,CODE_TYPE_ALIAS TEXT,"
+				+ "CODE_NAME TEXT,CODE_TYPE TEXT,CODE_DESC TEXT,CODE_VALUE TEXT,SORT_ID INTEGER );");
 	}
 	@Override
 	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {

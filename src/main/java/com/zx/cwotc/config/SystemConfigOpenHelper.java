@@ -15,9 +15,8 @@ public class SystemConfigOpenHelper extends SQLiteOpenHelper {
 	public void onCreate(SQLiteDatabase db) {
 		// LONG is not an SQLite type name, so cfgId gets NUMERIC affinity, which still stores
 		// whole numbers as integers.
-		String ONovaStr = "CREATE TABLE IF NOT EXISTS system_config_data ( _id INTEGER PRIMARY KEY AUTOINCREMENT,cfgValue TEXT,"
-				+ "cfgName TEXT,cfgRemark TEXT,cfgSystem INTEGER,cfgId LONG );";
-		db.execSQL(ONovaStr);
+		db.execSQL("CREATE TABLE IF NOT EXISTS system_config_data ( _id INTEGER PRIMARY KEY AUTOINCREMENT,cfgValue TEXT,"
+				+ "cfgName TEXT,cfgRemark TEXT,cfgSystem INTEGER,cfgId LONG );");
 	}
 	@Override
 	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
