@@ -3,6 +3,7 @@ package com.zx.cwotc.util;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.telephony.TelephonyManager;
 
 /**
  * 网络状态
@@ -29,11 +30,17 @@ public class NetworkUtil {
 			return "";
 		}
 		switch (info.getSubtype()) {
-		case 7: case 4: case 2: case 1: case 11: // 1xRTT CDMA EDGE GPRS IDEN
+		case TelephonyManager.NETWORK_TYPE_1xRTT: case TelephonyManager.NETWORK_TYPE_CDMA:
+		case TelephonyManager.NETWORK_TYPE_EDGE: case TelephonyManager.NETWORK_TYPE_GPRS:
+		case TelephonyManager.NETWORK_TYPE_IDEN:
 			return "2G";
-		case 8: case 10: case 15: case 9: case 6: case 5: case 14: case 12: case 3: // HSDPA HSPA HSPAP HSUPA EVDO_A EVDO_0 EVDO_B EHRPD UMTS
+		case TelephonyManager.NETWORK_TYPE_HSDPA: case TelephonyManager.NETWORK_TYPE_HSPA:
+		case TelephonyManager.NETWORK_TYPE_HSPAP: case TelephonyManager.NETWORK_TYPE_HSUPA:
+		case TelephonyManager.NETWORK_TYPE_EVDO_A: case TelephonyManager.NETWORK_TYPE_EVDO_0:
+		case TelephonyManager.NETWORK_TYPE_EHRPD: case TelephonyManager.NETWORK_TYPE_EVDO_B:
+		case TelephonyManager.NETWORK_TYPE_UMTS:
 			return "3G";
-		case 13: // LTE
+		case TelephonyManager.NETWORK_TYPE_LTE:
 			return "4G";
 		default:
 			String name = info.getSubtypeName();
