@@ -1,15 +1,15 @@
 package com.zx.cwotc;
 
 /**
- * Groups generated view ids into arrays whose names give their lengths; final stops reassigning an
- * array but not writing its elements.
+ * Groups the navigation SDK's generated view ids into arrays, named after the views they belong to;
+ * final stops reassigning an array but not writing its elements.
  */
 public final class ResourceIds {
 	
 	/**
-	 * Two ids, suffix 0 at index 0 and suffix 1 at index 1.
+	 * Two ids, suffix 0 (compass overlay) at index 0 and suffix 1 (custom paint view) at index 1.
 	 */
-	public static final int[] twoIds={
+	public static final int[] compassAndPaintIds={
 		 R.id.BNS_BNCompassOverlayView_BNS_BNCompassOverlayView_Id_0,
 		 R.id.BNS_BNViewCustomPaint_BNS_BNViewCustomPaint_Id_1,
 	};
@@ -17,7 +17,7 @@ public final class ResourceIds {
 	/**
 	 * Ten ids in suffix order, so index i holds the id ending in i.
 	 */
-	public static final int[] tenIds={
+	public static final int[] commonOrderIds={
 		 R.id.BNS_BNViewCommonOrder_BNS_BNViewCommonOrder_Id_0,
 		 R.id.BNS_BNViewCommonOrder_BNS_BNViewCommonOrder_Id_1,
 		 R.id.BNS_BNViewCommonOrder_BNS_BNViewCommonOrder_Id_2,
@@ -32,7 +32,7 @@ public final class ResourceIds {
 	/**
 	 * Seven ids, suffixes 0 through 6 at the matching indexes.
 	 */
-	public static final int[] sevenIds={
+	public static final int[] lineOverlayIds={
 		 R.id.BNS_BNLineOverlayView_BNS_BNLineOverlayView_Id_0,
 		 R.id.BNS_BNLineOverlayView_BNS_BNLineOverlayView_Id_1,
 		 R.id.BNS_BNLineOverlayView_BNS_BNLineOverlayView_Id_2,
