@@ -49,11 +49,11 @@ public class PoiListAdapter extends BaseAdapter {
 	/**
 	 * 导航到指定的位置
 	 *
-	 * @param endLatitude
 	 * @param endLongitude
+	 * @param endLatitude
 	 * @param endName
 	 */
-	final void navigateTo(double endLatitude, double endLongitude,
+	final void navigateTo(double endLongitude, double endLatitude,
 							  String endName) {
 		// Navigation needs a non-null current location with at least one coordinate different from
 		// Double.MIN_VALUE; otherwise only a toast is shown.
@@ -66,7 +66,7 @@ public class PoiListAdapter extends BaseAdapter {
 					MapViewActivity.curLocation.getLongitude(),
 					MapViewActivity.curLocation.getLatitude(),
 					SysStaticDataService.currentAddress, BNaviPoint.CoordinateType.BD09_MC);
-			BNaviPoint endPoint = new BNaviPoint(endLatitude, endLongitude,
+			BNaviPoint endPoint = new BNaviPoint(endLongitude, endLatitude,
 					endName, BNaviPoint.CoordinateType.BD09_MC);
 			// The listener opens BNavigatorActivity once the SDK is ready to navigate.
 			BaiduNaviManager.getInstance().launchNavigator(activity, startPoint,
@@ -128,19 +128,19 @@ public class PoiListAdapter extends BaseAdapter {
 		}
 		if (useStationBeans) {// 普通周边地图(显示站点)
 			DistributionStationContentBean bean = stationBeans.get(position);
-			String latitude = bean.getEandw();
-			String longitude = bean.getNands();
+			String longitude = bean.getEandw();
+			String latitude = bean.getNands();
 			poiName = bean.getCenterName();
 			poiAddress = bean.getAddr();
 			poiPhone = bean.billId;
 			//计算百度地图返回的摩卡托系经纬度之间的距离
-			if ("".equals(longitude) || "".equals(latitude)) {
+			if ("".equals(latitude) || "".equals(longitude)) {
 				poiLatitude = 0;
 				poiLongitude = 0;
 				holder.distanceText.setVisibility(View.GONE);
 			} else {
-				poiLatitude = Double.valueOf(longitude);
-				poiLongitude = Double.valueOf(latitude);
+				poiLatitude = Double.valueOf(latitude);
+				poiLongitude = Double.valueOf(longitude);
 				// MapViewActivity.curLocation must be non-null here, because its coordinates are
 				// read directly.
 				String distanceStr = DistanceHelper.formatDistance(poiLongitude,
