@@ -67,11 +67,11 @@ class BindRequest extends BaseAsyncTask {
     	// does nothing.
     	try {
     		
-    		String josnBody = HttpManager.post(ToastUtil.getAppContext(), request);
+    		String jsonBody = HttpManager.post(ToastUtil.getAppContext(), request);
     		
-    		AppLog.warn(MyPushMessageReceiver.TAG, "josnBody:" + josnBody);
+    		AppLog.warn(MyPushMessageReceiver.TAG, "jsonBody:" + jsonBody);
     		
-    		pushInfo = HttpManager.parseResponse(josnBody, PushInfoBindBean.class);
+    		pushInfo = HttpManager.parseResponse(jsonBody, PushInfoBindBean.class);
     		
     	} catch (Exception e) {
     		e.printStackTrace();

@@ -100,21 +100,21 @@ public class MyPushMessageReceiver extends PushMessageReceiver {
 	 */
 	private void appendLog(Context context, String text) {
 		Log.d(TAG, "updateContent");
-		String histrory = "" + PushHelper.logText;
+		String history = "" + PushHelper.logText;
 
-		String sendPerson = "";
-		if (!histrory.equals("")) {
-			sendPerson = histrory + "\n";
+		String log = "";
+		if (!history.equals("")) {
+			log = history + "\n";
 		} else {
-			sendPerson = histrory + "";
+			log = history + "";
 		}
 
 		// The pattern uses dashes, so 14:05:09 is written as "14-05-09".
 		SimpleDateFormat sdf = new SimpleDateFormat("HH-mm-ss");
 
-		sendPerson = sendPerson + sdf.format(new Date()) + ": ";
+		log = log + sdf.format(new Date()) + ": ";
 
-		PushHelper.logText = sendPerson + text;
+		PushHelper.logText = log + text;
 	}
 
 	/**

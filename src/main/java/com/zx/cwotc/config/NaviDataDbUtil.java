@@ -51,7 +51,7 @@ public class NaviDataDbUtil {
 			AppLog.debug("NaviDataDbUtil",
 					"itemBean.getEand():"+itemBean.getEand()+",itemBean.getNand():"+itemBean.getNand());
 			AppLog.debug("NaviDataDbUtil",
-					"insertNaviData OrderId :" + itemBean.getOrderId() + ",insert result:" + result);
+					"insertNaviData orderId :" + itemBean.getOrderId() + ",insert result:" + result);
 		} catch (Exception e) {
 			AppLog.debug("NaviDataDbUtil", "insertNaviData Exception: " + e.getMessage());
 			result = -1;
@@ -73,15 +73,15 @@ public class NaviDataDbUtil {
 	
 	/**
 	 * 根据OrderId获取导航信息，按时间排序
-	 * @param OrderId
+	 * @param orderId
 	 * @return 出错时返回null
 	 */
-	public List<NaviInfo> getNaviDataByOrderId(long OrderId){
+	public List<NaviInfo> getNaviDataByOrderId(long orderId){
 		Cursor cursor = null;
 		try {
-			// OrderId is a long, so the concatenated filter holds only digits and an optional
+			// orderId is a long, so the concatenated filter holds only digits and an optional
 			// minus sign. naviTime is read back as a string, so rows are sorted in text order.
-			cursor = database.query("navi_data", null, "naviOrderId='"+OrderId+"'", null, null, null, "naviTime");
+			cursor = database.query("navi_data", null, "naviOrderId='"+orderId+"'", null, null, null, "naviTime");
 			List<NaviInfo> list=new ArrayList<NaviInfo>();
 			while (cursor.moveToNext()) {
 				NaviInfo naviInfo=new NaviInfo();
@@ -105,14 +105,14 @@ public class NaviDataDbUtil {
 	}
 	/**
 	 * 查看是否存在orderId一样并且经纬度相同的数据
-	 * @param OrderId  orderId
+	 * @param orderId  orderId
 	 * @param naviInfo Eand  经度 Nand  纬度 
 	 * @return true 存在
 	 */
-	public boolean isExistNaviData(long OrderId, NaviInfo naviInfo){
+	public boolean isExistNaviData(long orderId, NaviInfo naviInfo){
 		Cursor cursor = null;
 		try {
-			cursor = database.query("navi_data", null, "naviOrderId='"+OrderId+"' and naviLongitude=? and naviLatitude=?",
+			cursor = database.query("navi_data", null, "naviOrderId='"+orderId+"' and naviLongitude=? and naviLatitude=?",
 					new String[]{String.valueOf(naviInfo.getEand()), String.valueOf(naviInfo.getNand())}, null, null, null);
 			if(cursor.moveToNext()){
 				return true;
@@ -128,13 +128,13 @@ public class NaviDataDbUtil {
 	}
 	/**
 	 * 判断导航数据表里面是否已经存在了 orderId 一样的数据
-	 * @param OrderId
+	 * @param orderId
 	 * @return true  存在
 	 */
-	public boolean hasNaviData (long OrderId){
+	public boolean hasNaviData (long orderId){
 		Cursor cursor = null;
 		try {
-			cursor = database.query("navi_data", null, "naviOrderId='"+OrderId+"'", null, null, null, null);
+			cursor = database.query("navi_data", null, "naviOrderId='"+orderId+"'", null, null, null, null);
 			if(cursor.moveToNext()){
 				return true;
 			}
@@ -149,12 +149,12 @@ public class NaviDataDbUtil {
 	}
 	/**
 	 * 删除该orderId的导航数据
-	 * @param OrderId  orderId
+	 * @param orderId  orderId
 	 * @return true 删除成功 false 删除失败
 	 */
-	public boolean deleteNaviData(long OrderId){
+	public boolean deleteNaviData(long orderId){
 		// Also returns false when the order had no rows to delete.
-		return database.delete("navi_data", "naviOrderId='"+OrderId+"'", null)>0;
+		return database.delete("navi_data", "naviOrderId='"+orderId+"'", null)>0;
 	}
 	@Override
 	public void finalize() {

@@ -37,10 +37,10 @@ class DistanceConfigTask implements Runnable
             response = HttpManager.parseResponse(responseBody, UpdateVersionBean.class);
             if (response != null && (response.getStatus() == 200))
             {
-                UpdateVersionContentBean vacontent = response.getContent();
-                if (vacontent != null)
+                UpdateVersionContentBean configItem = response.getContent();
+                if (configItem != null)
                 {
-                    String cfgValue = vacontent.getCfgValue();
+                    String cfgValue = configItem.getCfgValue();
                     // A null or non-numeric value makes Integer.valueOf throw. The catch below
                     // handles it and leaves uploadDistance unchanged.
                     if (!"".equals(cfgValue))

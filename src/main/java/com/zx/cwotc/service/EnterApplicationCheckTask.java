@@ -16,9 +16,9 @@ class EnterApplicationCheckTask implements Runnable
     {
         // True only after BaseApplication marks an app start. It is cleared when
         // checkStaticDataPrepared finishes or when a version-reset round completes.
-        boolean insertToCityDataDB = service.prefs.getBoolean("EnterApplication", false);
-        AppLog.debug("SysStaticDataService", "enterApplication insertToCityDataDB:" + insertToCityDataDB);
-        if (insertToCityDataDB)
+        boolean enterApplication = service.prefs.getBoolean("EnterApplication", false);
+        AppLog.debug("SysStaticDataService", "enterApplication:" + enterApplication);
+        if (enterApplication)
         {
             AppLog.debug("SysStaticDataService", "isInserting:" + service.isInserting);
             if (!service.isInserting)

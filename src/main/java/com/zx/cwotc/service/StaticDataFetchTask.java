@@ -39,9 +39,9 @@ class StaticDataFetchTask implements Runnable
         params.put("content", content);
         try
         {
-            String josnBody = HttpManager.post(service, params);
-            AppLog.info("SysStaticDataService", "josnBody:" + josnBody);
-            this.response = HttpManager.parseResponse(josnBody, SystemStaticBean.class);
+            String jsonBody = HttpManager.post(service, params);
+            AppLog.info("SysStaticDataService", "jsonBody:" + jsonBody);
+            this.response = HttpManager.parseResponse(jsonBody, SystemStaticBean.class);
             if (this.response != null && this.response.getStatus() == 200)
             {
                 List<SystemStaticInfo> sysStaticInfos = this.response.getContent().getItems();

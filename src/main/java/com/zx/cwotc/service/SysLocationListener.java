@@ -72,12 +72,12 @@ public class SysLocationListener implements BDLocationListener
                 }
             } else
             { // 检测离上次上传的时间是否大于指定值
-                long lastLocationListennerTime = service.prefs.getLong("lastLocationTime", 0);
-                AppLog.debug("SysStaticDataService", "lastLocationListennerTime:" + lastLocationListennerTime);
+                long lastLocationTime = service.prefs.getLong("lastLocationTime", 0);
+                AppLog.debug("SysStaticDataService", "lastLocationTime:" + lastLocationTime);
                 // delta is in milliseconds and is compared directly with APP_LOCATION_TIME, or
                 // with 300 when that is empty. Example: a delta of 1000 with an empty setting
                 // gives 1000 > 300, so the checks continue.
-                long delta = System.currentTimeMillis() - lastLocationListennerTime;
+                long delta = System.currentTimeMillis() - lastLocationTime;
                 AppLog.debug("SysStaticDataService", "delta:" + delta);
                 String locationTime = service.configDao.getSystemConfigValue("APP_LOCATION_TIME");
                 AppLog.debug("SysStaticDataService", "locationTime:" + locationTime);
