@@ -49,7 +49,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Goods orders, listening for orders and the background service (issue 7). */
+/** Goods orders, listening for orders and the background service. */
 @RunWith(RobolectricTestRunner.class)
 public class GoodsOrderJobsTest
 {

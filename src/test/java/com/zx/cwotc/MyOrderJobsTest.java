@@ -41,7 +41,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Driver 13800000001's orders, in the order the jobs move them on the backend: 4001 and 4002 wait for billing, 4000 is
+ * Driver 13800000001's orders, in the order the tests move them on the backend: 4001 and 4002 wait for billing, 4000 is
  * delivered, 3999 finished; billing puts 4002 (from the detail) and 4001 (from the list) in transport, 4001 is then
  * delivered, 4000 appraised.
  */
