@@ -177,10 +177,10 @@ public class HttpManager {
 			if (statusCode == 200) {
 				responseBody = EntityUtils.toString(httpResponse
 						.getEntity());
-				JSONObject j;
+				JSONObject json;
 				try {
-					j = new JSONObject(responseBody);
-					int status = j.getInt("status");
+					json = new JSONObject(responseBody);
+					int status = json.getInt("status");
 					// 登录失效：清除登录状态并跳转到注册页
 					if(status==403||status==505){
 						AppState.loggedIn =false;
@@ -298,15 +298,15 @@ public class HttpManager {
 		Sha1Util.getInstance();
 
 		String rd = String.valueOf((new Random()).nextInt(1000));
-		String arry[] = new String[4];
-		arry[0] = AppState.tokenId;
-		arry[1] = time;
-		arry[2] = rd;
-		arry[3] = body;
-		Arrays.sort(arry);
-		AppLog.debug("HttpManager", "Arrays.toString(arry):"
-				+ Arrays.toString(arry));
-		String sign = Sha1Util.sha1Hex(Arrays.toString(arry));
+		String signParts[] = new String[4];
+		signParts[0] = AppState.tokenId;
+		signParts[1] = time;
+		signParts[2] = rd;
+		signParts[3] = body;
+		Arrays.sort(signParts);
+		AppLog.debug("HttpManager", "Arrays.toString(signParts):"
+				+ Arrays.toString(signParts));
+		String sign = Sha1Util.sha1Hex(Arrays.toString(signParts));
 		String uri = serverUrl() + "?" + "time=" + time + "&" + "rd=" + rd + "&"
 				+ "sign=" + sign;
 		AppLog.debug("HttpManager", "uri:" + uri);
