@@ -49,7 +49,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Goods orders, listening for orders and the background service (issue 7). */
+/** Goods orders, listening for orders and the background service. */
 @RunWith(RobolectricTestRunner.class)
 public class GoodsOrderJobsTest
 {
@@ -268,7 +268,7 @@ public class GoodsOrderJobsTest
         goods(index).getChildAt(0).findViewById(R.id.grabSignBT).performClick();
         Dialog grabbing = ShadowDialog.getLatestDialog();
         assertEquals(RegisterActivity.class, run.follow(5000).getClass());
-        assertFalse(AppState.shouldBindPush);
+        assertFalse(AppState.loggedIn);
         assertFalse(grabbing.isShowing());
     }
 
@@ -430,7 +430,7 @@ public class GoodsOrderJobsTest
         Activity orders = grabbed(index, from);
         page(orders, R.id.tv_orderOP2, R.id.tv_orderOP2).performClick();
         run.follow(5000);
-        long orderId = AppState.lastRequestId;
+        long orderId = AppState.currentOrderId;
         shadowOf(AppRun.app()).clearBroadcastIntents();
         at(new String[] {"23.2", "113.3"});
         ShadowLooper.idleMainLooper(60, TimeUnit.SECONDS);

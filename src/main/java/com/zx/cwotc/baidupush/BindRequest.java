@@ -6,7 +6,7 @@ import com.zx.cwotc.bean.PushInfoBindBean;
 import com.zx.cwotc.constant.AppState;
 import com.zx.cwotc.util.BaseAsyncTask;
 import com.zx.cwotc.util.HttpManager;
-import com.zx.cwotc.util.LogUtil2;
+import com.zx.cwotc.util.AppLog;
 import com.zx.cwotc.util.ToastUtil;
 
 import java.util.HashMap;
@@ -50,12 +50,12 @@ class BindRequest extends BaseAsyncTask {
          
     	Map<String, Object> content = new HashMap();
     	
-    	content.put("billId", AppState.billId);
+    	content.put("billId", AppState.userPhone);
     	content.put("pushAppId", appId);
     	content.put("pushChannelId", channelId);
     	// This is a long taken from AppState, not the userId from onBind. It is -1 until it has
     	// been set.
-    	content.put("pushUserId", AppState.pushUserId);
+    	content.put("pushUserId", AppState.userId);
     	
     	Map<String, Object> request = new HashMap<String, Object>();
     	
@@ -67,11 +67,11 @@ class BindRequest extends BaseAsyncTask {
     	// does nothing.
     	try {
     		
-    		String josnBody = HttpManager.post(ToastUtil.getAppContext(), request);
+    		String jsonBody = HttpManager.post(ToastUtil.getAppContext(), request);
     		
-    		LogUtil2.warn(MyPushMessageReceiver.TAG, "josnBody:" + josnBody);
+    		AppLog.warn(MyPushMessageReceiver.TAG, "jsonBody:" + jsonBody);
     		
-    		pushInfo = HttpManager.parseResponse(josnBody, PushInfoBindBean.class);
+    		pushInfo = HttpManager.parseResponse(jsonBody, PushInfoBindBean.class);
     		
     	} catch (Exception e) {
     		e.printStackTrace();

@@ -18,8 +18,8 @@ import com.zx.cwotc.config.LocalDataCleaner;
 import com.zx.cwotc.constant.AppState;
 import com.zx.cwotc.service.SysStaticDataService;
 import com.zx.cwotc.util.DatabaseCopier;
-import com.zx.cwotc.util.LogUtil2;
-import com.zx.cwotc.util.StringUtils2;
+import com.zx.cwotc.util.AppLog;
+import com.zx.cwotc.util.StringCheckUtil;
 import com.zx.cwotc.util.ToastUtil;
 
 import java.io.File;
@@ -82,7 +82,7 @@ public class BaseApplication extends Application
             {
                 if (proc.pid == processId)
                 {
-                    LogUtil2.debug("BaseApplication", "processName:" + proc.processName);
+                    AppLog.debug("BaseApplication", "processName:" + proc.processName);
                     return proc.processName;
                 }
             }
@@ -97,26 +97,26 @@ public class BaseApplication extends Application
     {
         SharedPreferences sp = getSharedPreferences("register", MODE_PRIVATE);
         String tokenId = sp.getString("tokenId", "");
-        String billId = sp.getString("phoneNumber", "");
+        String phoneNumber = sp.getString("phoneNumber", "");
         // 缓存信息：tokenId、手机号
         if (tokenId != null && !"".equals(tokenId))
         {
             AppState.tokenId = tokenId;
         }
-        if (billId != null && !"".equals(billId))
+        if (phoneNumber != null && !"".equals(phoneNumber))
         {
-            AppState.billId = billId;
+            AppState.userPhone = phoneNumber;
         }
-        LogUtil2.warn("BaseApplication", "phoneNumber:" + billId);
+        AppLog.warn("BaseApplication", "phoneNumber:" + phoneNumber);
 
         // Both tokenId and phone number must be non-empty before uploads are enabled.
-        // uploadLocation does nothing while shouldBindPush is false. userId defaults to 0 when
+        // uploadLocation does nothing while loggedIn is false. userId defaults to 0 when
         // absent.
-        if (tokenId != null && billId != null && !"".equals(tokenId) && !"".equals(billId))
+        if (tokenId != null && phoneNumber != null && !"".equals(tokenId) && !"".equals(phoneNumber))
         {
-            AppState.shouldBindPush = true;
-            AppState.pushUserId = sp.getLong("userId", 0L);
-            AppState.deviceToken = sp.getString("userName", "");
+            AppState.loggedIn = true;
+            AppState.userId = sp.getLong("userId", 0L);
+            AppState.userName = sp.getString("userName", "");
         }
     }
 
@@ -124,7 +124,7 @@ public class BaseApplication extends Application
     public void onCreate()
     {
         super.onCreate();
-        LogUtil2.debug("BaseApplication", "onCreate");
+        AppLog.debug("BaseApplication", "onCreate");
         // Placed before the process check, so the map SDK is initialised in every process of the
         // app.
         SDKInitializer.initialize(getApplicationContext());
@@ -143,7 +143,7 @@ public class BaseApplication extends Application
         // where the thread id equals the process id, so getCurrentProcessName can match it against
         // proc.pid.
         String processName = getCurrentProcessName();
-        if (!StringUtils2.isEmpty(processName) && processName.equals(getPackageName()))
+        if (!StringCheckUtil.isEmpty(processName) && processName.equals(getPackageName()))
         {
 
             // The databases are copied before the service starts, because its onCreate reads
@@ -156,7 +156,7 @@ public class BaseApplication extends Application
             // MODE_MULTI_PROCESS under the same file name the service reads. -1 for mOrderId means
             // no order, and SysLocationListener then records no nav points.
             sharedPrefs = getSharedPreferences("cwotcShareperference", Context.MODE_MULTI_PROCESS);
-            AppState.lastRequestId = sharedPrefs.getLong("mOrderId", -1);
+            AppState.currentOrderId = sharedPrefs.getLong("mOrderId", -1);
             SharedPreferences.Editor editor = sharedPrefs.edit();
             // Committed before the broadcast, so EnterApplicationCheckTask sees true when
             // ENTER_APPLICATION arrives and starts the static data version check.

@@ -5,8 +5,8 @@ import com.baidu.mapapi.search.geocode.GeoCodeResult;
 import com.baidu.mapapi.search.geocode.OnGetGeoCoderResultListener;
 import com.baidu.mapapi.search.geocode.ReverseGeoCodeResult;
 import com.zx.cwotc.constant.AppState;
-import com.zx.cwotc.util.LogUtil2;
-import com.zx.cwotc.util.StringUtils2;
+import com.zx.cwotc.util.AppLog;
+import com.zx.cwotc.util.StringCheckUtil;
 
 class GeoCodeResultListener implements OnGetGeoCoderResultListener
 {
@@ -40,13 +40,13 @@ class GeoCodeResultListener implements OnGetGeoCoderResultListener
             {
                 SysStaticDataService.selectedCity = SysStaticDataService.currentCity;
             }
-            // accountName is filled from the city only when it is still empty.
-            if (StringUtils2.isEmpty(AppState.accountName))
+            // regionName is filled from the city only when it is still empty.
+            if (StringCheckUtil.isEmpty(AppState.regionName))
             {
-                AppState.accountName = SysStaticDataService.currentCity;
+                AppState.regionName = SysStaticDataService.currentCity;
             }
             SysStaticDataService.currentDistrict = result.getAddressDetail().district;
-            LogUtil2.debug("SysStaticDataService", "myLocationProvince:" + SysStaticDataService.currentProvince);
+            AppLog.debug("SysStaticDataService", "myLocationProvince:" + SysStaticDataService.currentProvince);
         }
     }
 }

@@ -34,7 +34,7 @@ final SetPayPasswordActivity activity;
 	}
 
 	@Override
-	public void a() {
+	public void showResult() {
 		Log.d(activity.logTag, "response:" + (response == null));
 		if (response != null) {
 			if (response.status == 200) {
@@ -80,11 +80,11 @@ final SetPayPasswordActivity activity;
 	}
 
 	@Override
-	public void b() {
+	public void sendRequest() {
 		/* 开始拼接content里面的数据,要转成json的对象 */
 		Map<String, Object> content = new HashMap<String, Object>();
 		
-		content.put("userId", AppState.pushUserId);
+		content.put("userId", AppState.userId);
 		// The password goes out only through PasswordUtil.encrypt.
 		content.put("oldPwd", PasswordUtil.encrypt(oldPassword));
 		
@@ -103,7 +103,7 @@ final SetPayPasswordActivity activity;
 	}
 
 	@Override
-	public String c() {
+	public String getLoadingText() {
 		return activity.getString(R.string.checking_password);
 	}
 }

@@ -48,9 +48,9 @@ import com.zx.cwotc.ui.fragment.PersonalCenterFragment;
 import com.zx.cwotc.ui.view.IndexViewPager;
 import com.zx.cwotc.util.AppConfig;
 import com.zx.cwotc.util.AppVersionUtil;
-import com.zx.cwotc.util.LogUtil2;
+import com.zx.cwotc.util.AppLog;
 import com.zx.cwotc.util.NetworkUtil;
-import com.zx.cwotc.util.StringUtils2;
+import com.zx.cwotc.util.StringCheckUtil;
 import com.zx.cwotc.util.ToastUtil;
 import com.zx.cwotc.util.download.ApkDownloadTask;
 import com.zx.cwotc.util.download.MultiDownloadTask;
@@ -205,8 +205,8 @@ public class IndexActivity extends BaseActivity implements GoodsOrderCallback {
 	private void clearCachedInfo() {
 		PersonalInformationActivity.photoPath = "";
 		MotifyPersonalInfoActivity.updatedName = "";
-		if (!AppState.accountName.equals(SysStaticDataService.selectedCity)) {
-			AppState.accountName = SysStaticDataService.selectedCity;
+		if (!AppState.regionName.equals(SysStaticDataService.selectedCity)) {
+			AppState.regionName = SysStaticDataService.selectedCity;
 		}
 	}
 
@@ -226,7 +226,7 @@ public class IndexActivity extends BaseActivity implements GoodsOrderCallback {
 
 	void checkVersion() {
 
-		LogUtil2.debug(TAG, "checkVersion cfgValue:" + cfgValue);
+		AppLog.debug(TAG, "checkVersion cfgValue:" + cfgValue);
 		if (cfgValue != -1) {
 			if (!AppVersionUtil.isLatestVersion(this.getPackageManager(),
 					getPackageName(), cfgValue) && cfgType == 1) {
@@ -240,7 +240,7 @@ public class IndexActivity extends BaseActivity implements GoodsOrderCallback {
 					-1);
 			boolean isToday = DateUtils.isToday(lastCheckVersionTime);
 			if (!isToday) {
-				LogUtil2.debug(TAG, "Isn't today! check version");
+				AppLog.debug(TAG, "Isn't today! check version");
 				boolean networkAvailable = NetworkUtil
 						.isNetworkAvailable(getApplicationContext());
 				// 网络可用时自动检查更新
@@ -295,7 +295,7 @@ public class IndexActivity extends BaseActivity implements GoodsOrderCallback {
 		if (loginSuccess) {
 			currentRadio = myOrderRB;
 			selectPage(1);
-			LogUtil2.debug(TAG, "onCreate");
+			AppLog.debug(TAG, "onCreate");
 		}
 
 		WindowManager manager = this.getWindowManager();
@@ -316,7 +316,7 @@ public class IndexActivity extends BaseActivity implements GoodsOrderCallback {
 			this.networkReceiver = null;
 		}
 
-		LogUtil2.debug(TAG, "onDestroy");
+		AppLog.debug(TAG, "onDestroy");
 		super.onDestroy();
 	}
 
@@ -349,9 +349,9 @@ public class IndexActivity extends BaseActivity implements GoodsOrderCallback {
 
 	@Override
 	protected void onStop() {
-		LogUtil2.debug(TAG, "onStop");
+		AppLog.debug(TAG, "onStop");
 		if (this.downloadDialog != null && this.downloadDialog.isShowing()) {
-			LogUtil2.debug(TAG, "onStop HomeBroadcastReceiver");
+			AppLog.debug(TAG, "onStop HomeBroadcastReceiver");
 			this.downloadDialog.dismiss();
 			this.downloadDialog = null;
 			if (this.downloadTask != null) {
@@ -393,7 +393,7 @@ public class IndexActivity extends BaseActivity implements GoodsOrderCallback {
 		dialog.setContentView(R.layout.update_dialog_view);
 		TextView message = dialog
 				.findViewById(R.id.dialog_message);
-		if (StringUtils2.isEmpty(updateMessage)) {
+		if (StringCheckUtil.isEmpty(updateMessage)) {
 			updateMessage = context.getString(R.string.update_version_tips);
 		}
 		message.setText(Html.fromHtml(updateMessage));
@@ -421,7 +421,7 @@ public class IndexActivity extends BaseActivity implements GoodsOrderCallback {
 				.findViewById(R.id.downloadManagerPB);
 		TextView message = this.downloadDialog
 				.findViewById(R.id.messageTV);
-		if (StringUtils2.isEmpty(updateMessage)) {
+		if (StringCheckUtil.isEmpty(updateMessage)) {
 			updateMessage = getString(R.string.constraint_update_message);
 		}
 		message.setText(Html.fromHtml(updateMessage));
@@ -475,7 +475,7 @@ public class IndexActivity extends BaseActivity implements GoodsOrderCallback {
 			UpdateVersionContentBean versionInfo) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(context);
 		builder.setTitle(context.getString(R.string.important_tips));
-		if (StringUtils2.isEmpty(updateMessage)) {
+		if (StringCheckUtil.isEmpty(updateMessage)) {
 			updateMessage = context.getString(R.string.important_update_tips);
 		}
 		builder.setMessage(Html.fromHtml(updateMessage));
@@ -494,19 +494,19 @@ public class IndexActivity extends BaseActivity implements GoodsOrderCallback {
 			switch (view.getId()) {
 			case R.id.useCarRB:
 				StatService.onEvent(this, "LookOrder", "看单切换", 1);
-				if (AppState.shouldBindPush) {
+				if (AppState.loggedIn) {
 					if (currentRadio == this.useCarRB) {
 						this.fragmentList.remove(0);
-						LogUtil2.warn(TAG, "fragmentList1:"
+						AppLog.warn(TAG, "fragmentList1:"
 								+ fragmentList.size());
 						this.fragmentList.add(0, new GoodsOrderFragment());
-						LogUtil2.warn(TAG, "fragmentList2:"
+						AppLog.warn(TAG, "fragmentList2:"
 								+ fragmentList.size());
 						this.pagerAdapter.notifyDataSetChanged();
 
 						this.currentRadio = this.listenOrderRB;
 						this.lastRadio = this.listenOrderRB;
-						LogUtil2.warn(TAG, "1");
+						AppLog.warn(TAG, "1");
 						this.useCarRB.setVisibility(View.GONE);
 						this.listenOrderRB.setVisibility(View.VISIBLE);
 
@@ -517,7 +517,7 @@ public class IndexActivity extends BaseActivity implements GoodsOrderCallback {
 
 						this.currentRadio = this.useCarRB;
 						this.lastRadio = this.useCarRB;
-						LogUtil2.warn(TAG, "2");
+						AppLog.warn(TAG, "2");
 						this.useCarRB.setVisibility(View.VISIBLE);
 						this.listenOrderRB.setVisibility(View.GONE);
 					}
@@ -532,7 +532,7 @@ public class IndexActivity extends BaseActivity implements GoodsOrderCallback {
 				break;
 			case R.id.listenOrderRB:
 				StatService.onEvent(this, "ListenOrder", "听单单切换", 1);
-				if (AppState.shouldBindPush) {
+				if (AppState.loggedIn) {
 					if (this.currentRadio == this.listenOrderRB) {
 						this.fragmentList.remove(0);
 						this.fragmentList.add(0, new OrderListenerFragment());
@@ -540,7 +540,7 @@ public class IndexActivity extends BaseActivity implements GoodsOrderCallback {
 
 						this.currentRadio = this.useCarRB;
 						this.lastRadio = this.useCarRB;
-						LogUtil2.warn(TAG, "3");
+						AppLog.warn(TAG, "3");
 						this.useCarRB.setVisibility(View.VISIBLE);
 						this.listenOrderRB.setVisibility(View.GONE);
 
@@ -551,7 +551,7 @@ public class IndexActivity extends BaseActivity implements GoodsOrderCallback {
 
 						this.currentRadio = this.listenOrderRB;
 						this.lastRadio = this.listenOrderRB;
-						LogUtil2.warn(TAG, "4");
+						AppLog.warn(TAG, "4");
 						this.useCarRB.setVisibility(View.GONE);
 						this.listenOrderRB.setVisibility(View.VISIBLE);
 					}
@@ -565,7 +565,7 @@ public class IndexActivity extends BaseActivity implements GoodsOrderCallback {
 				break;
 			case R.id.myOrderRB:
 				StatService.onEvent(this, "MyOrder", "我的订单切换", 1);
-				if (AppState.shouldBindPush) {
+				if (AppState.loggedIn) {
 					this.currentRadio = this.myOrderRB;
 					selectPage(1);
 				} else {
@@ -575,7 +575,7 @@ public class IndexActivity extends BaseActivity implements GoodsOrderCallback {
 				break;
 			case R.id.messageCenterRB:
 				StatService.onEvent(this, "MessageCenter", "消息中心切换", 1);
-				if (AppState.shouldBindPush) {
+				if (AppState.loggedIn) {
 					this.currentRadio = this.messageCenterRB;
 					selectPage(2);
 
@@ -587,7 +587,7 @@ public class IndexActivity extends BaseActivity implements GoodsOrderCallback {
 
 			case R.id.personCenterRB:
 				StatService.onEvent(this, "PersonCenter", "个人中心切换", 1);
-				if (AppState.shouldBindPush) {
+				if (AppState.loggedIn) {
 					this.currentRadio = this.personCenterRB;
 					selectPage(3);
 				} else {

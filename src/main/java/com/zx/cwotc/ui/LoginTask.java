@@ -38,19 +38,18 @@ class LoginTask extends BaseAsyncTask {
 	}
 
 	@Override
-	public void a() {
+	public void showResult() {
 		if (response != null) {
 			if (response.getStatus() == 200) {
 				UserInfoContentBean contentBean;
 				contentBean = response.getContent();
-				// The session is published through AppState statics. billId holds the phone
-				// number.
+				// The session is published through AppState statics.
 				AppState.tokenId = contentBean.getTokenId();
-				AppState.pushUserId = contentBean.getUserId();
-				AppState.pushAppId = contentBean.getUserPicUrl();
-				AppState.deviceToken = contentBean.getUserName();
-				AppState.shouldBindPush = true;
-				AppState.billId = contentBean.getUserPhone();
+				AppState.userId = contentBean.getUserId();
+				AppState.userPicUrl = contentBean.getUserPicUrl();
+				AppState.userName = contentBean.getUserName();
+				AppState.loggedIn = true;
+				AppState.userPhone = contentBean.getUserPhone();
 				activity.saveLong("userId", contentBean.getUserId());
 				activity.saveString("userName", contentBean.getUserName());
 				activity.savePhoneInfo("", contentBean.getTokenId(), contentBean.getUserPhone());
@@ -91,7 +90,7 @@ class LoginTask extends BaseAsyncTask {
 	}
 
 	@Override
-	public void b() {
+	public void sendRequest() {
 		/* 开始拼接content里面的数据,要转成json的对象 */
 		Map<String, Object> content = new HashMap<String, Object>();
 		content.put("userPhone", phone);

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.widget.Toast;
 
 import com.zx.cwotc.R;
-import com.zx.cwotc.bean.MotifyInfoBean;
+import com.zx.cwotc.bean.ModifyInfoBean;
 import com.zx.cwotc.constant.AppState;
 import com.zx.cwotc.ui.fragment.PersonalCenterFragment;
 import com.zx.cwotc.util.BaseAsyncTask;
@@ -25,7 +25,7 @@ class ModifyInfoTask extends BaseAsyncTask {
     final MotifyPersonalInfoActivity activity;
     private final String userName;
     private final String carNum;
-    MotifyInfoBean modifyInfo;
+    ModifyInfoBean modifyInfo;
 
     ModifyInfoTask(MotifyPersonalInfoActivity activity, Context context, String userName, String carNum) {
         super(context);
@@ -49,8 +49,8 @@ class ModifyInfoTask extends BaseAsyncTask {
                     intent.putExtra("MOTIFY_TYPE", activity.modifyType);
                     if (activity.modifyType == 1) {
                         intent.putExtra("MOTIFY_VALUE", userName);
-                        // A changed user name is also copied into AppState.deviceToken.
-                        AppState.deviceToken = userName;
+                        // A changed user name is also copied into AppState.userName.
+                        AppState.userName = userName;
                     } else if (activity.modifyType == 2) {
                         intent.putExtra("MOTIFY_VALUE", carNum);
                         PersonalCenterFragment.carNumber = carNum;
@@ -75,7 +75,7 @@ class ModifyInfoTask extends BaseAsyncTask {
     public void executeRequest() {
         Map<String, Object> body = new HashMap<String, Object>();
         Map<String, Object> passParam = new HashMap<String, Object>();
-        passParam.put("userId", AppState.pushUserId);
+        passParam.put("userId", AppState.userId);
         // carTypeId is sent with every change, whichever field is being edited.
         passParam.put("carTypeId", activity.typeTitle);
         if (activity.modifyType == 1) {
@@ -91,7 +91,7 @@ class ModifyInfoTask extends BaseAsyncTask {
             // Exceptions are only logged. modifyInfo then stays null and handleResult shows the
             // server busy toast.
             modifyInfo = HttpManager.parseResponse(HttpManager.post(activity, body),
-                    MotifyInfoBean.class);
+                    ModifyInfoBean.class);
         } catch (Exception e) {
             e.printStackTrace();
         }

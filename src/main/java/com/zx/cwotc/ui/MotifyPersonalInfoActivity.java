@@ -8,7 +8,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.zx.cwotc.R;
-import com.zx.cwotc.util.StringUtils2;
+import com.zx.cwotc.util.StringCheckUtil;
 
 public class MotifyPersonalInfoActivity extends BaseActivity {
 
@@ -93,7 +93,7 @@ public class MotifyPersonalInfoActivity extends BaseActivity {
 		case R.id.motify_info_save_txt:
 			String input = infoEdit.getText().toString().trim();
 			if (modifyType == 1) {
-				if (input != null && !"".equals(input) && StringUtils2.isValidName(input)) {
+				if (input != null && !"".equals(input) && StringCheckUtil.isValidName(input)) {
 					// An unchanged value shows a toast and sends no request.
 					if (input.equals(extras.getString("name"))) {
 						Toast.makeText(MotifyPersonalInfoActivity.this, "信息没有改变!",
@@ -108,7 +108,7 @@ public class MotifyPersonalInfoActivity extends BaseActivity {
 					return;
 				}
 			} else if (modifyType == 2) {
-				if (input != null && !"".equals(input) && StringUtils2.isValidPlateNumber(input)) {
+				if (input != null && !"".equals(input) && StringCheckUtil.isValidPlateNumber(input)) {
 					if (input.equals(extras.getString("carNnumber"))) {
 						Toast.makeText(MotifyPersonalInfoActivity.this, "信息没有改变!",
 								Toast.LENGTH_SHORT).show();

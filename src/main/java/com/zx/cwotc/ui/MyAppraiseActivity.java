@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.zx.cwotc.R;
 import com.zx.cwotc.config.SysStaticDataDbUtil;
-import com.zx.cwotc.util.StringUtils2;
+import com.zx.cwotc.util.StringCheckUtil;
 import com.zx.cwotc.util.ToastUtil;
 import com.zx.cwotc.util.ViewUtil;
 
@@ -65,7 +65,7 @@ public class MyAppraiseActivity extends BaseActivity{
         // Levels are keyed by the level number as text, so level 3 looks up "3". A missing or
         // empty entry leaves the box labels unchanged.
         String levels =commentLevels.get(level+"");
-        if( StringUtils2.isEmpty(levels)){
+        if( StringCheckUtil.isEmpty(levels)){
             return;
         }
         // The entry is read as 、-separated labels that go to the four boxes in order, first to
@@ -160,7 +160,7 @@ public class MyAppraiseActivity extends BaseActivity{
                     comment=comment+experienceEdit.getText().toString().trim();
                     // The comment is empty only when no item text is visible and the experience is
                     // blank.
-                    if(StringUtils2.isEmpty(comment)){
+                    if(StringCheckUtil.isEmpty(comment)){
                         ToastUtil.showToast("请填写完整评价信息！",ToastUtil.getContext());
                     }else{
                         if (comment.endsWith(",")){

@@ -5,15 +5,15 @@ import android.view.View;
 
 import com.baidu.navisdk.BNaviPoint;
 import com.zx.cwotc.R;
-import com.zx.cwotc.bean.MyOderDetailBean;
+import com.zx.cwotc.bean.MyOrderDetailBean;
 import com.zx.cwotc.bean.MyOrderListItemBean;
 import com.zx.cwotc.bean.OtherDesAddrsOutItemBean;
 import com.zx.cwotc.constant.AppState;
 import com.zx.cwotc.util.BaseAsyncTask;
 import com.zx.cwotc.util.HttpManager;
-import com.zx.cwotc.util.LogUtil2;
+import com.zx.cwotc.util.AppLog;
 import com.zx.cwotc.util.MoneyUtil;
-import com.zx.cwotc.util.StringUtils2;
+import com.zx.cwotc.util.StringCheckUtil;
 import com.zx.cwotc.util.ToastUtil;
 
 import java.util.ArrayList;
@@ -28,7 +28,7 @@ import java.util.Map;
 class MyOrderDetailTask extends BaseAsyncTask{
 
 	final MyOrderDetailActivity activity;
-	private MyOderDetailBean orderDetail;//订单详情
+	private MyOrderDetailBean orderDetail;//订单详情
 	
 	MyOrderDetailTask(MyOrderDetailActivity activity, Context context) {
 		super(context);
@@ -78,9 +78,9 @@ class MyOrderDetailTask extends BaseAsyncTask{
 				activity.moreService.setText(order.getOtherReq());
 				activity.goodsDesc.setText(order.getGoodsDesc());
 				String carTypeUrl = order.getCarTypeUrlXm();
-				LogUtil2.debug("MyOrderDetailActivity", "carTypeUrlXm:" + carTypeUrl);
-				if (!StringUtils2.isEmpty(carTypeUrl)) {
-					LogUtil2.debug("MyOrderDetailActivity", "carTypeUrlXm:" + carTypeUrl);
+				AppLog.debug("MyOrderDetailActivity", "carTypeUrlXm:" + carTypeUrl);
+				if (!StringCheckUtil.isEmpty(carTypeUrl)) {
+					AppLog.debug("MyOrderDetailActivity", "carTypeUrlXm:" + carTypeUrl);
 					activity.imageLoader.displayImage(carTypeUrl, activity.needCarTypeIcon,
 							activity.defaultImageOptions);
 				}
@@ -90,11 +90,11 @@ class MyOrderDetailTask extends BaseAsyncTask{
 				activity.payState = order.getPayState();
 				activity.payWay = order.getPayWay();
 				//如果存在电话号码，则可以点击拨打
-				if(!StringUtils2.isEmpty(order.getSrcUserPhone())){
+				if(!StringCheckUtil.isEmpty(order.getSrcUserPhone())){
 					// Both call layouts are only ever shown here, never hidden.
 					activity.callPhoneStartLayout.setVisibility(View.VISIBLE);
 				}
-				if(!StringUtils2.isEmpty(order.getDesUserPhone())){
+				if(!StringCheckUtil.isEmpty(order.getDesUserPhone())){
 					activity.callPhoneEndLayout.setVisibility(View.VISIBLE);
 				}
 				activity.callPhoneStartLayout
@@ -114,7 +114,7 @@ class MyOrderDetailTask extends BaseAsyncTask{
 						DestAddrViewHolder viewHolder = activity.stopHolders.get(i);
 						activity.betweenAddressLayout.addView(viewHolder.rootView);
 						OtherDesAddrsOutItemBean item = items.get(i);
-						if(!StringUtils2.isEmpty(item.getLinkPhone())){
+						if(!StringCheckUtil.isEmpty(item.getLinkPhone())){
 							viewHolder.callLayout.setVisibility(View.VISIBLE);
 						}
 						
@@ -185,7 +185,7 @@ class MyOrderDetailTask extends BaseAsyncTask{
 	public void doInBackground() {
 		//pullOrderDetail
 		Map<String,Object> content=new HashMap<String,Object>();
-		content.put("userId", AppState.pushUserId);//userId;
+		content.put("userId", AppState.userId);//userId;
 		content.put("orderId", activity.orderId);
 		Map<String,Object> data=new HashMap<String,Object>();
 		data.put("inCode", "40004");
@@ -193,7 +193,7 @@ class MyOrderDetailTask extends BaseAsyncTask{
 		data.put("content", content);
 		try{
 			String result = HttpManager.post(activity, data);
-			orderDetail = HttpManager.parseResponse(result, MyOderDetailBean.class);
+			orderDetail = HttpManager.parseResponse(result, MyOrderDetailBean.class);
 		}catch(Exception e){
 			e.printStackTrace();
 		}

@@ -8,7 +8,7 @@ import com.zx.cwotc.bean.MyWalletBean;
 import com.zx.cwotc.constant.AppState;
 import com.zx.cwotc.util.BaseAsyncTask;
 import com.zx.cwotc.util.HttpManager;
-import com.zx.cwotc.util.LogUtil2;
+import com.zx.cwotc.util.AppLog;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -52,7 +52,7 @@ class MyWalletTask extends BaseAsyncTask {
 	@Override
 	public void doInBackground() {
 		Map<String, Object> content = new HashMap<String, Object>();
-		content.put("userId", AppState.pushUserId);// pushUserId
+		content.put("userId", AppState.userId);// userId
 		Map<String, Object> data = new HashMap<String, Object>();
 		// Request 30000 carries only the user id and the token.
 		data.put("inCode", "30000");
@@ -61,7 +61,7 @@ class MyWalletTask extends BaseAsyncTask {
 		try {
 			String jsonBody = HttpManager.post(activity, data);
 			walletBean = HttpManager.parseResponse(jsonBody, MyWalletBean.class);
-			LogUtil2.warn("MyWalletActivity", "josnBody:" + jsonBody);
+			AppLog.warn("MyWalletActivity", "josnBody:" + jsonBody);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

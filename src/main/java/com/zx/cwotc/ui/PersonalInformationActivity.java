@@ -21,8 +21,8 @@ import com.zx.cwotc.ui.view.dialog.CustomDialog;
 import com.zx.cwotc.util.AppConfig;
 import com.zx.cwotc.util.DialogUtil;
 import com.zx.cwotc.util.FileEncoder;
-import com.zx.cwotc.util.LogUtil2;
-import com.zx.cwotc.util.StringUtils2;
+import com.zx.cwotc.util.AppLog;
+import com.zx.cwotc.util.StringCheckUtil;
 import com.zx.cwotc.util.ToastUtil;
 
 import java.io.File;
@@ -149,7 +149,7 @@ public class PersonalInformationActivity extends BaseActivity {
 		Bundle bundle = getIntent().getExtras();
 		if (bundle != null) {
 			carNumberValue = bundle.getString("carNum");
-			if (!StringUtils2.isEmpty(carNumberValue)) {
+			if (!StringCheckUtil.isEmpty(carNumberValue)) {
 				carNumberText.setText(carNumberValue);
 			}
 			// getInt gives 0 when the key is absent. showCarType ignores anything outside 1–4, and
@@ -175,7 +175,7 @@ public class PersonalInformationActivity extends BaseActivity {
 		// Requires capturePhoto to have stored a path for this slot. A zero length, meaning a
 		// missing file or one the camera did not write, skips cropping.
 		String capturePicFilePath = this.capturePicFilePathMap.get(photoType);
-		LogUtil2.warn(this.TAG, "capturePicFilePath:" + capturePicFilePath
+		AppLog.warn(this.TAG, "capturePicFilePath:" + capturePicFilePath
 				+ ",capturePhoto:" + photoType + ",capturePicFilePathMap:"
 				+ this.capturePicFilePathMap.size());
 
@@ -300,7 +300,7 @@ public class PersonalInformationActivity extends BaseActivity {
 		// before launch so that cutCapturedPic(0, …) can find it when request 0 returns.
 		String filepath = AppConfig.getImageDir() + System.currentTimeMillis() + ".jpg";
 		this.capturePicFilePathMap.put(requestCode, filepath);
-		LogUtil2.debug(TAG, "cp:filepath:" + filepath
+		AppLog.debug(TAG, "cp:filepath:" + filepath
 				+ ",capturePicFilePathMap:" + capturePicFilePathMap.size());
 		// "output" asks the camera to write the full image to this file, which cutCapturedPic
 		// later checks.
@@ -338,7 +338,7 @@ public class PersonalInformationActivity extends BaseActivity {
 			} else if (modifyType == 2) {
 				carNumberText
 						.setText(data.getExtras().getString("MOTIFY_VALUE"));
-				LogUtil2.warn(this.TAG, "车牌号:"
+				AppLog.warn(this.TAG, "车牌号:"
 						+ data.getExtras().getString("MOTIFY_VALUE"));
 			}
 			break;
@@ -426,7 +426,7 @@ public class PersonalInformationActivity extends BaseActivity {
 			StatService.onEvent(this, "PersonalInformationCarType", "车型选择", 1);
 			Intent carTypeIntent = new Intent(this, SelectCarTypeActivity.class);
 			carTypeIntent.putExtra("carTypeIdTmp", carTypeId);
-			LogUtil2.warn(TAG, "carTypeId:" + carTypeId);
+			AppLog.warn(TAG, "carTypeId:" + carTypeId);
 			startActivityForResult(carTypeIntent, 1005);
 			break;
 		// 进入审核认证
@@ -465,7 +465,7 @@ public class PersonalInformationActivity extends BaseActivity {
 	protected void onResume() {
 		super.onResume();
 		// A non-empty name saved by the edit page overrides the text each time the page resumes.
-		if(!StringUtils2.isEmpty(MotifyPersonalInfoActivity.updatedName)){
+		if(!StringCheckUtil.isEmpty(MotifyPersonalInfoActivity.updatedName)){
 			nameText.setText(MotifyPersonalInfoActivity.updatedName);
 		}
 	}

@@ -13,7 +13,7 @@ import com.zx.cwotc.constant.AppState;
 import com.zx.cwotc.config.SystemConfigDataDbUtil;
 import com.zx.cwotc.ui.view.PasswordInputView;
 import com.zx.cwotc.util.KeyboardHelper;
-import com.zx.cwotc.util.LogUtil2;
+import com.zx.cwotc.util.AppLog;
 import com.zx.cwotc.util.ToastUtil;
 
 import java.text.SimpleDateFormat;
@@ -65,7 +65,7 @@ public class SetPayPasswordActivity extends BaseActivity {
 	}
 
 	private static String modifyTimesKey(String name) {
-		return name + AppState.pushUserId + "_" + new SimpleDateFormat("yyyyMMdd").format(new Date());
+		return name + AppState.userId + "_" + new SimpleDateFormat("yyyyMMdd").format(new Date());
 	}
 
 	@Override
@@ -89,7 +89,7 @@ public class SetPayPasswordActivity extends BaseActivity {
 					openRepeatPage(password);
 				}
 			} else if (currentState == 1) {
-				LogUtil2.debug(logTag, "moneyStr:::***payPassword：：：：：***");
+				AppLog.debug(logTag, "moneyStr:::***payPassword：：：：：***");
 				if (!"".equals(password) && password.equals(payPassword)) {
 
 					KeyboardHelper.detach(passwordInputView,

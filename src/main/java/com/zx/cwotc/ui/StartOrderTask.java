@@ -35,9 +35,9 @@ class StartOrderTask extends BaseAsyncTask {
 			if (result.getStatus() == 200 && result.getContent() != null) {
 				if ("Y".equals(result.getContent().getInfo())){
 					//保存订单ID
-					AppState.lastRequestId = owner.order.getOrderId();
+					AppState.currentOrderId = owner.order.getOrderId();
 					SharedPreferences.Editor editor = MyOrderDetailActivity.preferences.edit();
-					editor.putLong("mOrderId", AppState.lastRequestId);
+					editor.putLong("mOrderId", AppState.currentOrderId);
 					editor.commit();
 					
 					Intent intent = new Intent(owner.activity, NaviLineMapActivity.class);
@@ -64,7 +64,7 @@ class StartOrderTask extends BaseAsyncTask {
 	@Override
 	public void doInBackground() {
 		Map<String,Object> content=new HashMap<String,Object>();
-		content.put("userId", AppState.pushUserId);//pushUserId
+		content.put("userId", AppState.userId);//userId
 		// The request's orderId comes from the activity, whereas the saved id and the extras come
 		// from the order bean.
 		content.put("orderId", owner.activity.orderId);

@@ -36,9 +36,9 @@ import com.zx.cwotc.config.SystemConfigDataDbUtil;
 import com.zx.cwotc.constant.AppState;
 import com.zx.cwotc.util.AppConfig;
 import com.zx.cwotc.util.AppVersionUtil;
-import com.zx.cwotc.util.StringUtils2;
+import com.zx.cwotc.util.StringCheckUtil;
 import com.zx.cwotc.util.ToastUtil;
-import com.zx.cwotc.util.LogUtil2;
+import com.zx.cwotc.util.AppLog;
 import com.zx.cwotc.util.download.ApkDownloadTask;
 import com.zx.cwotc.util.download.MultiDownloadTask;
 
@@ -311,7 +311,7 @@ public class SystemSettingsActivity extends BaseActivity {
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog.setContentView(R.layout.update_dialog_view);
 		TextView messageView = dialog.findViewById(R.id.dialog_message);
-		if (StringUtils2.isEmpty(updateTips)) {
+		if (StringCheckUtil.isEmpty(updateTips)) {
 			updateTips = activity.getString(R.string.update_version_tips);
 		}
 		dialog.setOnCancelListener(new DialogCancelListener(this));
@@ -350,7 +350,7 @@ public class SystemSettingsActivity extends BaseActivity {
 
 		TextView messageView = downloadDialog
 				.findViewById(R.id.messageTV);
-		if (StringUtils2.isEmpty(updateTips)) {
+		if (StringCheckUtil.isEmpty(updateTips)) {
 			updateTips = getString(R.string.constraint_update_message);
 		}
 		messageView.setText(Html.fromHtml(updateTips));
@@ -389,7 +389,7 @@ public class SystemSettingsActivity extends BaseActivity {
 			isDownloadingUpdate = false;
 		}
 		if (downloadDialog != null && downloadDialog.isShowing()) {
-			LogUtil2.debug("SystemSettingsActivity",
+			AppLog.debug("SystemSettingsActivity",
 					"onStop HomeBroadcastReceiver");
 			downloadDialog.dismiss();
 			downloadDialog = null;
@@ -421,7 +421,7 @@ public class SystemSettingsActivity extends BaseActivity {
 		titleView.setText(activity.getString(R.string.important_tips));
 
 		TextView messageView = dialog.findViewById(R.id.dialog_message);
-		if (StringUtils2.isEmpty(updateTips)) {
+		if (StringCheckUtil.isEmpty(updateTips)) {
 			updateTips = activity.getString(R.string.important_update_tips);
 		}
 		messageView.setText(Html.fromHtml(updateTips));
@@ -505,7 +505,7 @@ public class SystemSettingsActivity extends BaseActivity {
 				} else {
 					apkFile.delete();
 					apkDownloadTask = new ApkDownloadTask(this,notificationManager);
-					LogUtil2.debug("SystemSettingsActivity",
+					AppLog.debug("SystemSettingsActivity",
 							"configBean.getCfgRemark():"
 									+ bean.getCfgRemark());
 					apkDownloadTask.execute(bean.getCfgRemark(), apkPath, "3");

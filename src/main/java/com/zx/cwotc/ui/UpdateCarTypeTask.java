@@ -6,7 +6,7 @@ import android.widget.Toast;
 
 import com.zx.cwotc.R;
 import com.zx.cwotc.constant.AppState;
-import com.zx.cwotc.bean.MotifyInfoBean;
+import com.zx.cwotc.bean.ModifyInfoBean;
 import com.zx.cwotc.ui.fragment.PersonalCenterFragment;
 import com.zx.cwotc.util.BaseAsyncTask;
 import com.zx.cwotc.util.HttpManager;
@@ -23,7 +23,7 @@ class UpdateCarTypeTask extends BaseAsyncTask {
 final SelectCarTypeActivity activity;
 	
 	private final int carTypeId;
-	MotifyInfoBean response;
+	ModifyInfoBean response;
 
 	UpdateCarTypeTask(SelectCarTypeActivity activity, Context context, int carTypeId) {
 		super(context);
@@ -32,7 +32,7 @@ final SelectCarTypeActivity activity;
 	}
 
 	@Override
-	public void a() {
+	public void showResult() {
 		// A null response means the request or parsing threw, and it gets the busy message.
 		if(response != null) {
 			if (response.getStatus() == 200) {
@@ -59,9 +59,9 @@ final SelectCarTypeActivity activity;
 	}
 
 	@Override
-	public void b() {
+	public void sendRequest() {
 		Map<String, Object> content = new HashMap<String, Object>();
-		content.put("userId", AppState.pushUserId);
+		content.put("userId", AppState.userId);
 		content.put("carTypeId", carTypeId);
 			Map<String, Object> result = new HashMap<String, Object>();
 			result.put("inCode", "20001");
@@ -71,7 +71,7 @@ final SelectCarTypeActivity activity;
 			try {
 				String responseStr = HttpManager.post(activity, result);
 				response = HttpManager.parseResponse(
-						responseStr, MotifyInfoBean.class);
+						responseStr, ModifyInfoBean.class);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

@@ -6,7 +6,7 @@ import android.widget.Toast;
 
 import com.zx.cwotc.R;
 import com.zx.cwotc.constant.AppState;
-import com.zx.cwotc.bean.MotifyInfoBean;
+import com.zx.cwotc.bean.ModifyInfoBean;
 import com.zx.cwotc.ui.fragment.PersonalCenterFragment;
 import com.zx.cwotc.util.BaseAsyncTask;
 import com.zx.cwotc.util.HttpManager;
@@ -23,7 +23,7 @@ class UpdatePlateNumTask extends BaseAsyncTask {
 final SelectPlateNumActivity activity;
 	
 	private final String plateNum;
-	MotifyInfoBean response;
+	ModifyInfoBean response;
 
 	UpdatePlateNumTask(SelectPlateNumActivity activity, Context context, String number) {
 		super(context);
@@ -32,7 +32,7 @@ final SelectPlateNumActivity activity;
 	}
 
 	@Override
-	public void a() {
+	public void showResult() {
 		if (response != null) {
 			if (response.getStatus() == 200) {
 				// Only the exact flag "Y" counts as success.
@@ -58,9 +58,9 @@ final SelectPlateNumActivity activity;
 	}
 
 	@Override
-	public void b() {
+	public void sendRequest() {
 		Map<String, Object> content = new HashMap<String, Object>();
-		content.put("userId", AppState.pushUserId);
+		content.put("userId", AppState.userId);
 		content.put("carNum", plateNum);
 			Map<String, Object> result = new HashMap<String, Object>();
 			result.put("inCode", "20001");
@@ -70,7 +70,7 @@ final SelectPlateNumActivity activity;
 			try {
 				String responseStr = HttpManager.post(activity, result);
 				response = HttpManager.parseResponse(
-						responseStr, MotifyInfoBean.class);
+						responseStr, ModifyInfoBean.class);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import com.zx.cwotc.R;
 import com.zx.cwotc.constant.AppState;
-import com.zx.cwotc.bean.MotifyInfoBean;
+import com.zx.cwotc.bean.ModifyInfoBean;
 import com.zx.cwotc.util.BaseAsyncTask;
 import com.zx.cwotc.util.HttpManager;
 
@@ -21,7 +21,7 @@ final PersonalInformationActivity activity;
 	
 	private final String userPic;
 	private final String userPicUrl;
-	private MotifyInfoBean response;
+	private ModifyInfoBean response;
 
 	UpdateUserPicTask(PersonalInformationActivity activity, Context context, String pic, String picUrl) {
 		super(context);
@@ -31,9 +31,9 @@ final PersonalInformationActivity activity;
 	}
 
 	@Override
-	public void a() {
-		// A null response means the request or parsing threw in b(), or b() has not run. Either
-		// way it gets the generic busy message.
+	public void showResult() {
+		// A null response means the request or parsing threw in sendRequest(), or sendRequest() has
+		// not run. Either way it gets the generic busy message.
 		if (response != null) {
 			if (response.getStatus() == 200) {
 				activity.updateFlag = response.getContent().getIsSuccess();
@@ -41,9 +41,9 @@ final PersonalInformationActivity activity;
 				// as updateFlag.
 				if ("Y".equals(activity.updateFlag)) {
 					Toast.makeText(activity, "资料上传成功!", Toast.LENGTH_SHORT).show();
-					// AppState.pushAppId holds the user picture URL here, as in LoginTask, which
+					// AppState.userPicUrl holds the user picture URL here, as in LoginTask, which
 					// sets it from getUserPicUrl().
-					AppState.pushAppId = activity.picFullUrl;
+					AppState.userPicUrl = activity.picFullUrl;
 				} else {
 					Toast.makeText(activity, "资料上传失败!", Toast.LENGTH_SHORT).show();
 				}
@@ -56,9 +56,9 @@ final PersonalInformationActivity activity;
 	}
 
 	@Override
-	public void b() {
+	public void sendRequest() {
 		Map<String, Object> content = new HashMap<String, Object>();
-		content.put("userId", AppState.pushUserId);
+		content.put("userId", AppState.userId);
 		content.put("userPic", userPic);
 		content.put("userPicUrl", userPicUrl);
 		Map<String, Object> result = new HashMap<String, Object>();
@@ -69,7 +69,7 @@ final PersonalInformationActivity activity;
 		try {
 			String responseStr = HttpManager.post(activity, result);
 			response = HttpManager.parseResponse(
-					responseStr, MotifyInfoBean.class);
+					responseStr, ModifyInfoBean.class);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

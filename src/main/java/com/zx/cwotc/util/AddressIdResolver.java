@@ -30,10 +30,10 @@ public class AddressIdResolver {
 	 */
 	public int getProvinceId(String provinceName) {
         if (provinceName != null && !"".equals(provinceName)) {
-            String provinceIds = (String) addressCache.getIdMap("SYS_PROVINCE").get(provinceName);
+            String provinceIds = addressCache.getIdMap("SYS_PROVINCE").get(provinceName);
 
             if (provinceIds != null && !"".equals(provinceIds)) {
-                LogUtil2.debug("GetAddressId","provinceAddress---------------"+provinceIds);
+                AppLog.debug("GetAddressId","provinceAddress---------------"+provinceIds);
                 provinceId = Integer.parseInt(provinceIds);
                 return provinceId;
             }
@@ -52,10 +52,10 @@ public class AddressIdResolver {
 	 */
 	public int getCityId(String cityName, String provinceName) {
         if (cityName != null && !"".equals(cityName)) {
-            String cityIds = (String) addressCache.queryByParent("SYS_CITY", provinceName).get(cityName);
+            String cityIds = addressCache.queryByParent("SYS_CITY", provinceName).get(cityName);
             if (cityIds != null && !"".equals(cityIds)) {
                 cityId = Integer.parseInt(cityIds);
-                LogUtil2.debug("GetAddressId","cityAddres---------------"+cityIds);
+                AppLog.debug("GetAddressId","cityAddres---------------"+cityIds);
                 return cityId;
             }
         }
@@ -73,7 +73,7 @@ public class AddressIdResolver {
 	 */
 	public int getDistrictId(String districtName, String cityName) {
         if (districtName != null && !"".equals(districtName)) {
-            String distIds = (String) addressCache.queryByParent("SYS_DISTRICT", cityName).get(districtName);
+            String distIds = addressCache.queryByParent("SYS_DISTRICT", cityName).get(districtName);
             if (distIds != null && !"".equals(distIds)) {
                 districtId = Integer.parseInt(distIds);
                 return districtId;

@@ -57,12 +57,12 @@ public class HttpManager {
 	static public <T extends BaseResponseBean> T parseResponse(String jsonStr,
 			Class<T> classOfT) {
 		T responseBean = null;
-		if (!StringUtils2.isEmpty(jsonStr)) {
+		if (!StringCheckUtil.isEmpty(jsonStr)) {
 			Gson gson = new Gson();
 			try {
 				responseBean = gson.fromJson(jsonStr, classOfT);
 			} catch (Exception e) {
-				LogUtil2.info("HttpManager", "json解析异常:\n" + jsonStr);
+				AppLog.info("HttpManager", "json解析异常:\n" + jsonStr);
 				e.printStackTrace();
 				responseBean = null;
 			}
@@ -83,11 +83,11 @@ public class HttpManager {
 			Gson gson = new Gson();
 			try {
 				Charset GBK = Charset.forName("GBK");
-				if (AppState.pushUserId != -1) {
-					map.put("uId", AppState.pushUserId);
+				if (AppState.userId != -1) {
+					map.put("uId", AppState.userId);
 				}
 				for (Object key : map.keySet()) {
-					LogUtil2.info("HttpManager", key + "=" + map.get(key));
+					AppLog.info("HttpManager", key + "=" + map.get(key));
 				}
 				String requestBody = gson.toJson(map);
 
@@ -97,7 +97,7 @@ public class HttpManager {
 				builder.addPart("json",  new StringBody(requestBody, GBK));
 				builder.addPart("file", new FileBody(file));
 
-				LogUtil2.info("HttpManager", "requestBody:"
+				AppLog.info("HttpManager", "requestBody:"
 						+ requestBody);
 				HttpPost httpPost = new HttpPost(buildRequestUrl(requestBody));
 				httpPost.setHeader("User-Agent", "App(Linux; U; Android)");
@@ -112,10 +112,10 @@ public class HttpManager {
 				if (statusCode == 200) {
 					responseBody = EntityUtils.toString(httpResponse
 							.getEntity());
-					LogUtil2.info("HttpManager", "请求成功，返回responseBody："
+					AppLog.info("HttpManager", "请求成功，返回responseBody："
 							+ responseBody);
 				} else {
-					LogUtil2.info("HttpManager", "请求失败，错误码" + statusCode);
+					AppLog.info("HttpManager", "请求失败，错误码" + statusCode);
 					EntityUtils.consume(httpResponse.getEntity());
 				}
 			} catch (Exception e) {
@@ -143,11 +143,11 @@ public class HttpManager {
 		HttpPost httpPost = null;
 		HttpResponse httpResponse = null;
 		try {
-			if (AppState.pushUserId != -1) {
-				map.put("uId", AppState.pushUserId);
+			if (AppState.userId != -1) {
+				map.put("uId", AppState.userId);
 			}
 			for (Object key : map.keySet()) {
-				LogUtil2.info("HttpManager", key + "=" + map.get(key));
+				AppLog.info("HttpManager", key + "=" + map.get(key));
 			}
 			String inCode = (String) map.get("inCode");
 
@@ -159,7 +159,7 @@ public class HttpManager {
 			entity = new StringEntity(requestBody,
 					"UTF-8");
 
-			LogUtil2.info("HttpManager", "requestBody:"
+			AppLog.info("HttpManager", "requestBody:"
 					+ requestBody);
 			httpPost = new HttpPost(buildRequestUrl(requestBody));
 
@@ -177,16 +177,16 @@ public class HttpManager {
 			if (statusCode == 200) {
 				responseBody = EntityUtils.toString(httpResponse
 						.getEntity());
-				JSONObject j;
+				JSONObject json;
 				try {
-					j = new JSONObject(responseBody);
-					int status = j.getInt("status");
+					json = new JSONObject(responseBody);
+					int status = json.getInt("status");
 					// 登录失效：清除登录状态并跳转到注册页
 					if(status==403||status==505){
-						AppState.shouldBindPush =false;
+						AppState.loggedIn =false;
 						AppState.tokenId ="";
-						AppState.billId ="";
-						AppState.pushUserId = -1;
+						AppState.userPhone ="";
+						AppState.userId = -1;
 						PersonalInformationActivity.photoPath = "";
 						MotifyPersonalInfoActivity.updatedName = "";
 						clearLoginRegister(context);
@@ -199,16 +199,16 @@ public class HttpManager {
 						editor.putString("tokenId", "");
 						editor.putString("phoneNumber", "");
 						editor.commit();
-						AppState.shouldBindPush = false;
+						AppState.loggedIn = false;
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
 
-				LogUtil2.info("HttpManager", "返回内容" + responseBody);
+				AppLog.info("HttpManager", "返回内容" + responseBody);
 
 			} else {
-				LogUtil2.info("HttpManager", "请求失败，错误码" + statusCode);
+				AppLog.info("HttpManager", "请求失败，错误码" + statusCode);
 				 responseBody = null;
 			}
 
@@ -247,11 +247,11 @@ public class HttpManager {
 		Gson gson = new Gson();
 		try {
 			Charset GBK = Charset.forName("GBK");
-			if (AppState.pushUserId != -1) {
-				map.put("uId", AppState.pushUserId);
+			if (AppState.userId != -1) {
+				map.put("uId", AppState.userId);
 			}
 			for (Object key : map.keySet()) {
-				LogUtil2.info("HttpManager", key + "=" + map.get(key));
+				AppLog.info("HttpManager", key + "=" + map.get(key));
 			}
 			String requestBody = gson.toJson(map);
 			MultipartEntityBuilder builder = MultipartEntityBuilder.create();
@@ -260,7 +260,7 @@ public class HttpManager {
 			builder.addPart("json",  new StringBody(requestBody, GBK));
 
 
-			LogUtil2.info("HttpManager", "requestBody:"
+			AppLog.info("HttpManager", "requestBody:"
 					+ requestBody);
 			HttpPost httpPost = new HttpPost(buildRequestUrl(requestBody));
 			httpPost.setHeader("User-Agent", "App(Linux; U; Android)");
@@ -275,10 +275,10 @@ public class HttpManager {
 			if (statusCode == 200) {
 				responseBody = EntityUtils.toString(httpResponse
 						.getEntity());
-				LogUtil2.info("HttpManager", "请求成功，返回responseBody："
+				AppLog.info("HttpManager", "请求成功，返回responseBody："
 						+ responseBody);
 			} else {
-				LogUtil2.info("HttpManager", "请求失败，错误码" + statusCode);
+				AppLog.info("HttpManager", "请求失败，错误码" + statusCode);
 				EntityUtils.consume(httpResponse.getEntity());
 			}
 		} catch (Exception e) {
@@ -298,18 +298,18 @@ public class HttpManager {
 		Sha1Util.getInstance();
 
 		String rd = String.valueOf((new Random()).nextInt(1000));
-		String arry[] = new String[4];
-		arry[0] = AppState.tokenId;
-		arry[1] = time;
-		arry[2] = rd;
-		arry[3] = body;
-		Arrays.sort(arry);
-		LogUtil2.debug("HttpManager", "Arrays.toString(arry):"
-				+ Arrays.toString(arry));
-		String sign = Sha1Util.sha1Hex(Arrays.toString(arry));
+		String signParts[] = new String[4];
+		signParts[0] = AppState.tokenId;
+		signParts[1] = time;
+		signParts[2] = rd;
+		signParts[3] = body;
+		Arrays.sort(signParts);
+		AppLog.debug("HttpManager", "Arrays.toString(signParts):"
+				+ Arrays.toString(signParts));
+		String sign = Sha1Util.sha1Hex(Arrays.toString(signParts));
 		String uri = serverUrl() + "?" + "time=" + time + "&" + "rd=" + rd + "&"
 				+ "sign=" + sign;
-		LogUtil2.debug("HttpManager", "uri:" + uri);
+		AppLog.debug("HttpManager", "uri:" + uri);
 		return uri;
 	}
 
@@ -380,7 +380,7 @@ public class HttpManager {
 	 */
 	public static<T> T parseObject(String strJson, Class<T> cls) {
 		T t = null;
-		if (!StringUtils2.isEmpty(strJson)) {
+		if (!StringCheckUtil.isEmpty(strJson)) {
 			Gson gson = new Gson();
 			try {
 				t = gson.fromJson(strJson, cls);

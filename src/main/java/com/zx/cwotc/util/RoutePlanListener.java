@@ -37,11 +37,11 @@ class RoutePlanListener implements
 		if (drivingRouteResult != null && drivingRouteResult.error != SearchResult.ERRORNO.AMBIGUOUS_ROURE_ADDR) {
 			if (drivingRouteResult.error == SearchResult.ERRORNO.NO_ERROR) {
 
-				DrivingRouteLine drivingRouteOverlay = (DrivingRouteLine) drivingRouteResult
+				DrivingRouteLine routeLine = drivingRouteResult
 						.getRouteLines().get(0);
 
-				int distance = drivingRouteOverlay.getDistance();
-				LogUtil2.debug("Get2PointDistance", "routePlanResultListener distance:"
+				int distance = routeLine.getDistance();
+				AppLog.debug("Get2PointDistance", "routePlanResultListener distance:"
 						+ distance);
 				String dist;
 				String km;

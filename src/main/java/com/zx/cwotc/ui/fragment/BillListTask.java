@@ -9,7 +9,7 @@ import com.zx.cwotc.bean.BillBean.BillContentItemBean;
 import com.zx.cwotc.constant.AppState;
 import com.zx.cwotc.util.BaseAsyncTask;
 import com.zx.cwotc.util.HttpManager;
-import com.zx.cwotc.util.LogUtil2;
+import com.zx.cwotc.util.AppLog;
 import com.zx.cwotc.util.ToastUtil;
 
 import java.util.HashMap;
@@ -88,13 +88,13 @@ class BillListTask extends BaseAsyncTask {
 	@Override
 	public void requestData() {
 		Map<String, Object> content = new HashMap<String, Object>();
-		content.put("userPhone", AppState.billId);
+		content.put("userPhone", AppState.userPhone);
 		// page, dateType and costType are read from the fragment at request time, so they must be
 		// set before start().
 		content.put("page", fragment.pageNumber);
 		content.put("dateType", fragment.dateType);
 		content.put("costType", fragment.costType);
-		content.put("userId",AppState.pushUserId);
+		content.put("userId",AppState.userId);
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("inCode", "30015");
 		params.put("tokenId", AppState.tokenId);
@@ -102,7 +102,7 @@ class BillListTask extends BaseAsyncTask {
 		try {
 			String josnBody = HttpManager.post(fragment.getActivity(), params);
 			billBean = HttpManager.parseResponse(josnBody, BillBean.class);
-			LogUtil2.warn("RevenuesFragment", "josnBody:" + josnBody);
+			AppLog.warn("RevenuesFragment", "josnBody:" + josnBody);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

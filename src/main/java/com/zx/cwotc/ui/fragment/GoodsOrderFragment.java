@@ -37,8 +37,8 @@ import com.zx.cwotc.ui.view.city.SelectCitys;
 import com.zx.cwotc.ui.view.dialog.CustomDialog;
 import com.zx.cwotc.util.DialogUtils;
 import com.zx.cwotc.util.JsBridge;
-import com.zx.cwotc.util.LogUtil2;
-import com.zx.cwotc.util.StringUtils2;
+import com.zx.cwotc.util.AppLog;
+import com.zx.cwotc.util.StringCheckUtil;
 import com.zx.cwotc.util.ToastUtil;
 
 import java.util.LinkedList;
@@ -77,7 +77,7 @@ public class GoodsOrderFragment extends BaseListenFragment implements View.OnCli
 
 	@Override
 	public void onAttach(Activity activity) {
-		LogUtil2.debug(TAG, "onAttach");
+		AppLog.debug(TAG, "onAttach");
 		super.onAttach(activity);
 		try {
 			callback = (GoodsOrderCallback) activity;
@@ -89,7 +89,7 @@ public class GoodsOrderFragment extends BaseListenFragment implements View.OnCli
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
-		LogUtil2.debug(TAG, "onActivityCreated");
+		AppLog.debug(TAG, "onActivityCreated");
 	}
 
 	@Override
@@ -102,7 +102,7 @@ public class GoodsOrderFragment extends BaseListenFragment implements View.OnCli
 		orderItems = new LinkedList<GoodsOrderContentItemBean>();
 		initViews();
 		initGeoCoder();
-		LogUtil2.debug(TAG, "onCreateView");
+		AppLog.debug(TAG, "onCreateView");
 		return rootView;
 	}
 	private void checkFirstRun() {
@@ -171,10 +171,10 @@ public class GoodsOrderFragment extends BaseListenFragment implements View.OnCli
 		rightButton = rootView.findViewById(R.id.rightBtn);
 
 		cityText = rootView.findViewById(R.id.leftText);
-		if ("".equals(AppState.accountName))
+		if ("".equals(AppState.regionName))
 			cityText.setText(ToastUtil.getContext().getString(R.string.select_city));
 		else
-			cityText.setText(AppState.accountName);
+			cityText.setText(AppState.regionName);
 		cityText.setOnClickListener(this);
 
 		listView = rootView.findViewById(R.id.mylistview);
@@ -194,7 +194,7 @@ public class GoodsOrderFragment extends BaseListenFragment implements View.OnCli
 	private GoodsOrderCallback callback;
 
 	final void loadOrders(int pageState) {
-		if (AppState.pushUserId != -1) {
+		if (AppState.userId != -1) {
 			GoodsOrderLoadTask task = new GoodsOrderLoadTask(this, ToastUtil.getContext());
 			task.execute();
 		}
@@ -258,7 +258,7 @@ public class GoodsOrderFragment extends BaseListenFragment implements View.OnCli
 	private void loadRegionCode(String cityName) {
 		Map citys = AddressDbManager.getInstance(ToastUtil.getContext()).getIdMap("SYS_CITY");
 		String regionCodeStr = (String) citys.get(cityName);
-		if(!StringUtils2.isEmpty(regionCodeStr)) {
+		if(!StringCheckUtil.isEmpty(regionCodeStr)) {
 			regionCode = Integer.parseInt(regionCodeStr);
 		}
 	}
@@ -267,7 +267,7 @@ public class GoodsOrderFragment extends BaseListenFragment implements View.OnCli
 	@Override
 	public void onResume() {
 		refresh();
-		LogUtil2.debug(TAG, "onResume");
+		AppLog.debug(TAG, "onResume");
 		super.onResume();
 		StatService.onResume(this);
 	}
@@ -287,13 +287,13 @@ public class GoodsOrderFragment extends BaseListenFragment implements View.OnCli
 	@Override
 	public void refresh() {// 自动刷新
 		if (rootView != null) {
-			if (!StringUtils2.isEmpty(AppState.accountName)) {
-				cityText.setText(AppState.accountName);
-				loadRegionCode(AppState.accountName);
-				geocodeCity(AppState.accountName);
+			if (!StringCheckUtil.isEmpty(AppState.regionName)) {
+				cityText.setText(AppState.regionName);
+				loadRegionCode(AppState.regionName);
+				geocodeCity(AppState.regionName);
 			}
 			pageNumber=1;
-			LogUtil2.debug(TAG, "showData goodsOrderItemsAll");
+			AppLog.debug(TAG, "showData goodsOrderItemsAll");
 			viewState = STATE_VIEW_RELOADING;			
 			updateViewState();
 		}

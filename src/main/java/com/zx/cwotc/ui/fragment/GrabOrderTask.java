@@ -9,7 +9,7 @@ import com.zx.cwotc.constant.AppState;
 import com.zx.cwotc.ui.IndexActivity;
 import com.zx.cwotc.util.BaseAsyncTask;
 import com.zx.cwotc.util.HttpManager;
-import com.zx.cwotc.util.LogUtil2;
+import com.zx.cwotc.util.AppLog;
 import com.zx.cwotc.util.ToastUtil;
 
 import java.util.HashMap;
@@ -65,7 +65,7 @@ class GrabOrderTask extends BaseAsyncTask {
 	@Override
 	public void requestData() {
 		Map<String, Object> content = new HashMap<String, Object>();
-		content.put("userId", AppState.pushUserId);
+		content.put("userId", AppState.userId);
 		content.put("orderId", fragment.orderId);
 		content.put("opType", 1);
 		Map<String, Object> params = new HashMap<String, Object>();
@@ -75,7 +75,7 @@ class GrabOrderTask extends BaseAsyncTask {
 		try {
 			final String respBody = HttpManager.post(ToastUtil.getContext(),
 					params);
-			LogUtil2.info(OrderListenerFragment.TAG, "josnBody:" + respBody);
+			AppLog.info(OrderListenerFragment.TAG, "josnBody:" + respBody);
 			grabBean = HttpManager.parseResponse(respBody,
 					RegistBean.class);
 

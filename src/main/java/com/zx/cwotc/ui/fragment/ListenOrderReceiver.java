@@ -6,8 +6,8 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.zx.cwotc.constant.AppState;
-import com.zx.cwotc.util.LogUtil2;
-import com.zx.cwotc.util.StringUtils2;
+import com.zx.cwotc.util.AppLog;
+import com.zx.cwotc.util.StringCheckUtil;
 
 class ListenOrderReceiver extends BroadcastReceiver {
 	final OrderListenerFragment fragment;
@@ -19,14 +19,14 @@ class ListenOrderReceiver extends BroadcastReceiver {
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		final String action = intent.getAction();
-		LogUtil2.debug(OrderListenerFragment.TAG, "onReceive action: " + action);
+		AppLog.debug(OrderListenerFragment.TAG, "onReceive action: " + action);
 		if (intent.getAction().equals("com.zx.cwotc.LISTENORDER")
 				&& !AppState.speechBusy) {
 			AppState.speechBusy = true;
 			fragment.startPulseAnimation(fragment.dealOrderBg);
 			Bundle extras = intent.getExtras();
 			fragment.orderId = extras.getString("orderId", "");
-			if (!StringUtils2.isEmpty(fragment.orderId)) {
+			if (!StringCheckUtil.isEmpty(fragment.orderId)) {
 				fragment.showListenOrder(fragment.orderId);
 			}
 		}

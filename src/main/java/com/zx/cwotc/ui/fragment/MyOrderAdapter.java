@@ -9,9 +9,9 @@ import com.baidu.navisdk.BNaviPoint;
 import com.zx.cwotc.R;
 import com.zx.cwotc.bean.MyOrderListItemBean;
 import com.zx.cwotc.bean.OtherDesAddrsOutItemBean;
-import com.zx.cwotc.util.LogUtil2;
+import com.zx.cwotc.util.AppLog;
 import com.zx.cwotc.util.MoneyUtil;
-import com.zx.cwotc.util.StringUtils2;
+import com.zx.cwotc.util.StringCheckUtil;
 import com.zx.cwotc.util.ToastUtil;
 
 import java.util.ArrayList;
@@ -169,14 +169,14 @@ class MyOrderAdapter extends BaseAdapter {
         String photoUrl = itemBean.getCarTypeUrlXm();
 
         // With an empty URL no image load is started for this row.
-        if (!StringUtils2.isEmpty(photoUrl)) {
+        if (!StringCheckUtil.isEmpty(photoUrl)) {
             this.fragment.imageLoader.displayImage(photoUrl,
                     holder.carTypeImageView, this.fragment.defaultOptions);
         }
-        if (!StringUtils2.isEmpty(itemBean.getSrcUserPhone())) {
+        if (!StringCheckUtil.isEmpty(itemBean.getSrcUserPhone())) {
             holder.callPhoneStartLayout.setVisibility(View.VISIBLE);
         }
-        if (!StringUtils2.isEmpty(itemBean.getDesUserPhone())) {
+        if (!StringCheckUtil.isEmpty(itemBean.getDesUserPhone())) {
             holder.callPhoneEndLayout.setVisibility(View.VISIBLE);
         }
         // 按钮
@@ -200,7 +200,7 @@ class MyOrderAdapter extends BaseAdapter {
                     otherBean.getReceiveAddr(), BNaviPoint.CoordinateType.BD09_MC);
             // Stops are collected in list order so they fall between start and end below.
             roadPoints.add(p);
-            if (!StringUtils2.isEmpty(otherBean.getLinkPhone())) {
+            if (!StringCheckUtil.isEmpty(otherBean.getLinkPhone())) {
                 itemHolder.callPhoneBetweenLayout.setVisibility(View.VISIBLE);
             }
             itemHolder.currentAddressView.setText(otherBean.getReceiveAddr());
@@ -225,7 +225,7 @@ class MyOrderAdapter extends BaseAdapter {
         holder.callPhoneEndLayout.setOnClickListener(new OrderContactClickListener(
                 this.fragment, position, false));
         // 根据订单状态设置操作按钮
-        LogUtil2.debug("MyOrderFragment",
+        AppLog.debug("MyOrderFragment",
                 "itemBean.getOrderState():" + itemBean.getOrderState());
         // Buttons depend on the order state. States 2 and 8 show "运输计费", state 5 shows "评价订单", and
         // states 6 and 4 hide the button row.

@@ -23,7 +23,7 @@ import com.zx.cwotc.ui.MyOrderDetailActivity;
 import com.zx.cwotc.ui.view.OnLoadMoreListener;
 import com.zx.cwotc.ui.view.OnRefreshListener;
 import com.zx.cwotc.ui.view.PullToRefreshView;
-import com.zx.cwotc.util.LogUtil2;
+import com.zx.cwotc.util.AppLog;
 import com.zx.cwotc.util.ToastUtil;
 
 import java.util.LinkedList;
@@ -66,9 +66,9 @@ public class MyOrderFragment extends BaseListenFragment implements AdapterView.O
 	private boolean skipNextLoad = false;
 
 	void loadOrders(int loadType, int orderType) {
-		// No request is made while pushUserId is -1. Any loading state set by the caller then
+		// No request is made while userId is -1. Any loading state set by the caller then
 		// stays on screen.
-		if (AppState.pushUserId == -1L) {
+		if (AppState.userId == -1L) {
 			return;
 		}
 
@@ -138,7 +138,7 @@ public class MyOrderFragment extends BaseListenFragment implements AdapterView.O
 			// onResume has already loaded and set skipNextLoad, so one following refresh is
 			// swallowed instead of loading twice.
 			if (!this.skipNextLoad) {
-				LogUtil2.debug("MyOrderFragment", "showData");
+				AppLog.debug("MyOrderFragment", "showData");
 				this.page = 1;
 				this.status = 1;
 				updateStateViews();
@@ -225,7 +225,7 @@ public class MyOrderFragment extends BaseListenFragment implements AdapterView.O
 		updateStateViews();
 		loadOrders(0, orderType);
 
-		LogUtil2.debug("MyOrderFragment", "onResume()");
+		AppLog.debug("MyOrderFragment", "onResume()");
 		super.onResume();
 		StatService.onResume(this);
 	}

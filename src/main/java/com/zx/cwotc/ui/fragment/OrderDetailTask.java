@@ -3,19 +3,19 @@ package com.zx.cwotc.ui.fragment;
 import android.content.Context;
 
 import com.zx.cwotc.R;
-import com.zx.cwotc.bean.MyOderDetailBean;
+import com.zx.cwotc.bean.MyOrderDetailBean;
 import com.zx.cwotc.constant.AppState;
 import com.zx.cwotc.util.BaseAsyncTask;
-import com.zx.cwotc.util.DistanceUtil2;
+import com.zx.cwotc.util.DistanceHelper;
 import com.zx.cwotc.util.HttpManager;
-import com.zx.cwotc.util.StringUtils2;
+import com.zx.cwotc.util.StringCheckUtil;
 import com.zx.cwotc.util.ToastUtil;
 
 import java.util.HashMap;
 import java.util.Map;
 
 class OrderDetailTask extends BaseAsyncTask {
-	private MyOderDetailBean orderDetailBean;
+	private MyOrderDetailBean orderDetailBean;
 	final OrderListenerFragment fragment;
 
 	private final String orderId;
@@ -34,11 +34,11 @@ class OrderDetailTask extends BaseAsyncTask {
 					&& orderDetailBean.getContent() != null) {
 				String srcEand = orderDetailBean.getContent().getSrcEand();
 				String srcNand = orderDetailBean.getContent().getSrcNand();
-				if (!StringUtils2.isEmpty(fragment.latitude)
-						&& !StringUtils2.isEmpty(fragment.longitude)
-						&& !StringUtils2.isEmpty(srcNand)
-						&& !StringUtils2.isEmpty(srcEand)) {
-					DistanceUtil2.planDrivingRoute(false,
+				if (!StringCheckUtil.isEmpty(fragment.latitude)
+						&& !StringCheckUtil.isEmpty(fragment.longitude)
+						&& !StringCheckUtil.isEmpty(srcNand)
+						&& !StringCheckUtil.isEmpty(srcEand)) {
+					DistanceHelper.planDrivingRoute(false,
 							fragment.distanceText,
 							Double.parseDouble(fragment.latitude),
 							Double.parseDouble(fragment.longitude),
@@ -51,7 +51,7 @@ class OrderDetailTask extends BaseAsyncTask {
 						.getGoodsAddrDes());
 				fragment.transTimeText.setText(orderDetailBean.getContent()
 						.getLoadTime());
-				if (!StringUtils2.isEmpty(orderDetailBean.getContent()
+				if (!StringCheckUtil.isEmpty(orderDetailBean.getContent()
 						.getOrderAmount()
 						+ "")) {
 					fragment.moneyText.setText(orderDetailBean.getContent()
@@ -93,7 +93,7 @@ class OrderDetailTask extends BaseAsyncTask {
 	@Override
 	public void requestData() {
 		Map<String, Object> content = new HashMap<String, Object>();
-		content.put("userId", AppState.pushUserId);
+		content.put("userId", AppState.userId);
 		content.put("orderId", orderId);
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("inCode", "40006");
@@ -103,7 +103,7 @@ class OrderDetailTask extends BaseAsyncTask {
 			String respBody = HttpManager.post(
 					fragment.getActivity(), params);
 			orderDetailBean = HttpManager.parseResponse(respBody,
-					MyOderDetailBean.class);
+					MyOrderDetailBean.class);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

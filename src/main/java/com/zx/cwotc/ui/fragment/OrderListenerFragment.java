@@ -34,7 +34,7 @@ import com.zx.cwotc.util.BaseCountDownTimer;
 import com.zx.cwotc.util.DensityUtil;
 import com.zx.cwotc.util.DialogUtils;
 import com.zx.cwotc.util.JsBridge;
-import com.zx.cwotc.util.StringUtils2;
+import com.zx.cwotc.util.StringCheckUtil;
 import com.zx.cwotc.util.ToastUtil;
 
 public class OrderListenerFragment extends BaseListenFragment {
@@ -159,7 +159,7 @@ public class OrderListenerFragment extends BaseListenFragment {
 	}
 
 	final void startCountdown() {
-		if (!StringUtils2.isEmpty(maxShowOrderTime)) {
+		if (!StringCheckUtil.isEmpty(maxShowOrderTime)) {
 			showOrderSeconds = Integer.parseInt(maxShowOrderTime);
 		} else {
 			showOrderSeconds = 20;
@@ -179,7 +179,7 @@ public class OrderListenerFragment extends BaseListenFragment {
 	}
 
 	private void loadPersonalCenter() {
-		if (AppState.pushUserId != -1) {
+		if (AppState.userId != -1) {
 			new PersonalCenterTask(this, getActivity())
 					.startTask();
 		}
@@ -294,13 +294,13 @@ public class OrderListenerFragment extends BaseListenFragment {
 	@Override
 	public void refresh() {
 		if (rootView != null) {
-			if (StringUtils2
-					.isEmpty(AppState.pushAppId) || StringUtils2.isEmpty(AppState.deviceToken)) {
+			if (StringCheckUtil
+					.isEmpty(AppState.userPicUrl) || StringCheckUtil.isEmpty(AppState.userName)) {
 				loadPersonalCenter();
 			} else {
-				imageLoader.displayImage(AppState.pushAppId,
+				imageLoader.displayImage(AppState.userPicUrl,
 						headIcon, roundedOptions);
-				driveNameText.setText(AppState.deviceToken);
+				driveNameText.setText(AppState.userName);
 			}
 		}
 	}
@@ -405,7 +405,7 @@ public class OrderListenerFragment extends BaseListenFragment {
 
 	@Override
 	public void onResume() {
-		leftText.setText(AppState.accountName);
+		leftText.setText(AppState.regionName);
         updateLocation();
 		super.onResume();
 		StatService.onResume(this);

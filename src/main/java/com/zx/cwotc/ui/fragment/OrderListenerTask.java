@@ -8,7 +8,7 @@ import com.zx.cwotc.bean.OrderListenerInfoBean.OrderListenerInfoContentBean;
 import com.zx.cwotc.constant.AppState;
 import com.zx.cwotc.util.BaseAsyncTask;
 import com.zx.cwotc.util.HttpManager;
-import com.zx.cwotc.util.LogUtil2;
+import com.zx.cwotc.util.AppLog;
 import com.zx.cwotc.util.ToastUtil;
 
 import java.util.HashMap;
@@ -70,14 +70,14 @@ class OrderListenerTask extends BaseAsyncTask {
 	@Override
 	public void requestData() {
 		Map<String, Object> content = new HashMap<String, Object>();
-		content.put("userId", AppState.pushUserId);
+		content.put("userId", AppState.userId);
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("inCode", "20011");
 		params.put("tokenId", AppState.tokenId);
 		params.put("content", content);
 		try {
 			String josnBody = HttpManager.post(ToastUtil.getContext(), params);
-			LogUtil2.info(OrderListenerFragment.TAG, "josnBody:"+ josnBody);
+			AppLog.info(OrderListenerFragment.TAG, "josnBody:"+ josnBody);
 			orderInfo = HttpManager.parseResponse(
 					josnBody, OrderListenerInfoBean.class);		
 		} catch (Exception e) {

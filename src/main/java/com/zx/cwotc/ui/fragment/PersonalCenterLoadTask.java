@@ -7,8 +7,8 @@ import com.zx.cwotc.bean.PersonalCenterContentBean;
 import com.zx.cwotc.constant.AppState;
 import com.zx.cwotc.util.BaseAsyncTask;
 import com.zx.cwotc.util.HttpManager;
-import com.zx.cwotc.util.LogUtil2;
-import com.zx.cwotc.util.StringUtils2;
+import com.zx.cwotc.util.AppLog;
+import com.zx.cwotc.util.StringCheckUtil;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -35,17 +35,17 @@ class PersonalCenterLoadTask extends BaseAsyncTask {
 				fragment.imageUrl= content.getUserPicUrl();
 				// Empty strings still replace the stored fields but leave the text and image
 				// already shown.
-				if (!StringUtils2.isEmpty(fragment.imageUrl)) {
+				if (!StringCheckUtil.isEmpty(fragment.imageUrl)) {
 					fragment.photoLoader.displayImage(fragment.imageUrl, fragment.photoView, fragment.displayOptions);
-					AppState.pushAppId = fragment.imageUrl;
+					AppState.userPicUrl = fragment.imageUrl;
 				}
 				fragment.userName = content.getUserName();//姓名
-				if (!StringUtils2.isEmpty(fragment.userName)) {
+				if (!StringCheckUtil.isEmpty(fragment.userName)) {
 					fragment.nameText.setText(fragment.userName);
-					AppState.deviceToken = fragment.userName;
+					AppState.userName = fragment.userName;
 				}
 				fragment.userPhone =content.getUserPhone();//电话号码
-				if (!StringUtils2.isEmpty(fragment.userPhone)) {
+				if (!StringCheckUtil.isEmpty(fragment.userPhone)) {
 					fragment.phoneText.setText(fragment.userPhone);
 				}
 				// Written to static fields, so the latest response applies to every
@@ -53,7 +53,7 @@ class PersonalCenterLoadTask extends BaseAsyncTask {
 				PersonalCenterFragment.carNumber =content.getCarNum();//车牌号
 				PersonalCenterFragment.carTypeId =content.getCarTypeId();
 				fragment.checkFlag =content.getCheckFlag();//审核标识
-				LogUtil2.warn(fragment.logTag, "carTypeId:"+PersonalCenterFragment.carTypeId);
+				AppLog.warn(fragment.logTag, "carTypeId:"+PersonalCenterFragment.carTypeId);
 			}
 		}
 	}
@@ -61,7 +61,7 @@ class PersonalCenterLoadTask extends BaseAsyncTask {
 	@Override
 	public void requestData() {
 		Map<String, Object> content = new HashMap<String, Object>();
-		content.put("userId", AppState.pushUserId);
+		content.put("userId", AppState.userId);
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("inCode", "20000");
 		params.put("tokenId", AppState.tokenId);

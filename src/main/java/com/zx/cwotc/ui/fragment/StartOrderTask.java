@@ -38,12 +38,12 @@ class StartOrderTask extends BaseAsyncTask {
                             .getContent().getInfo();
                     // Only the info value "Y" counts as success.
                     if ("Y".equals(info)) {
-                        AppState.lastRequestId = listener.orderBean
+                        AppState.currentOrderId = listener.orderBean
                                 .getOrderId();
                         SharedPreferences.Editor editor = MyOrderFragment.sharedPrefs.edit();
                         // The order id is stored both in AppState and in preferences. commit()
                         // writes synchronously before the map opens.
-                        editor.putLong("mOrderId", AppState.lastRequestId);
+                        editor.putLong("mOrderId", AppState.currentOrderId);
                         editor.commit();
                         Intent intent = new Intent(listener.fragment.getActivity(),
                                 NaviLineMapActivity.class);
@@ -80,7 +80,7 @@ class StartOrderTask extends BaseAsyncTask {
     public void doWork() {
         // The body holds userId, orderId and opType.
         Map<String, Object> content = new HashMap<String, Object>();
-        content.put("userId", AppState.pushUserId);
+        content.put("userId", AppState.userId);
         content.put("orderId", listener.orderBean.getOrderId());
         content.put("opType", listener.opType);
         Map<String, Object> params = new HashMap<String, Object>();

@@ -11,7 +11,7 @@ import com.zx.cwotc.constant.AppState;
 import com.zx.cwotc.ui.IndexActivity;
 import com.zx.cwotc.util.BaseAsyncTask;
 import com.zx.cwotc.util.HttpManager;
-import com.zx.cwotc.util.LogUtil2;
+import com.zx.cwotc.util.AppLog;
 import com.zx.cwotc.util.ToastUtil;
 
 import java.util.HashMap;
@@ -38,15 +38,15 @@ class DeliveryCompleteTask extends BaseAsyncTask {
             if (changeStateBean.getStatus() == 200 && changeStateBean.getContent() != null) {//上传成功
                 if ("Y".equals(changeStateBean.getContent().getInfo())) {//上传成功
                     ToastUtil.showToast("货物已送达", ToastUtil.getContext());
-                    AppState.lastRequestId = -1L;
+                    AppState.currentOrderId = -1L;
                     SharedPreferences.Editor editor = NaviLineMapActivity.preferences.edit();
-                    editor.putLong("mOrderId", AppState.lastRequestId);
+                    editor.putLong("mOrderId", AppState.currentOrderId);
                     editor.commit();
                     naviActivity.currentItem = null;
-                    LogUtil2.info("NaviLineMapActivity",
+                    AppLog.info("NaviLineMapActivity",
                             "deleteNaviData:"
                                     + naviActivity.naviInfoDao.deleteNaviData(naviActivity.orderId));
-                    LogUtil2.debug("NaviLineMapActivity", "isOrderDetailPage:"
+                    AppLog.debug("NaviLineMapActivity", "isOrderDetailPage:"
                             + naviActivity.isOrderDetailPage);
                     if (naviActivity.isOrderDetailPage) {
                         naviActivity.setResult(Activity.RESULT_OK);
@@ -75,10 +75,10 @@ class DeliveryCompleteTask extends BaseAsyncTask {
     @Override
     public void doInBackground() {
         Map<String, Object> body = new HashMap<String, Object>();
-        body.put("userId", AppState.pushUserId);
+        body.put("userId", AppState.userId);
         body.put("orderId", naviActivity.orderId);
         body.put("opType", 2);
-        LogUtil2.info("NaviLineMapActivity", "totalPrice:" + naviActivity.totalPrice + ",totalDistance:" + naviActivity.totalDistance);
+        AppLog.info("NaviLineMapActivity", "totalPrice:" + naviActivity.totalPrice + ",totalDistance:" + naviActivity.totalDistance);
         body.put("orderAmount", naviActivity.totalPrice * 100L);//订单金额按分计算
         body.put("distance", naviActivity.totalDistance);
 

@@ -34,10 +34,10 @@ import com.zx.cwotc.constant.AppState;
 import com.zx.cwotc.ui.BaseActivity;
 import com.zx.cwotc.ui.IndexActivity;
 import com.zx.cwotc.util.AppConfig;
-import com.zx.cwotc.util.DateUtils2;
+import com.zx.cwotc.util.DateUtil;
 import com.zx.cwotc.util.DialogUtils;
-import com.zx.cwotc.util.LogUtil2;
-import com.zx.cwotc.util.StringUtils2;
+import com.zx.cwotc.util.AppLog;
+import com.zx.cwotc.util.StringCheckUtil;
 import com.zx.cwotc.util.ToastUtil;
 
 import java.util.ArrayList;
@@ -174,7 +174,7 @@ public class NaviLineMapActivity extends BaseActivity {
                 LatLng startPoint =null ;
                 // A marker is added only when both coordinates are present. A present but
                 // non-numeric value makes parseDouble throw NumberFormatException.
-                if(!StringUtils2.isEmpty(startLongitude)&&!StringUtils2.isEmpty(startLatitude)) { //设置地图中心点的经纬度
+                if(!StringCheckUtil.isEmpty(startLongitude)&&!StringCheckUtil.isEmpty(startLatitude)) { //设置地图中心点的经纬度
                     //百度地图SDK提供了一个地理坐标类(LatLng)，该类用于存放地理坐标信息，先定义一个地理坐标点，
                     //然后用坐标点构建覆盖物 (Overlay),最终在地图上将覆盖物显示出来。
                     startPoint  = new LatLng(Double.parseDouble(startLatitude), Double.parseDouble(startLongitude)); //创建起点的位置
@@ -191,7 +191,7 @@ public class NaviLineMapActivity extends BaseActivity {
                 String endLongitude = naviLine.getDesEand();
 
                 LatLng desPoint =null ;
-                if(!StringUtils2.isEmpty(endLongitude)&&!StringUtils2.isEmpty(endLatitude)) {
+                if(!StringCheckUtil.isEmpty(endLongitude)&&!StringCheckUtil.isEmpty(endLatitude)) {
                     //百度地图SDK提供了一个地理坐标类(LatLng)，该类用于存放地理坐标信息，先定义一个地理坐标点，
                     //然后用坐标点构建覆盖物 (Overlay),最终在地图上将覆盖物显示出来。
                     desPoint  = new LatLng(Double.parseDouble(endLatitude), Double.parseDouble(endLongitude)); //创建终点的位置
@@ -208,7 +208,7 @@ public class NaviLineMapActivity extends BaseActivity {
                     String longitude = item.getDesEandTo();
                     String latitude = item.getDesNandTo();
                     LatLng midPoint =null ;
-                    if(!StringUtils2.isEmpty(longitude)&&!StringUtils2.isEmpty(latitude)) {
+                    if(!StringCheckUtil.isEmpty(longitude)&&!StringCheckUtil.isEmpty(latitude)) {
                         //百度地图SDK提供了一个地理坐标类(LatLng)，该类用于存放地理坐标信息，先定义一个地理坐标点，
                         //然后用坐标点构建覆盖物 (Overlay),最终在地图上将覆盖物显示出来。
                         midPoint  = new LatLng(Double.parseDouble(latitude), Double.parseDouble(longitude)); //创建途经点的位置
@@ -244,21 +244,21 @@ public class NaviLineMapActivity extends BaseActivity {
         // Nothing is stored until IndexActivity has a location fix.
         if(IndexActivity.location != null) {
             NaviInfo naviInfo = new NaviInfo() ;
-            String currentTime = DateUtils2.getCurrentTime(); //获取当前系统时间
-            LogUtil2.debug("NaviLineMapActivity", "MyLocationListenner currentTime:" + currentTime);
+            String currentTime = DateUtil.getCurrentTime(); //获取当前系统时间
+            AppLog.debug("NaviLineMapActivity", "MyLocationListenner currentTime:" + currentTime);
             naviInfo.setCreateDate(currentTime);
             naviInfo.setNand(String.valueOf(IndexActivity.location.getLatitude()));
             naviInfo.setEand(String.valueOf(IndexActivity.location.getLongitude()));
             // Points are stored under this screen's orderId, the id drawRoutePolyline reads them by.
             naviInfo.setOrderId(orderId);
-            naviInfo.setUserId(AppState.pushUserId);
+            naviInfo.setUserId(AppState.userId);
             // A point is skipped when the same data already exists for this request, or when
             // either coordinate text holds a letter. Double.toString gives NaN, Infinity or
             // exponent forms such as 1.0E-5, and all of these are rejected.
             if(!naviInfoDao.isExistNaviData(orderId , naviInfo)
                     && !(containsLetter(naviInfo.getNand()) || containsLetter(naviInfo.getEand()))){
                 naviInfoDao.insertNaviData(naviInfo); //保存到数据库
-                LogUtil2.debug("NaviLineMapActivity", "NaviInfo:" + naviInfo.toString());
+                AppLog.debug("NaviLineMapActivity", "NaviInfo:" + naviInfo.toString());
             }
         }
     }
@@ -335,14 +335,14 @@ public class NaviLineMapActivity extends BaseActivity {
                 distance =  DistanceUtil.getDistance(p1, p2) ; //计算从p1到p2的距离
 
                 totalDistance += distance ; //累加行驶距离
-                LogUtil2.info("NaviLineMapActivity", "distance:" + distance);
+                AppLog.info("NaviLineMapActivity", "distance:" + distance);
              }
         }
 
-        LogUtil2.info("NaviLineMapActivity", "totalDistance:" + totalDistance);
+        AppLog.info("NaviLineMapActivity", "totalDistance:" + totalDistance);
         // DistanceUtil returns meters; the rest of the method works in kilometers.
         totalDistance = totalDistance / 1000; //以公里为单位
-        LogUtil2.info("NaviLineMapActivity", "totalDistance:" + totalDistance);
+        AppLog.info("NaviLineMapActivity", "totalDistance:" + totalDistance);
 
         if (totalDistance < startKm) {
             totalPrice = basePrice ;
@@ -350,7 +350,7 @@ public class NaviLineMapActivity extends BaseActivity {
             // The cast drops any fraction, so 250.9 becomes 250.
             totalPrice = (long) (basePrice +  (totalDistance - startKm)*kmPrice) ;
         }
-        LogUtil2.info("NaviLineMapActivity", "totalPrice:" + totalPrice);
+        AppLog.info("NaviLineMapActivity", "totalPrice:" + totalPrice);
         // Posting to the UI thread lets this method run from a background task.
         runOnUiThread(new PriceTextUpdater(this)); //在界面上显示当前计费
     }

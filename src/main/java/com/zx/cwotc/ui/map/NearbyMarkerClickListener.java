@@ -9,8 +9,8 @@ import com.baidu.mapapi.map.Marker;
 import com.baidu.mapapi.map.MarkerOptions;
 import com.baidu.mapapi.model.LatLng;
 import com.zx.cwotc.bean.MyPoiInfo;
-import com.zx.cwotc.util.DistanceUtil2;
-import com.zx.cwotc.util.LogUtil2;
+import com.zx.cwotc.util.DistanceHelper;
+import com.zx.cwotc.util.AppLog;
 
 class NearbyMarkerClickListener implements BaiduMap.OnMarkerClickListener {
     final MyNearbyMapActivity activity;
@@ -57,13 +57,13 @@ class NearbyMarkerClickListener implements BaiduMap.OnMarkerClickListener {
                 Double latitude = info.location.latitude ;
                 Double longitude = info.location.longitude ;
 
-                LogUtil2.debug("MyNearbyMapActivity", "Double latitude:" + latitude);
-                LogUtil2.debug("MyNearbyMapActivity", "Double longitude:" + longitude);
+                AppLog.debug("MyNearbyMapActivity", "Double latitude:" + latitude);
+                AppLog.debug("MyNearbyMapActivity", "Double longitude:" + longitude);
 
                 activity.nameText.setText(info.name);
                 // Longitude comes before latitude here, and MapViewActivity.curLocation must be
                 // non-null.
-                String distanceStr = DistanceUtil2.formatDistance(longitude, latitude, MapViewActivity.curLocation.getLongitude() , MapViewActivity.curLocation.getLatitude());
+                String distanceStr = DistanceHelper.formatDistance(longitude, latitude, MapViewActivity.curLocation.getLongitude() , MapViewActivity.curLocation.getLatitude());
                 activity.distanceText.setText(distanceStr);
                 activity.addressText.setText(info.address);
 
