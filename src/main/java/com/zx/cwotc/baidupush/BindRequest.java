@@ -13,8 +13,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Reports the push binding to the server. doWork builds and posts the request, and onResult
- * inspects the parsed reply.
+ * Reports the push binding to the server. doInBackground builds and posts the request, and
+ * onPostExecute inspects the parsed reply.
  */
 class BindRequest extends BaseAsyncTask {
     private PushInfoBindBean pushInfo;
@@ -32,7 +32,7 @@ class BindRequest extends BaseAsyncTask {
     }
 
     @Override
-    public void onResult() {
+    public void onPostExecute() {
 
         // A reply counts as successful only when it parsed and its status is 200. The values read
         // from content are discarded.
@@ -46,7 +46,7 @@ class BindRequest extends BaseAsyncTask {
     }
 
     @Override
-    public void doWork() {
+    public void doInBackground() {
          
     	Map<String, Object> content = new HashMap();
     	
@@ -63,7 +63,7 @@ class BindRequest extends BaseAsyncTask {
     	request.put("tokenId", AppState.tokenId);
     	request.put("content", content);
         
-    	// If post or parse throws, the exception is only printed. pushInfo stays null, so onResult
+    	// If post or parse throws, the exception is only printed. pushInfo stays null, so onPostExecute
     	// does nothing.
     	try {
     		

@@ -123,7 +123,7 @@ public class MyPushMessageReceiver extends PushMessageReceiver {
 	private void reportPushBinding(String mPushAppId, String mUserId, String mChannelId) {
 		// The userId argument is not forwarded. BindRequest sends AppState.userId and
 		// AppState.userPhone instead.
-		new BindRequest(this, ToastUtil.getAppContext(), mPushAppId, mChannelId).start();
+		new BindRequest(this, ToastUtil.getAppContext(), mPushAppId, mChannelId).execute();
 	}
 
 	/**

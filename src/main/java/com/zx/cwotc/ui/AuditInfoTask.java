@@ -21,7 +21,7 @@ class AuditInfoTask extends BaseAsyncTask {
 	}
 
 	@Override
-	public void runInBackground() {
+	public void doInBackground() {
 		Map<String,Object> request = new HashMap<String, Object>();
 		Map<String,Object> content = new HashMap<String, Object>();
 		content.put("userId", AppState.userId);
@@ -30,7 +30,7 @@ class AuditInfoTask extends BaseAsyncTask {
 		request.put("content", content);
 		
 		try {
-			// Any failure in posting or parsing leaves response null, and onResult then reports
+			// Any failure in posting or parsing leaves response null, and onPostExecute then reports
 			// the server as busy.
 			String responseText = HttpManager.post(activity, request);
 			response = HttpManager.parseResponse(responseText,AuditResponseBean.class);
@@ -40,7 +40,7 @@ class AuditInfoTask extends BaseAsyncTask {
 		
 	}
 	@Override
-	public void onResult() {
+	public void onPostExecute() {
 		if(response!=null){
 			// A response with another status is ignored with no message.
 			if(response.getStatus()==200){

@@ -34,7 +34,7 @@ final SetPayPasswordActivity activity;
 	}
 
 	@Override
-	public void showResult() {
+	public void onPostExecute() {
 		Log.d(activity.logTag, "response:" + (response == null));
 		if (response != null) {
 			if (response.status == 200) {
@@ -80,7 +80,7 @@ final SetPayPasswordActivity activity;
 	}
 
 	@Override
-	public void sendRequest() {
+	public void doInBackground() {
 		/* 开始拼接content里面的数据,要转成json的对象 */
 		Map<String, Object> content = new HashMap<String, Object>();
 		

@@ -33,7 +33,7 @@ class CheckVersionTask extends BaseAsyncTask {
     }
 
     @Override
-    public void handleResult() {
+    public void onPostExecute() {
         if (versionBean != null) {
             if (versionBean.getStatus() == HttpStatus.SC_OK
                     && versionBean.getContent() != null) {
@@ -101,7 +101,7 @@ class CheckVersionTask extends BaseAsyncTask {
     }
 
     @Override
-    public void executeRequest() {
+    public void doInBackground() {
         Map<String, Object> body = new HashMap<String, Object>();
         Map<String, Object> passParam = new HashMap<String, Object>();
 
@@ -113,7 +113,7 @@ class CheckVersionTask extends BaseAsyncTask {
         body.put("content", passParam);
         try {
 
-            // Exceptions are only logged, leaving versionBean null for handleResult.
+            // Exceptions are only logged, leaving versionBean null for onPostExecute.
             versionBean = HttpManager.parseResponse(HttpManager.post(activity, body),
                     UpdateVersionBean.class);
 

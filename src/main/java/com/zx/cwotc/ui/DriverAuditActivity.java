@@ -53,7 +53,7 @@ public class DriverAuditActivity extends BaseActivity {
 			capturePath = savedInstanceState.getString("capturePath");
 		}
 		// 加载已上传的照片
-		new AuditInfoTask(this, this).startTask();
+		new AuditInfoTask(this, this).execute();
 	}
 
 	@Override
@@ -76,7 +76,7 @@ public class DriverAuditActivity extends BaseActivity {
 			break;
 		case R.id.audit_submit:
 			new DriverAuditUploadTask(this, this, drivingPicUrl, drivingPicFlowId, carPicFlowId, carPicUrl,
-					adriverPicFlowId, driverPicUrl).startTask();
+					adriverPicFlowId, driverPicUrl).execute();
 			break;
 		default:
 			super.onClick(v);
@@ -125,12 +125,12 @@ public class DriverAuditActivity extends BaseActivity {
 			if (cursor != null) {
 				String path = cursor.getString(0);
 				cursor.close();
-				new PhotoUploadTask(this, this, requestCode - PICK_REQUEST, new File(path)).startTask();
+				new PhotoUploadTask(this, this, requestCode - PICK_REQUEST, new File(path)).execute();
 			} else {
 				ToastUtil.showToast("请使用拍照功能上传图片", this);
 			}
 		} else if (requestCode >= CAPTURE_REQUEST) {
-			new PhotoUploadTask(this, this, requestCode - CAPTURE_REQUEST, new File(capturePath)).startTask();
+			new PhotoUploadTask(this, this, requestCode - CAPTURE_REQUEST, new File(capturePath)).execute();
 		}
 	}
 }

@@ -137,7 +137,7 @@ public class InviteFriendsActivity extends BaseActivity{
             return;
         }
         String url="http"+textArray[1];
-        new InviteSmsTask(this, this,textArray,url).start();
+        new InviteSmsTask(this, this,textArray,url).execute();
     }
 
     /**

@@ -38,7 +38,7 @@ class LoginTask extends BaseAsyncTask {
 	}
 
 	@Override
-	public void showResult() {
+	public void onPostExecute() {
 		if (response != null) {
 			if (response.getStatus() == 200) {
 				UserInfoContentBean contentBean;
@@ -90,7 +90,7 @@ class LoginTask extends BaseAsyncTask {
 	}
 
 	@Override
-	public void sendRequest() {
+	public void doInBackground() {
 		/* 开始拼接content里面的数据,要转成json的对象 */
 		Map<String, Object> content = new HashMap<String, Object>();
 		content.put("userPhone", phone);

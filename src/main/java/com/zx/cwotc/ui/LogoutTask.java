@@ -36,7 +36,7 @@ class LogoutTask extends BaseAsyncTask {
     }
 
     @Override
-    public void handleResult() {
+    public void onPostExecute() {
         if (logoutResult != null) {
             if (logoutResult.getStatus() == HttpStatus.SC_OK) {
 
@@ -75,7 +75,7 @@ class LogoutTask extends BaseAsyncTask {
     }
 
     @Override
-    public void executeRequest() {
+    public void doInBackground() {
         Map<String, Object> body = new HashMap<String, Object>();
         Map<String, Object> passParam = new HashMap<String, Object>();
 
@@ -86,7 +86,7 @@ class LogoutTask extends BaseAsyncTask {
         body.put("tokenId", AppState.tokenId);
         body.put("content", passParam);
         try {
-            // Exceptions are only logged. logoutResult then stays null and handleResult reports
+            // Exceptions are only logged. logoutResult then stays null and onPostExecute reports
             // that the server is busy.
             logoutResult = HttpManager.parseResponse(HttpManager.post(activity, body),
                     RegistBean.class);

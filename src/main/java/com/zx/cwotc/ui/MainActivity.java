@@ -117,7 +117,7 @@ public class MainActivity extends BaseActivity{
 	}
 	
 	private void fetchAdInfo(){
-		new SystemStaticTask(this, this).start();
+		new SystemStaticTask(this, this).execute();
 	}
 
 	private void readScreenSize(){

@@ -35,7 +35,7 @@ class ModifyInfoTask extends BaseAsyncTask {
     }
 
     @Override
-    public void handleResult() {
+    public void onPostExecute() {
         if (modifyInfo != null) {
             if (modifyInfo.getStatus() == HttpStatus.SC_OK) {
 
@@ -72,7 +72,7 @@ class ModifyInfoTask extends BaseAsyncTask {
     }
 
     @Override
-    public void executeRequest() {
+    public void doInBackground() {
         Map<String, Object> body = new HashMap<String, Object>();
         Map<String, Object> passParam = new HashMap<String, Object>();
         passParam.put("userId", AppState.userId);
@@ -88,7 +88,7 @@ class ModifyInfoTask extends BaseAsyncTask {
         body.put("tokenId", AppState.tokenId);
         body.put("content", passParam);
         try {
-            // Exceptions are only logged. modifyInfo then stays null and handleResult shows the
+            // Exceptions are only logged. modifyInfo then stays null and onPostExecute shows the
             // server busy toast.
             modifyInfo = HttpManager.parseResponse(HttpManager.post(activity, body),
                     ModifyInfoBean.class);

@@ -67,7 +67,7 @@ public class MotifyPersonalInfoActivity extends BaseActivity {
 	 * 保存修改信息
 	 */
 	private void submitChange(String newName, String newCarNumber) {
-		new ModifyInfoTask(this, this, newName, newCarNumber).start();
+		new ModifyInfoTask(this, this, newName, newCarNumber).execute();
 
 	}
 

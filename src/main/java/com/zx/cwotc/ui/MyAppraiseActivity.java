@@ -56,7 +56,7 @@ public class MyAppraiseActivity extends BaseActivity{
      * 加载评价信息
      */
     private void loadAppraiseInfo(){
-        new SearchAppraiseTask(this, ToastUtil.getContext()).startTask();
+        new SearchAppraiseTask(this, ToastUtil.getContext()).execute();
     }
     /**
      * 加载评价等级信息
@@ -82,7 +82,7 @@ public class MyAppraiseActivity extends BaseActivity{
      * 加载用户信息（货主、车主）
      */
     private void loadUserInfo(){
-        new AppraisedUserInfoTask(this, ToastUtil.getContext()).startTask();
+        new AppraisedUserInfoTask(this, ToastUtil.getContext()).execute();
     }
     /**
      * 初始化视图
@@ -125,7 +125,7 @@ public class MyAppraiseActivity extends BaseActivity{
      * 提交评价
      */
     private void submitAppraise(){
-        new AppraiseSubmitTask(this, ToastUtil.getContext()).startTask();
+        new AppraiseSubmitTask(this, ToastUtil.getContext()).execute();
     }
     @Override
     public void onClick(View view) {

@@ -138,7 +138,7 @@ public class MyOrderDetailActivity extends BaseActivity {
 	 */
 	private void loadOrderDetail() {
 		new MyOrderDetailTask(MyOrderDetailActivity.this,
-				MyOrderDetailActivity.this).startTask();
+				MyOrderDetailActivity.this).execute();
 	}
 
 	@Override

@@ -51,7 +51,7 @@ public class MyWalletActivity extends BaseActivity {
 	 * 加载钱包信息
 	 */
 	private void loadWalletInfo() {
-		new MyWalletTask(this, this).startTask();
+		new MyWalletTask(this, this).execute();
 	}
 	
 	@Override

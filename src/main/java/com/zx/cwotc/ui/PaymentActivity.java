@@ -125,12 +125,12 @@ public class PaymentActivity extends BaseActivity {
 
     /** 启动微信支付请求任务 */
     private void startWeChatPay() {
-        new WeChatPayTask(this,this).startTask();
+        new WeChatPayTask(this,this).execute();
     }
 
     /** 启动银联支付请求任务 */
     private void startUnionPay() {
-        new UnionPayTask(this,this).startTask();
+        new UnionPayTask(this,this).execute();
     }
 
     /** 支付接口(30001 微信、30002 银联、30003 查询结果)的请求：用户、金额(分)、支付对象类型 */
@@ -148,7 +148,7 @@ public class PaymentActivity extends BaseActivity {
 
     /** 查询支付结果 */
     void checkPayStatus() {
-        new PayStatusTask(this,this).startTask();
+        new PayStatusTask(this,this).execute();
     }
 
     /**

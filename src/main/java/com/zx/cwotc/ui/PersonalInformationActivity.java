@@ -252,13 +252,13 @@ public class PersonalInformationActivity extends BaseActivity {
 		// created it.
 		this.progressDialog = ProgressDialog.show(this, null, "正在上传中，请稍候...");
 		this.progressDialog.setCancelable(true);
-		new UploadPhotoTask(this, this, photoType, picFile).startTask();
+		new UploadPhotoTask(this, this, photoType, picFile).execute();
 	}
 
 	/** 上传用户头像 */
 	void uploadUserPic(String picUrl, String flowId) {
 		this.progressDialog.dismiss();
-		new UpdateUserPicTask(this, this, flowId, picUrl).startTask();
+		new UpdateUserPicTask(this, this, flowId, picUrl).execute();
 	}
 
 	/** 显示车型文本 */

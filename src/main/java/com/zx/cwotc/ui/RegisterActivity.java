@@ -67,7 +67,7 @@ public class RegisterActivity extends BaseActivity {
 
 	// 手机登录
 	private void loginRequest(String phone , String captcha){
-		new LoginTask(this,this,phone,captcha).startTask();
+		new LoginTask(this,this,phone,captcha).execute();
 	}
 	
 	 /**
@@ -101,7 +101,7 @@ public class RegisterActivity extends BaseActivity {
 	
 	// 获取验证码
 	private void requestCaptcha(String phone){
-		new SendCaptchaTask(this,this,phone).startTask();
+		new SendCaptchaTask(this,this,phone).execute();
 	}
 	
 	final void saveString(String key,String value){

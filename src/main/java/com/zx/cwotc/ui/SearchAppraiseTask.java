@@ -28,7 +28,7 @@ class SearchAppraiseTask extends BaseAsyncTask {
     }
 
     @Override
-    public void handleResult() {
+    public void onPostExecute() {
         if (searchBean != null) {
             if (searchBean.getStatus() == HttpStatus.SC_OK && searchBean.getContent() != null) {
                 int cmtDevel = searchBean.getContent().getCmtDevel();
@@ -70,7 +70,7 @@ class SearchAppraiseTask extends BaseAsyncTask {
     }
 
     @Override
-    public void executeRequest() {
+    public void doInBackground() {
         Map<String, Object> body = new HashMap<String, Object>();
         Map<String, Object> passParam = new HashMap<String, Object>();
 
@@ -81,7 +81,7 @@ class SearchAppraiseTask extends BaseAsyncTask {
         body.put("tokenId", AppState.tokenId);
         body.put("content", passParam);
         try {
-            // Exceptions are only logged. searchBean then stays null, so handleResult shows the
+            // Exceptions are only logged. searchBean then stays null, so onPostExecute shows the
             // busy toast and defaults to five stars.
             searchBean = HttpManager.parseResponse(HttpManager.post(activity, body),
                     SearchAppraiseBean.class);

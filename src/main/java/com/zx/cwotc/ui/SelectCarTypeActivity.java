@@ -46,7 +46,7 @@ public class SelectCarTypeActivity extends BaseActivity {
 
 	// 保存车型
 	private void saveCarType(int carTypeTmp) {
-		new UpdateCarTypeTask(this,this,carTypeTmp).startTask();
+		new UpdateCarTypeTask(this,this,carTypeTmp).execute();
 	}
 
 	// 选择车型

@@ -44,7 +44,7 @@ public class SelectPlateNumActivity extends BaseActivity {
 
     // 保存车牌号码
     private void savePlateNum(String newPlateNum) {
-        new UpdatePlateNumTask(this, this, newPlateNum).startTask();
+        new UpdatePlateNumTask(this, this, newPlateNum).execute();
 
     }
 

@@ -28,7 +28,7 @@ class SendCaptchaTask extends BaseAsyncTask {
 	}
 
 	@Override
-	public void showResult() {
+	public void onPostExecute() {
 		if (response != null) {
 			// On 200 the countdown is left alone.
 			if (response.getStatus() == 200) {
@@ -56,7 +56,7 @@ class SendCaptchaTask extends BaseAsyncTask {
 	}
 
 	@Override
-	public void sendRequest() {
+	public void doInBackground() {
 		/* 开始拼接content里面的数据,要转成json的对象 */
 		Map<String, Object> content = new HashMap<String, Object>();
 		content.put("userPhone", phone);

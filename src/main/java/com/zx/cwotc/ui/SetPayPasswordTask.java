@@ -35,7 +35,7 @@ final SetPayPasswordActivity activity;
 	}
 
 	@Override
-	public void showResult() {
+	public void onPostExecute() {
 		
 		if (response != null) {
 			if (response.getStatus() == 200 && response.getContent() != null) {
@@ -64,7 +64,7 @@ final SetPayPasswordActivity activity;
 	}
 
 	@Override
-	public void sendRequest() {
+	public void doInBackground() {
 		/* 开始拼接content里面的数据,要转成json的对象 */
 		Map<String, Object> content = new HashMap<String, Object>();
 		

@@ -129,7 +129,7 @@ public class SystemSettingsActivity extends BaseActivity {
 	private void updateMessageSetting(int stateCode, int typeCode) {
 		progressDialog.dismiss();
 		new UpdateMessageSettingTask(this,
-				this, stateCode, typeCode).start();
+				this, stateCode, typeCode).execute();
 	}
 
 	@Override
@@ -286,7 +286,7 @@ public class SystemSettingsActivity extends BaseActivity {
 	}
 
 	private void logout() {
-		new LogoutTask(this, this).start();
+		new LogoutTask(this, this).execute();
 	}
 
 	final void clearLoginInfo() {
@@ -300,7 +300,7 @@ public class SystemSettingsActivity extends BaseActivity {
 	}
 
 	private void checkForUpdate() {
-		new CheckVersionTask(this, this).start();
+		new CheckVersionTask(this, this).execute();
 
 	}
 

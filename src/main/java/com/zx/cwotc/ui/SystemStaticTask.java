@@ -30,7 +30,7 @@ class SystemStaticTask extends BaseAsyncTask {
     }
 
     @Override
-    public void handleResult() {
+    public void onPostExecute() {
         if (staticBean != null) {
             if (staticBean.getStatus() == HttpStatus.SC_OK) {
                 if (staticBean.getContent() != null) {
@@ -71,7 +71,7 @@ class SystemStaticTask extends BaseAsyncTask {
     }
 
     @Override
-    public void executeRequest() {
+    public void doInBackground() {
         Map<String, Object> body = new HashMap<String, Object>();
         Map<String, Object> passParam = new HashMap<String, Object>();
 

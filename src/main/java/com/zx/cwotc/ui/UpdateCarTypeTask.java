@@ -32,7 +32,7 @@ final SelectCarTypeActivity activity;
 	}
 
 	@Override
-	public void showResult() {
+	public void onPostExecute() {
 		// A null response means the request or parsing threw, and it gets the busy message.
 		if(response != null) {
 			if (response.getStatus() == 200) {
@@ -59,7 +59,7 @@ final SelectCarTypeActivity activity;
 	}
 
 	@Override
-	public void sendRequest() {
+	public void doInBackground() {
 		Map<String, Object> content = new HashMap<String, Object>();
 		content.put("userId", AppState.userId);
 		content.put("carTypeId", carTypeId);

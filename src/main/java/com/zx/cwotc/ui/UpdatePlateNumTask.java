@@ -32,7 +32,7 @@ final SelectPlateNumActivity activity;
 	}
 
 	@Override
-	public void showResult() {
+	public void onPostExecute() {
 		if (response != null) {
 			if (response.getStatus() == 200) {
 				// Only the exact flag "Y" counts as success.
@@ -58,7 +58,7 @@ final SelectPlateNumActivity activity;
 	}
 
 	@Override
-	public void sendRequest() {
+	public void doInBackground() {
 		Map<String, Object> content = new HashMap<String, Object>();
 		content.put("userId", AppState.userId);
 		content.put("carNum", plateNum);

@@ -31,9 +31,9 @@ final PersonalInformationActivity activity;
 	}
 
 	@Override
-	public void showResult() {
-		// A null response means the request or parsing threw in sendRequest(), or sendRequest() has
-		// not run. Either way it gets the generic busy message.
+	public void onPostExecute() {
+		// A null response means the request or parsing threw in doInBackground(), or
+		// doInBackground() has not run. Either way it gets the generic busy message.
 		if (response != null) {
 			if (response.getStatus() == 200) {
 				activity.updateFlag = response.getContent().getIsSuccess();
@@ -56,7 +56,7 @@ final PersonalInformationActivity activity;
 	}
 
 	@Override
-	public void sendRequest() {
+	public void doInBackground() {
 		Map<String, Object> content = new HashMap<String, Object>();
 		content.put("userId", AppState.userId);
 		content.put("userPic", userPic);

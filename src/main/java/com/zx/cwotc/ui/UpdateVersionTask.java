@@ -20,7 +20,7 @@ import java.util.Map;
 /** 版本信息获取类 */
 class UpdateVersionTask extends BaseAsyncTask {
     /**
-     * Set by requestData and read by handleResult; it stays null when the request or the parse
+     * Set by doInBackground and read by onPostExecute; it stays null when the request or the parse
      * throws, which shows the server_busy toast.
      */
     private UpdateVersionBean versionBean;
@@ -32,7 +32,7 @@ class UpdateVersionTask extends BaseAsyncTask {
 	}
 
 	@Override
-	public void handleResult() {
+	public void onPostExecute() {
 		if (this.versionBean != null) {
 			if (this.versionBean.getStatus() == 200) {
 				UpdateVersionContentBean versionContent = this.versionBean
@@ -94,7 +94,7 @@ class UpdateVersionTask extends BaseAsyncTask {
 	}
 
 	@Override
-	public void requestData() {
+	public void doInBackground() {
 		Map<String, Object> content = new HashMap<String, Object>();
 		content.put("cfgName", "APP_VERSION_ANDROID_CZ");
 		Map<String, Object> body = new HashMap<String, Object>();

@@ -34,7 +34,7 @@ final PersonalInformationActivity activity;
 	}
 
 	@Override
-	public void showResult() {
+	public void onPostExecute() {
 		// Any other status, or a missing content block, is ignored without a toast.
 		if (response != null 
 				&& response.getStatus() == 200 
@@ -55,7 +55,7 @@ final PersonalInformationActivity activity;
 	}
 
 	@Override
-	public void sendRequest() {
+	public void doInBackground() {
 		Map<String, Object> content = new HashMap<String, Object>();
 		Map<String, Object> result = new HashMap<String, Object>();
 		result.put("inCode", "10004");

@@ -4,7 +4,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 
 /**
- * 带加载框的接口任务：执行前显示以 getLoadingText() 为文字的加载框，sendRequest() 在后台执行，关闭加载框后 showResult() 在主线程执行。
+ * 带加载框的接口任务：执行前显示以 getLoadingText() 为文字的加载框，doInBackground() 在后台执行，关闭加载框后 onPostExecute() 在主线程执行。
  */
 public abstract class LoadingApiTask extends BaseAsyncTask {
 

@@ -28,7 +28,7 @@ class BillListTask extends BaseAsyncTask {
 	}
 
 	@Override
-	public void onResponse() {
+	public void onPostExecute() {
 		if (billBean != null) {
 			if (billBean.getStatus() == 200) {
 				// countAmount is divided by 100 for display, e.g. 12345 shows as "123.45" and 100
@@ -86,7 +86,7 @@ class BillListTask extends BaseAsyncTask {
 	}
 
 	@Override
-	public void requestData() {
+	public void doInBackground() {
 		Map<String, Object> content = new HashMap<String, Object>();
 		content.put("userPhone", AppState.userPhone);
 		// page, dateType and costType are read from the fragment at request time, so they must be

@@ -25,7 +25,7 @@ class GrabOrderTask extends BaseAsyncTask {
 	}
 
 	@Override
-	public void onResult() {
+	public void onPostExecute() {
 		if (fragment.progressDialog != null && fragment.progressDialog.isShowing()) {
 			fragment.progressDialog.cancel();
 		}
@@ -63,7 +63,7 @@ class GrabOrderTask extends BaseAsyncTask {
 	}
 
 	@Override
-	public void requestData() {
+	public void doInBackground() {
 		Map<String, Object> content = new HashMap<String, Object>();
 		content.put("userId", AppState.userId);
 		content.put("orderId", fragment.orderId);

@@ -61,7 +61,7 @@ public class MessageCenterFragment extends BaseListenFragment implements Adapter
 	}
 
 	void loadMessages() {
-		new MessageLoadTask(this, ToastUtil.getAppContext()).startTask();
+		new MessageLoadTask(this, ToastUtil.getAppContext()).execute();
 	}
 
 	final void updateViewState() {

@@ -17,8 +17,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Fetches one page of messages for the fragment. requestData stores the parsed response, and
- * onResult applies it to the list and the view state.
+ * Fetches one page of messages for the fragment. doInBackground stores the parsed response, and
+ * onPostExecute applies it to the list and the view state.
  */
 class MessageLoadTask extends BaseAsyncTask {
 	final MessageCenterFragment fragment;
@@ -31,7 +31,7 @@ class MessageLoadTask extends BaseAsyncTask {
 	}
 
 	@Override
-	public void onResult() {
+	public void onPostExecute() {
 		if (this.response != null) {
 			if (this.response.getStatus() == 200) {
 				// Page 1 is a fresh load, so old rows are dropped before this page is added. Later
@@ -95,7 +95,7 @@ class MessageLoadTask extends BaseAsyncTask {
 	}
 
 	@Override
-	public void requestData() {
+	public void doInBackground() {
 		Map<String, Object> contentMap = new HashMap<String, Object>();
 		contentMap.put("billId", AppState.userPhone);
 		contentMap.put("page", this.fragment.page);
@@ -107,7 +107,7 @@ class MessageLoadTask extends BaseAsyncTask {
 		params.put("content", contentMap);
 
 		try {
-			// Any exception leaves response null, which onResult handles as the server-busy case.
+			// Any exception leaves response null, which onPostExecute handles as the server-busy case.
 			String josnBody = HttpManager.post(this.fragment.getActivity(), params);
 			this.response = HttpManager.parseResponse(josnBody, RecMessBean.class);
 			AppLog.warn("MessageCenterFragment", "josnBody:" + josnBody);

@@ -34,7 +34,7 @@ class MyOrderLoadTask extends BaseAsyncTask {
 	}
 
 	@Override
-	public void onResult() {
+	public void onPostExecute() {
 		if (this.response != null) {
 			if ((this.response.getStatus() == 200) && (this.response.getContent() != null)) {
 				// A refresh result always replaces the list, and so does page 1. First loads and
@@ -91,7 +91,7 @@ class MyOrderLoadTask extends BaseAsyncTask {
 	}
 
 	@Override
-	public void requestData() {
+	public void doInBackground() {
 		Map<String, Object> contentMap = new HashMap<>();
 		contentMap.put("userId", AppState.userId);
 		contentMap.put("orderType", this.orderType);

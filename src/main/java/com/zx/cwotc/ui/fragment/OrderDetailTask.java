@@ -28,7 +28,7 @@ class OrderDetailTask extends BaseAsyncTask {
 	}
 
 	@Override
-	public void onResult() {
+	public void onPostExecute() {
 		if (orderDetailBean != null) {
 			if (orderDetailBean.getStatus() == 200
 					&& orderDetailBean.getContent() != null) {
@@ -91,7 +91,7 @@ class OrderDetailTask extends BaseAsyncTask {
 	}
 
 	@Override
-	public void requestData() {
+	public void doInBackground() {
 		Map<String, Object> content = new HashMap<String, Object>();
 		content.put("userId", AppState.userId);
 		content.put("orderId", orderId);

@@ -170,24 +170,24 @@ public class OrderListenerFragment extends BaseListenFragment {
 	}
 
 	private void grabOrder() {
-		new GrabOrderTask(this, ToastUtil.getContext()).startTask();
+		new GrabOrderTask(this, ToastUtil.getContext()).execute();
 
 	}
 
 	private void fetchOrderDetail(String orderId) {
-		new OrderDetailTask(this, ToastUtil.getContext(), orderId).startTask();
+		new OrderDetailTask(this, ToastUtil.getContext(), orderId).execute();
 	}
 
 	private void loadPersonalCenter() {
 		if (AppState.userId != -1) {
 			new PersonalCenterTask(this, getActivity())
-					.startTask();
+					.execute();
 		}
 
 	}
 
 	private void fetchCurrentOrder() {
-		new OrderListenerTask(this, ToastUtil.getContext()).startTask();
+		new OrderListenerTask(this, ToastUtil.getContext()).execute();
 
 	}
 

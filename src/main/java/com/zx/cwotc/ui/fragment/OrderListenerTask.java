@@ -29,7 +29,7 @@ class OrderListenerTask extends BaseAsyncTask {
 	}
 
 	@Override
-	public void onResponse() {
+	public void onPostExecute() {
 		// Runs on every response, success or not, so the progress dialog, the speech flag and the
 		// button image always return to idle.
 		if (fragment.progressDialog!=null) {
@@ -60,7 +60,7 @@ class OrderListenerTask extends BaseAsyncTask {
 				ToastUtil.showToast(R.string.server_error, ToastUtil.getContext());
 			} 
 		} else {
-			// A null result also covers a failed post or parse, because requestData swallows those
+			// A null result also covers a failed post or parse, because doInBackground swallows those
 			// exceptions.
 			ToastUtil.showToast(R.string.server_busy, ToastUtil.getContext());
 		}
@@ -68,7 +68,7 @@ class OrderListenerTask extends BaseAsyncTask {
 	}
 	
 	@Override
-	public void requestData() {
+	public void doInBackground() {
 		Map<String, Object> content = new HashMap<String, Object>();
 		content.put("userId", AppState.userId);
 		Map<String, Object> params = new HashMap<String, Object>();

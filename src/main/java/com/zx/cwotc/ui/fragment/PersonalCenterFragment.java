@@ -107,7 +107,7 @@ public class PersonalCenterFragment extends BaseListenFragment implements OnClic
 	private void loadPersonalInfo() {
 		// A user id of -1 skips the request and leaves the header fields empty.
 		if (AppState.userId != -1) {
-			new PersonalCenterLoadTask(this, this.getActivity()).start();
+			new PersonalCenterLoadTask(this, this.getActivity()).execute();
 		}
 	}
 

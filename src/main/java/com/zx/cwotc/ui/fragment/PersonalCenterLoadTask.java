@@ -26,7 +26,7 @@ class PersonalCenterLoadTask extends BaseAsyncTask {
 	}
 
 	@Override
-	public void onResponse() {
+	public void onPostExecute() {
 		// Only status 200 changes the screen; null results and other statuses are ignored without
 		// a message.
 		if (personalCenterBean != null) {
@@ -59,7 +59,7 @@ class PersonalCenterLoadTask extends BaseAsyncTask {
 	}
 
 	@Override
-	public void requestData() {
+	public void doInBackground() {
 		Map<String, Object> content = new HashMap<String, Object>();
 		content.put("userId", AppState.userId);
 		Map<String, Object> params = new HashMap<String, Object>();
@@ -67,7 +67,7 @@ class PersonalCenterLoadTask extends BaseAsyncTask {
 		params.put("tokenId", AppState.tokenId);
 		params.put("content", content);
 		try {
-			// A failed post or parse leaves personalCenterBean null, which onResponse ignores.
+			// A failed post or parse leaves personalCenterBean null, which onPostExecute ignores.
 			String josnBody = HttpManager.post(fragment.getActivity(), params);
 			personalCenterBean = HttpManager.parseResponse(josnBody,PersonalCenterBean.class);
 		} catch (Exception e) {

@@ -24,7 +24,7 @@ class PersonalCenterTask extends BaseAsyncTask {
 	}
 
 	@Override
-	public void onResult() {
+	public void onPostExecute() {
 		if (personalCenterBean != null) {
 			if (personalCenterBean.getStatus() == 200 && personalCenterBean.getContent() != null) {
 				final PersonalCenterContentBean bean = personalCenterBean
@@ -48,7 +48,7 @@ class PersonalCenterTask extends BaseAsyncTask {
 	}
 
 	@Override
-	public void requestData() {
+	public void doInBackground() {
 		Map<String, Object> content = new HashMap<String, Object>();
 		content.put("userId", AppState.userId);
 

@@ -91,7 +91,7 @@ public class RevenuesFragment extends Fragment implements OnClickListener,
 	public void loadBills(int dateType) {
 		// Stored before starting the task because BillListTask reads dateType from the fragment.
 		this.dateType = dateType;
-		new BillListTask(this,getActivity()).start();
+		new BillListTask(this,getActivity()).execute();
 	}
 
 	@Override

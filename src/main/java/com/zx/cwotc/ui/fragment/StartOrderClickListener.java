@@ -22,6 +22,6 @@ class StartOrderClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         StartOrderTask task = new StartOrderTask(this, this.fragment.getActivity());
-        task.start();
+        task.execute();
     }
 }

@@ -28,8 +28,8 @@ class StartOrderTask extends BaseAsyncTask {
     }
 
     @Override
-    public void onComplete() {
-        // A null response means doWork failed to post or parse.
+    public void onPostExecute() {
+        // A null response means doInBackground failed to post or parse.
         if (this.response != null) {
             if (this.response.getStatus() == 200) {
                 // A 200 response without content shows nothing.
@@ -77,7 +77,7 @@ class StartOrderTask extends BaseAsyncTask {
     }
 
     @Override
-    public void doWork() {
+    public void doInBackground() {
         // The body holds userId, orderId and opType.
         Map<String, Object> content = new HashMap<String, Object>();
         content.put("userId", AppState.userId);
@@ -87,7 +87,7 @@ class StartOrderTask extends BaseAsyncTask {
         params.put("inCode", "40003");
         params.put("tokenId", AppState.tokenId);
         params.put("content", content);
-        // Any exception leaves response null, which onComplete reports as SERVICE_ERROR.
+        // Any exception leaves response null, which onPostExecute reports as SERVICE_ERROR.
         try {
             String json = HttpManager.post(listener.fragment.getActivity(), params);
             this.response = HttpManager.parseResponse(json, RegistBean.class);

@@ -281,7 +281,7 @@ public class NaviLineMapActivity extends BaseActivity {
      * @param showLoading 是否显示Loading
      */
     void requestNaviLine(final boolean showLoading) {
-        new CarInfoLoadTask(this, this, showLoading).startTask();
+        new CarInfoLoadTask(this, this, showLoading).execute();
     }
 
     /**
@@ -396,14 +396,14 @@ public class NaviLineMapActivity extends BaseActivity {
 
 
     private void requestOrderInfo(){
-        new NaviLaunchTask(this, ToastUtil.getContext()).startTask() ;
+        new NaviLaunchTask(this, ToastUtil.getContext()).execute() ;
     }
 
     /**
      * 线路计价成功后向服务器请求充值信息
      */
     final void requestChargeInfo() {
-        new DeliveryCompleteTask(this, this).startTask();
+        new DeliveryCompleteTask(this, this).execute();
     }
 
     @Override
@@ -453,6 +453,6 @@ public class NaviLineMapActivity extends BaseActivity {
     }
 
     public void requestCharge() {
-        new NaviDataUploadTask(this , this).startTask() ;
+        new NaviDataUploadTask(this , this).execute() ;
     }
 }
